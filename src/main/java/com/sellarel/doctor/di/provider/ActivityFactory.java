@@ -1,0 +1,28 @@
+package com.sellarel.doctor.di.provider;
+
+import com.sellarel.base.BaseActivity;
+
+public final class ActivityFactory implements b.a.b_2<BaseActivity> {
+  private final FragmentModule module;
+
+  public ActivityFactory(FragmentModule module) {
+    // Checked only when assertions are enabled.
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override public BaseActivity b() {
+    return provideActivity();
+  }
+
+  /**
+   * Asks the module on every call, so it reflects the fragment's current host.
+   */
+  public BaseActivity provideActivity() {
+    return b.a.d_2.a(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static b.a.b_2<BaseActivity> create(FragmentModule module) {
+    return new ActivityFactory(module);
+  }
+}

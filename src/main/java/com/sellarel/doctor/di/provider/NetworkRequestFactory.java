@@ -1,0 +1,28 @@
+package com.sellarel.doctor.di.provider;
+
+import com.sellarel.framework.network.a.RequestInfo;
+
+public final class NetworkRequestFactory implements b.a.b_2<RequestInfo> {
+  private final ActivityModule activityModule;
+
+  public NetworkRequestFactory(ActivityModule activityModule) {
+    // Checked only when assertions are enabled.
+    assert activityModule != null;
+    this.activityModule = activityModule;
+  }
+
+  @Override public RequestInfo b() {
+    return provideNetworkRequest();
+  }
+
+  /**
+   * Each call asks the module again, so the label holds the token current at that moment.
+   */
+  public RequestInfo provideNetworkRequest() {
+    return b.a.d_2.a(activityModule.createNetworkRequest(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static b.a.b_2<RequestInfo> create(ActivityModule activityModule) {
+    return new NetworkRequestFactory(activityModule);
+  }
+}

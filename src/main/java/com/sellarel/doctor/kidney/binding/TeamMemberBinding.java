@@ -1,0 +1,89 @@
+package com.sellarel.doctor.kidney.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.sellarel.doctor.kidney.R;
+
+public class TeamMemberBinding extends ViewDataBinding {
+
+    /**
+     * This layout has no includes, so the include table is null.
+     */
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // fragment takes slot 1 and the root LinearLayout takes slot 0, which is why the
+        // constructor asks for an array of 2.
+        sViewsWithIds.put(R.id.fragment, 1);
+    }
+    // views
+    public final FrameLayout fragmentContainer;
+    private final LinearLayout rootLayout;
+    /**
+     * All bits are set until the first b() pass clears them.
+     */
+    private long mDirtyFlags = -1L;
+
+    public TeamMemberBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.fragmentContainer = (FrameLayout) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        i();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The flags become exactly 0x1, dropping any earlier bits, before e() runs.
+     */
+    public void i() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * A missing or mismatched tag throws instead of building the binding.
+     */
+    public static TeamMemberBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/activity_team_member_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new TeamMemberBinding(bindingComponent, view);
+    }
+}
