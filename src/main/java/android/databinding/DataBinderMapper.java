@@ -1023,4 +1023,34 @@ class DataBinderMapper {
     // ids are never 0, so passing this into getDataBinder matches no case there and gives null.
     return 0;
   }
+
+  /**
+   * Name of the BR field with the given id, as DataBindingUtil.convertBrIdToString reports it;
+   * null for an id outside the table.
+   */
+  String convertBrIdToString(int id) {
+    if (id < 0 || id >= InnerBrLookup.sKeys.length) {
+      return null;
+    }
+    return InnerBrLookup.sKeys[id];
+  }
+
+  private static class InnerBrLookup {
+    // BR field names indexed by their id in com.sellarel.doctor.kidney.BR. Regenerate this table
+    // whenever BR is renumbered; an id with no field stays null.
+    static final String[] sKeys = new String[204];
+
+    static {
+      sKeys[0] = "_all";
+      sKeys[1] = "title";
+      sKeys[2] = "content";
+      sKeys[100] = "patient";
+      sKeys[101] = "weekSchedule";
+      sKeys[102] = "scheduleRemark";
+      sKeys[200] = "serviceInfo";
+      sKeys[201] = "scenario";
+      sKeys[202] = "item";
+      sKeys[203] = "bean";
+    }
+  }
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.b.g;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.sellarel.widget.GlideCircleTransform;
 
 /**
@@ -74,7 +74,7 @@ public final class ImageLoader {
      */
     public static void loadResourceSource(int id, ImageView imageView) {
 
-        Glide.with(imageView.getContext()).load(id).k().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        Glide.with(imageView.getContext()).load(id).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class ImageLoader {
     public static void loadUrlWithPlaceholder(String path, ImageView image, int placeholder) {
         // The placeholder id is passed through to the request, and the source data is cached on
         // disk as in loadUrl.
-        Glide.with(image.getContext()).load(path).diskCacheStrategy(DiskCacheStrategy.SOURCE).d().a(placeholder).into(image);
+        Glide.with(image.getContext()).load(path).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade().placeholder(placeholder).into(image);
     }
 
     /**
@@ -120,11 +120,11 @@ public final class ImageLoader {
      * @param path
      * @param imageView
      */
-    public static void loadUrlInto(String path, ImageView imageView, g<Bitmap> into) {
+    public static void loadUrlInto(String path, ImageView imageView, SimpleTarget<Bitmap> into) {
 
         // The result goes to the supplied target, not to imageView. imageView only supplies the
         // context.
-        Glide.with(imageView.getContext()).load(path).j().a(into);
+        Glide.with(imageView.getContext()).load(path).asBitmap().into(into);
     }
 
     public static ImageLoader getInstance() {

@@ -32,7 +32,7 @@ import com.sellarel.mcloud.defender.CloudPush;
  * Startup screen: runs the loading task, then either tries auto login or shows an error when
  * offline.
  */
-public class SplashScreenActivity extends InstrumentedActivity implements TaskCallback {
+public class SplashScreenActivity extends InstrumentedActivity implements LoadingTask.LoadingCallback {
 
     private LinearLayout backgroundLayout;
     private LoadingTask loadTask;

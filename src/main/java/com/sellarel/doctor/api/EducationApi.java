@@ -1,7 +1,7 @@
 package com.sellarel.doctor.api;
 
 import com.google.gson.JsonObject;
-import com.sellarel.doctor.team.education.model.EducationArticle;
+import com.sellarel.doctor.team.education.bean.EducationArticle;
 import com.sellarel.framework.task.ApiResult;
 
 import java.util.List;

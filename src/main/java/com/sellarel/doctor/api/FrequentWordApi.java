@@ -1,6 +1,6 @@
 package com.sellarel.doctor.api;
 
-import com.sellarel.doctor.team.msg.commonlanguage.model.CommonLanguage;
+import com.sellarel.doctor.team.msg.commonlanguage.bean.CommonLanguage;
 import com.sellarel.framework.task.ApiResult;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.sellarel.doctor.setting.share.InvitationDoctorShare;
 import com.sellarel.doctor.team.member.TeamCreateActivity;
 import com.sellarel.doctor.team.member.ui.activity.TeamIntroduceActivity;
 import com.sellarel.doctor.team.msg.cons.AlinicSettingActivity;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.framework.task.ResultCallback;
 import com.sellarel.framework.util.ToastUtil;

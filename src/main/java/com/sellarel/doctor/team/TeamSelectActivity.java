@@ -41,16 +41,16 @@ public class TeamSelectActivity extends BaseActivity {
         // it is.
         int serviceId = getIntent().getIntExtra("service_id", -1);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_team_select);
-        binding.titleBar.leftButton.setImageResource(R.drawable.public_ic_back);
-        binding.titleBar.leftButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolBar.leftButton.setImageResource(R.drawable.public_ic_back);
+        binding.toolBar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        binding.titleBar.titleText.setText("切换工作室");
+        binding.toolBar.titleText.setText("切换工作室");
 
-        binding.recyclerView.a(new LinearLayoutManager(this));
+        binding.listRecycler.a(new LinearLayoutManager(this));
         adapter = new TeamSelectAdapter(this, serviceId);
 
         adapter.a(new RecyclerArrayAdapter.c_2() {
@@ -65,7 +65,7 @@ public class TeamSelectActivity extends BaseActivity {
             }
         });
 
-        binding.recyclerView.a(adapter);
+        binding.listRecycler.a(adapter);
         loadTeamList();
     }
 

@@ -30,7 +30,7 @@ public class PhotoPicker {
     private int typeId;
     private int categoryId;
     private Progress progress;
-    rx.f.b_2 subscription;
+    rx.subscriptions.CompositeSubscription subscription;
 
     public PhotoPicker(Account account, int typeId, int categoryId) {
         this.account = account;
@@ -46,14 +46,14 @@ public class PhotoPicker {
         final Context context = fragment.getContext();
         PermissionUtil.requestCameraPermission(context, new SimpleSubscriber() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // A non-Boolean value throws ClassCastException; null throws NullPointerException
                 // on unboxing.
                 handleResult((Boolean) o);
             }
 
             public void handleResult(Boolean isGranted) {
-                super.a_(isGranted);
+                super.onNext(isGranted);
                 if (isGranted) {
                     UpLoadHelper.openCamera(fragment, 101, UpLoadHelper.IMAGE_PATH_PREFIX, fileName);
                 } else {
@@ -70,12 +70,12 @@ public class PhotoPicker {
     public void takePhoto(final BaseActivity activity, final String fileName) {
         PermissionUtil.requestCameraPermission(activity, new SimpleSubscriber() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResult((Boolean) o);
             }
 
             public void handleResult(Boolean isGranted) {
-                super.a_(isGranted);
+                super.onNext(isGranted);
                 if (isGranted) {
                     UpLoadHelper.openCamera(activity, 101, UpLoadHelper.IMAGE_PATH_PREFIX, fileName);
                 } else {
@@ -92,12 +92,12 @@ public class PhotoPicker {
         final Context context = fragment.getContext();
         PermissionUtil.requestStoragePermission(context, new SimpleSubscriber() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResult((Boolean) o);
             }
 
             public void handleResult(Boolean isGranted) {
-                super.a_(isGranted);
+                super.onNext(isGranted);
                 if (isGranted) {
                     UpLoadHelper.openAlbum(fragment, 102);
                 } else {
@@ -110,12 +110,12 @@ public class PhotoPicker {
     public void pickFromAlbum(final BaseActivity activity) {
         PermissionUtil.requestStoragePermission(activity, new SimpleSubscriber() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResult((Boolean) o);
             }
 
             public void handleResult(Boolean isGranted) {
-                super.a_(isGranted);
+                super.onNext(isGranted);
                 if (isGranted) {
                     UpLoadHelper.openAlbum(activity, 102);
                 } else {
@@ -160,16 +160,16 @@ public class PhotoPicker {
         progress = new CustomDialogProgress(context);
         UpLoadHelper.startProgress(progress);
         UpLoadHelper.handlePhoto(fileName, tag)
-                .a(MainThreadScheduler.get())
-                .b(new SimpleSubscriber() {
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new SimpleSubscriber() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onPhotoHandled((String) o);
                     }
 
                     public void onPhotoHandled(final String path) {
 
-                        super.a_(path);
+                        super.onNext(path);
                         if (!TextUtils.isEmpty(path)) {
                             UpLoadHelper.uploadAttachment(account, categoryId, typeId, path, tag);
                         } else {

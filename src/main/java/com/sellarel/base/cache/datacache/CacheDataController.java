@@ -91,7 +91,7 @@ public class CacheDataController {
             public Boolean call(Integer integer) {
                 return CacheDataRepository.writeCache(cacheData);
             }
-        }).a(MainThreadScheduler.scheduler());
+        }).observeOn(MainThreadScheduler.scheduler());
     }
 
 }

@@ -2,6 +2,7 @@ package com.sellarel.cloud.login.api;
 
 import com.sellarel.cloud.login.controller.VerifyImageResult;
 import com.sellarel.doctor.bean.Doctor;
+import com.sellarel.framework.network.HttpResult;
 import com.sellarel.framework.task.ApiResult;
 
 import java.util.Map;
@@ -44,5 +45,12 @@ public interface DoctorApi {
                */
               @POST("/doctor/verifyImage")
            Observable<VerifyImageResult> getVerifyImage();
+
+    /**
+     * The logged-in doctor's account (its "data" keys: see Account); AccountProxy logs in with it.
+     */
+    @FormUrlEncoded
+    @POST("/doctor/accountInfo")
+    Observable<HttpResult> getAccountInfo(@Field("access_token") String token);
 
 }

@@ -1,6 +1,6 @@
 package com.sellarel.doctor.di.provider;
 
-public final class AccessTokenFactory implements b.a.b_2<String> {
+public final class AccessTokenFactory implements dagger.internal.Factory<String> {
   private final FragmentModule module;
 
   public AccessTokenFactory(FragmentModule module) {
@@ -9,7 +9,7 @@ public final class AccessTokenFactory implements b.a.b_2<String> {
     this.module = module;
   }
 
-  @Override public String b() {
+  @Override public String get() {
     return provideAccessToken();
   }
 
@@ -17,10 +17,10 @@ public final class AccessTokenFactory implements b.a.b_2<String> {
    * The token is read on every call, so an account change shows up at once.
    */
   public String provideAccessToken() {
-    return b.a.d_2.a(module.getAccessToken3(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getAccessToken3(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<String> create(FragmentModule module) {
+  public static dagger.internal.Factory<String> create(FragmentModule module) {
     return new AccessTokenFactory(module);
   }
 }

@@ -2,7 +2,7 @@ package com.sellarel.doctor.di.provider;
 
 import com.sellarel.base.BaseActivity;
 
-public final class ActivityFactory implements b.a.b_2<BaseActivity> {
+public final class ActivityFactory implements dagger.internal.Factory<BaseActivity> {
   private final FragmentModule module;
 
   public ActivityFactory(FragmentModule module) {
@@ -11,7 +11,7 @@ public final class ActivityFactory implements b.a.b_2<BaseActivity> {
     this.module = module;
   }
 
-  @Override public BaseActivity b() {
+  @Override public BaseActivity get() {
     return provideActivity();
   }
 
@@ -19,10 +19,10 @@ public final class ActivityFactory implements b.a.b_2<BaseActivity> {
    * Asks the module on every call, so it reflects the fragment's current host.
    */
   public BaseActivity provideActivity() {
-    return b.a.d_2.a(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<BaseActivity> create(FragmentModule module) {
+  public static dagger.internal.Factory<BaseActivity> create(FragmentModule module) {
     return new ActivityFactory(module);
   }
 }

@@ -2,7 +2,7 @@ package com.sellarel.doctor.di.provider;
 
 import com.sellarel.framework.network.a.RequestInfo;
 
-public final class NetworkRequestFactory implements b.a.b_2<RequestInfo> {
+public final class NetworkRequestFactory implements dagger.internal.Factory<RequestInfo> {
   private final ActivityModule activityModule;
 
   public NetworkRequestFactory(ActivityModule activityModule) {
@@ -11,7 +11,7 @@ public final class NetworkRequestFactory implements b.a.b_2<RequestInfo> {
     this.activityModule = activityModule;
   }
 
-  @Override public RequestInfo b() {
+  @Override public RequestInfo get() {
     return provideNetworkRequest();
   }
 
@@ -19,10 +19,10 @@ public final class NetworkRequestFactory implements b.a.b_2<RequestInfo> {
    * Each call asks the module again, so the label holds the token current at that moment.
    */
   public RequestInfo provideNetworkRequest() {
-    return b.a.d_2.a(activityModule.createNetworkRequest(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(activityModule.createNetworkRequest(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<RequestInfo> create(ActivityModule activityModule) {
+  public static dagger.internal.Factory<RequestInfo> create(ActivityModule activityModule) {
     return new NetworkRequestFactory(activityModule);
   }
 }

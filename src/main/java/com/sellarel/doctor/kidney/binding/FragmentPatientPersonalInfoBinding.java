@@ -65,6 +65,7 @@ public class FragmentPatientPersonalInfoBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_diagnose_info, 46);
         sViewsWithIds.put(R.id.rl_follow_up, 47);
         sViewsWithIds.put(R.id.iv_follow_up, 48);
+        sViewsWithIds.put(R.id.rl_fppi_patient_doc_num, 49);
     }
     // views
     public final android.widget.ImageView fppiIvGender;
@@ -105,6 +106,7 @@ public class FragmentPatientPersonalInfoBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout rlDiseaseInfo;
     public final android.widget.RelativeLayout rlFollowUp;
     public final android.widget.RelativeLayout rlMomInfo;
+    public final android.widget.RelativeLayout rlFppiPatientDocNum;
     public final android.support.v7.widget.RecyclerView rvLabels;
     public final android.widget.TextView tvAddLabel;
     public final android.widget.TextView tvCompleteProfile;
@@ -126,8 +128,8 @@ public class FragmentPatientPersonalInfoBinding extends ViewDataBinding {
 
     public FragmentPatientPersonalInfoBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
-        // 49 is the highest slot (48) plus one. Adding a view means raising this count too.
-        final Object[] bindings = mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds);
+        // 50 is the highest slot (49) plus one. Adding a view means raising this count too.
+        final Object[] bindings = mapBindings(bindingComponent, root, 50, sIncludes, sViewsWithIds);
         this.fppiIvGender = (android.widget.ImageView) bindings[8];
         this.fppiIvStar = (android.widget.ImageView) bindings[10];
         this.fppiLlGenderAndAge = (android.widget.LinearLayout) bindings[7];
@@ -171,6 +173,7 @@ public class FragmentPatientPersonalInfoBinding extends ViewDataBinding {
         this.rlDiseaseInfo = (android.widget.RelativeLayout) bindings[39];
         this.rlFollowUp = (android.widget.RelativeLayout) bindings[47];
         this.rlMomInfo = (android.widget.RelativeLayout) bindings[17];
+        this.rlFppiPatientDocNum = (android.widget.RelativeLayout) bindings[49];
         this.rvLabels = (android.support.v7.widget.RecyclerView) bindings[15];
         this.tvAddLabel = (android.widget.TextView) bindings[16];
         this.tvCompleteProfile = (android.widget.TextView) bindings[14];
@@ -218,6 +221,16 @@ public class FragmentPatientPersonalInfoBinding extends ViewDataBinding {
         // Schedules the pass that applies the new patient; repeated calls before it runs collapse
         // into one pass.
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case com.sellarel.doctor.kidney.BR.patient:
+                setPatient((Patient) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.sellarel.doctor.kidney.R;
 
 /**
  * Holds direct references to the views of the team home page layout. It declares no observable
- * variables, so its only dirty bit is the one i() sets.
+ * variables, so its only dirty bit is the one invalidateAll() sets.
  */
 public class TeamHomepageBinding extends ViewDataBinding {
 
@@ -104,8 +104,8 @@ public class TeamHomepageBinding extends ViewDataBinding {
     public final View deliverDummyView;
     private final RelativeLayout rootLayout;
     /**
-     * Starts with every bit set, so c() reports pending work from the moment the object exists
-     * until b() first clears the flags.
+     * Starts with every bit set, so hasPendingBindings() reports pending work from the moment the object exists
+     * until executeBindings() first clears the flags.
      */
     private long mDirtyFlags = -1L;
 
@@ -113,7 +113,7 @@ public class TeamHomepageBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 35 is the array length: the highest slot, 34, plus one. A new view needs a new slot in
         // the static map, a cast below and a larger count here.
-        final Object[] bindings = a(bindingComponent, root, 35, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds);
         this.actionbarLeft = (TextView) bindings[32];
         this.actionbarRight = (ImageButton) bindings[34];
         this.cloudToolbar = (Toolbar) bindings[6];
@@ -153,12 +153,12 @@ public class TeamHomepageBinding extends ViewDataBinding {
         this.teamNameDummyText = (TextView) bindings[23];
         this.waitDummyText = (TextView) bindings[27];
         this.deliverDummyView = (View) bindings[25];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -168,18 +168,23 @@ public class TeamHomepageBinding extends ViewDataBinding {
     }
 
     /**
-     * Requests a full pass. The flags become exactly 0x1, replacing any earlier bits, and then e()
+     * Requests a full pass. The flags become exactly 0x1, replacing any earlier bits, and then requestRebind()
      * runs. The constructor ends with this call.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -187,7 +192,7 @@ public class TeamHomepageBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -13,7 +13,7 @@ import com.sellarel.doctor.kidney.R;
 public class TeamInfoEditBinding extends ViewDataBinding {
 
     /**
-     * 4 matches the array length passed to a() in the constructor: root 0, the tool bar at 1 and
+     * 4 matches the array length passed to mapBindings() in the constructor: root 0, the tool bar at 1 and
      * two views at 2 and 3.
      */
     private static final IncludedLayouts sIncludes = new IncludedLayouts(4);
@@ -22,7 +22,7 @@ public class TeamInfoEditBinding extends ViewDataBinding {
     static {
         // Includes the tool bar layout under root slot 0 at slot 1. This is the same index the
         // constructor casts to ToolBarImgTextTextBinding.
-        sIncludes.a(0, new String[]{"tool_bar_img_text_text"}, new int[]{1}, new int[]{R.layout.tool_bar_img_text_text});
+        sIncludes.setIncludes(0, new String[]{"tool_bar_img_text_text"}, new int[]{1}, new int[]{R.layout.tool_bar_img_text_text});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_hint, 2);
         sViewsWithIds.put(R.id.et_input, 3);
@@ -37,22 +37,22 @@ public class TeamInfoEditBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public TeamInfoEditBinding(DataBindingComponent bindingComponent, View root) {
-        // 1 is the number of local field ids. a() handles exactly one, id 0, which is the included
+        // 1 is the number of local field ids. onFieldChange() handles exactly one, id 0, which is the included
         // tool bar.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.inputEditText = (EditText) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolBar = (ToolBarImgTextTextBinding) bindings[1];
-        b(this.toolBar);
+        setContainedBinding(this.toolBar);
         this.hintText = (TextView) bindings[2];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,26 +60,31 @@ public class TeamInfoEditBinding extends ViewDataBinding {
         }
         // Also pending when the included tool bar still has work, even if this class's own flags
         // are clear.
-        if (toolBar.c()) {
+        if (toolBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Sets only bit 1 and asks the tool bar for its own full pass before e(), so both levels start
+     * Sets only bit 1 and asks the tool bar for its own full pass before requestRebind(), so both levels start
      * dirty.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        toolBar.i();
-        e();
+        toolBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onToolBarChange((ToolBarImgTextTextBinding) object, fieldId);
@@ -101,13 +106,13 @@ public class TeamInfoEditBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolBar);
+        executeBindingsOn(toolBar);
     }
 
     public static TeamInfoEditBinding bind(View view, DataBindingComponent bindingComponent) {

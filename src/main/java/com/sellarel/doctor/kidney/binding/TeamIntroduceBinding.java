@@ -21,7 +21,7 @@ public class TeamIntroduceBinding extends ViewDataBinding {
     static {
         // The 1 in this include entry and the cast of bindings[1] to ToolBarImageBinding must
         // remain the same index.
-        sIncludes.a(0, new String[]{"tool_bar_image"}, new int[]{1}, new int[]{R.layout.tool_bar_image});
+        sIncludes.setIncludes(0, new String[]{"tool_bar_image"}, new int[]{1}, new int[]{R.layout.tool_bar_image});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fl_container, 2);
     }
@@ -34,27 +34,27 @@ public class TeamIntroduceBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public TeamIntroduceBinding(DataBindingComponent bindingComponent, View root) {
-        // 1 matches the single local field id, 0, that a() handles.
+        // 1 matches the single local field id, 0, that onFieldChange() handles.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.containerLayout = (FrameLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolBar = (ToolBarImageBinding) bindings[1];
-        b(this.toolBar);
-        a(root);
-        i();
+        setContainedBinding(this.toolBar);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // A clean tool bar is required as well before this binding reports no pending work.
-        if (toolBar.c()) {
+        if (toolBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -64,16 +64,21 @@ public class TeamIntroduceBinding extends ViewDataBinding {
      * Replaces the flags with bit 1 alone and then marks the included tool bar for its own full
      * pass.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        toolBar.i();
-        e();
+        toolBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onToolBarChange((ToolBarImageBinding) object, fieldId);
@@ -94,13 +99,13 @@ public class TeamIntroduceBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolBar);
+        executeBindingsOn(toolBar);
     }
 
     public static TeamIntroduceBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -26,22 +26,22 @@ public class TeamMemberBinding extends ViewDataBinding {
     public final FrameLayout fragmentContainer;
     private final LinearLayout rootLayout;
     /**
-     * All bits are set until the first b() pass clears them.
+     * All bits are set until the first executeBindings() pass clears them.
      */
     private long mDirtyFlags = -1L;
 
     public TeamMemberBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.fragmentContainer = (FrameLayout) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,17 +51,22 @@ public class TeamMemberBinding extends ViewDataBinding {
     }
 
     /**
-     * The flags become exactly 0x1, dropping any earlier bits, before e() runs.
+     * The flags become exactly 0x1, dropping any earlier bits, before requestRebind() runs.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -69,7 +74,7 @@ public class TeamMemberBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

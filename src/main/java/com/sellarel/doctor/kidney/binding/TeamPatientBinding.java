@@ -40,7 +40,7 @@ public class TeamPatientBinding extends ViewDataBinding {
     public TeamPatientBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 covers slots 0 through 6: the root plus the six ids above.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         // actionbar_left is cast to ImageButton here, while TeamHomepageBinding casts the same id
         // to TextView. Each cast has to fit the widget in its own layout.
         this.actionbarLeft = (ImageButton) bindings[1];
@@ -51,12 +51,12 @@ public class TeamPatientBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.teamClusterText = (TextView) bindings[3];
         this.teamListText = (TextView) bindings[2];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,15 +68,20 @@ public class TeamPatientBinding extends ViewDataBinding {
     /**
      * Sets the flags to 0x1 whatever they held before.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -84,7 +89,7 @@ public class TeamPatientBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -21,7 +21,7 @@ public class TeamPatientNowMeasureBinding extends ViewDataBinding {
     static {
         // The tool bar include sits at slot 1, the index the constructor later casts to
         // ToolBarImageBinding.
-        sIncludes.a(0, new String[]{"tool_bar_image"}, new int[]{1}, new int[]{R.layout.tool_bar_image});
+        sIncludes.setIncludes(0, new String[]{"tool_bar_image"}, new int[]{1}, new int[]{R.layout.tool_bar_image});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_measures, 2);
         sViewsWithIds.put(R.id.ll_empty_hint, 3);
@@ -36,9 +36,9 @@ public class TeamPatientNowMeasureBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public TeamPatientNowMeasureBinding(DataBindingComponent bindingComponent, View root) {
-        // 1 local field id, matching the single case in a().
+        // 1 local field id, matching the single case in onFieldChange().
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         // Slot 3 is ll_empty_hint and slot 2 is rv_measures. The casts must follow the numbers in
         // sViewsWithIds.
         this.emptyHintLayout = (LinearLayout) bindings[3];
@@ -46,38 +46,43 @@ public class TeamPatientNowMeasureBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.measuresRecycler = (RecyclerView) bindings[2];
         this.toolBar = (ToolBarImageBinding) bindings[1];
-        b(this.toolBar);
-        a(root);
-        i();
+        setContainedBinding(this.toolBar);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included tool bar counts as pending here too.
-        if (toolBar.c()) {
+        if (toolBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Marks bit 1 as the full-pass request and cascades the request to the tool bar before e().
+     * Marks bit 1 as the full-pass request and cascades the request to the tool bar before requestRebind().
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        toolBar.i();
-        e();
+        toolBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onToolBarChange((ToolBarImageBinding) object, fieldId);
@@ -98,13 +103,13 @@ public class TeamPatientNowMeasureBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolBar);
+        executeBindingsOn(toolBar);
     }
 
     public static TeamPatientNowMeasureBinding bind(View view, DataBindingComponent bindingComponent) {

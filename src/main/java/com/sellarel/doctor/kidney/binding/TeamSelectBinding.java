@@ -21,7 +21,7 @@ public class TeamSelectBinding extends ViewDataBinding {
     static {
         // The tool_bar_img_text_text include occupies slot 1, which the constructor casts to
         // ToolBarImgTextTextBinding.
-        sIncludes.a(0, new String[]{"tool_bar_img_text_text"}, new int[]{1}, new int[]{R.layout.tool_bar_img_text_text});
+        sIncludes.setIncludes(0, new String[]{"tool_bar_img_text_text"}, new int[]{1}, new int[]{R.layout.tool_bar_img_text_text});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.erv_list, 2);
     }
@@ -34,27 +34,27 @@ public class TeamSelectBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public TeamSelectBinding(DataBindingComponent bindingComponent, View root) {
-        // 1 is the count of local field ids, matching the one case in a().
+        // 1 is the count of local field ids, matching the one case in onFieldChange().
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.listRecycler = (EasyRecyclerView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolBar = (ToolBarImgTextTextBinding) bindings[1];
-        b(this.toolBar);
-        a(root);
-        i();
+        setContainedBinding(this.toolBar);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // A dirty tool bar keeps this binding pending even after its own flags are cleared.
-        if (toolBar.c()) {
+        if (toolBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -63,16 +63,21 @@ public class TeamSelectBinding extends ViewDataBinding {
     /**
      * The flags become exactly 0x2, and then the tool bar receives its own full-pass request.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        toolBar.i();
-        e();
+        toolBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onToolBarChange((ToolBarImgTextTextBinding) object, fieldId);
@@ -93,13 +98,13 @@ public class TeamSelectBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolBar);
+        executeBindingsOn(toolBar);
     }
 
     public static TeamSelectBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -24,7 +24,7 @@ public class TeamSettingBinding extends ViewDataBinding {
     static {
         // The tool bar include is placed at slot 1, the index the constructor casts to
         // ToolBarImageBinding.
-        sIncludes.a(0, new String[]{"tool_bar_image"}, new int[]{1}, new int[]{R.layout.tool_bar_image});
+        sIncludes.setIncludes(0, new String[]{"tool_bar_image"}, new int[]{1}, new int[]{R.layout.tool_bar_image});
         sViewsWithIds = new SparseIntArray();
         // Each number is the slot the constructor reads for that id. For example, rb_verify at 5
         // is cast to RadioButton and iv_fti_open_arrow at 8 to ImageView, so a changed number has
@@ -52,9 +52,9 @@ public class TeamSettingBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public TeamSettingBinding(DataBindingComponent bindingComponent, View root) {
-        // 1 local field id, the included tool bar, which a() handles as case 0.
+        // 1 local field id, the included tool bar, which onFieldChange() handles as case 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.openArrowImage = (ImageView) bindings[8];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -64,21 +64,21 @@ public class TeamSettingBinding extends ViewDataBinding {
         this.patientVerifyLayout = (RelativeLayout) bindings[4];
         this.suspendLayout = (RelativeLayout) bindings[2];
         this.toolBar = (ToolBarImageBinding) bindings[1];
-        b(this.toolBar);
+        setContainedBinding(this.toolBar);
         this.couponOpenText = (TextView) bindings[7];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // The included tool bar's pending work also counts as pending here.
-        if (toolBar.c()) {
+        if (toolBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,18 +86,23 @@ public class TeamSettingBinding extends ViewDataBinding {
 
     /**
      * Drops any earlier bits, keeps only bit 1, and passes a full-pass request to the tool bar
-     * before e().
+     * before requestRebind().
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        toolBar.i();
-        e();
+        toolBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onToolBarChange((ToolBarImageBinding) object, fieldId);
@@ -118,13 +123,13 @@ public class TeamSettingBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolBar);
+        executeBindingsOn(toolBar);
     }
 
     public static TeamSettingBinding bind(View view, DataBindingComponent bindingComponent) {

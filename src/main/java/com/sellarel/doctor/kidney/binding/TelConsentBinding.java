@@ -21,7 +21,7 @@ public class TelConsentBinding extends ViewDataBinding {
     static {
         // The tool_bar_right_img_text include is put at slot 1, which the constructor casts to
         // ToolBarRightImgTextBinding.
-        sIncludes.a(0, new String[]{"tool_bar_right_img_text"}, new int[]{1}, new int[]{R.layout.tool_bar_right_img_text});
+        sIncludes.setIncludes(0, new String[]{"tool_bar_right_img_text"}, new int[]{1}, new int[]{R.layout.tool_bar_right_img_text});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fragment, 2);
     }
@@ -34,20 +34,20 @@ public class TelConsentBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public TelConsentBinding(DataBindingComponent bindingComponent, View root) {
-        // 1 matches the single local field id, 0, handled in a().
+        // 1 matches the single local field id, 0, handled in onFieldChange().
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.fragmentContainer = (FrameLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarRight = (ToolBarRightImgTextBinding) bindings[1];
-        b(this.toolBarRight);
-        a(root);
-        i();
+        setContainedBinding(this.toolBarRight);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,25 +55,30 @@ public class TelConsentBinding extends ViewDataBinding {
         }
         // Pending whenever the included right tool bar still has work, even with this class's
         // flags at 0.
-        if (toolBarRight.c()) {
+        if (toolBarRight.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Sets only bit 1 and marks the right tool bar for its own full pass before e().
+     * Sets only bit 1 and marks the right tool bar for its own full pass before requestRebind().
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        toolBarRight.i();
-        e();
+        toolBarRight.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onToolBarRightChange((ToolBarRightImgTextBinding) object, fieldId);
@@ -94,13 +99,13 @@ public class TelConsentBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(toolBarRight);
+        executeBindingsOn(toolBarRight);
     }
 
     public static TelConsentBinding bind(View view, DataBindingComponent bindingComponent) {

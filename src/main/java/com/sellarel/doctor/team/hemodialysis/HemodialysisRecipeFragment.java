@@ -24,7 +24,7 @@ import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.team.hemodialysis.api.HemodialysisApi;
 import com.sellarel.doctor.team.hemodialysis.model.HemodialysisRecipe;
 import com.sellarel.doctor.team.hemodialysis.util.HemodialysisViewUtils;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.task.ApiResult;
 import com.sellarel.framework.util.MainThreadScheduler;
 import com.sellarel.framework.util.ToastUtil;

@@ -17,7 +17,7 @@ import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.team.hemodialysis.adapter.HemodialysisHistoryAdapter;
 import com.sellarel.doctor.team.hemodialysis.api.HemodialysisApi;
 import com.sellarel.doctor.team.hemodialysis.model.HemodialysisHistory;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 
 import java.util.List;
 

@@ -388,7 +388,7 @@ public class TeamHomePageActivity extends BaseActivity {
                 QRCodeActivity.start(TeamHomePageActivity.this, teamRefer);
             }
         });
-        initToolbar(pageBinding.toolbar);
+        initToolbar(pageBinding.cloudToolbar);
         pageBinding.collapsingToolbarLayout.a(teamRefer.title);
         pageBinding.collapsingToolbarLayout.b(Color.WHITE);
         pageBinding.collapsingToolbarLayout.c(1);

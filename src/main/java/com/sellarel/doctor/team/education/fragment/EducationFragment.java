@@ -33,7 +33,7 @@ import com.sellarel.doctor.team.education.mvp.EducationPresenter;
 import com.sellarel.doctor.team.education.mvp.contract.EducationContract.EducationView;
 import com.sellarel.doctor.team.bulletinboard.repository.BulletinRepository;
 import com.sellarel.doctor.rx.ContextSubscriber;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.framework.task.ApiResult;
 import com.sellarel.framework.util.ListUtils;

@@ -25,7 +25,7 @@ import com.sellarel.doctor.team.extraneal.adapter.PrescriptionAdapter.TotalListe
 import com.sellarel.doctor.team.extraneal.task.PrescriptionSubmitter;
 import com.sellarel.doctor.team.extraneal.util.ValueTypeMapper;
 import com.sellarel.doctor.team.extraneal.widget.InterceptTouchRecyclerView;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.network.NetworkResponse;
 import com.sellarel.framework.task.ApiResult;
 import com.sellarel.framework.task.TaskCallback;
@@ -84,7 +84,7 @@ public class PrescriptionFragment extends ContentFragment implements View.OnClic
         submitter = new PrescriptionSubmitter();
     }
 
-    private void initActionBar() {
+    protected void initActionBar() {
         TextView title = (TextView) getActivity().findViewById(R.id.actionbar_title);
         ImageButton left = (ImageButton) getActivity().findViewById(R.id.actionbar_left);
         sendButton = (TextView) getActivity().findViewById(R.id.actionbar_right);

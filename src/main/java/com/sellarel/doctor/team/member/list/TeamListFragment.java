@@ -64,7 +64,7 @@ public class TeamListFragment extends ContentFragment implements View.OnClickLis
         teamListActivity = (TeamListActivity) context;
     }
 
-    private void initActionBar() {
+    protected void initActionBar() {
         // Action bar views are looked up in the activity's layout, not in rootView, so the host
         // layout must contain them.
         ImageButton backImageButton = (ImageButton) getActivity().findViewById(R.id.actionbar_left);

@@ -2,7 +2,7 @@ package com.sellarel.doctor.team.member.presenter;
 
 import android.content.Context;
 
-import a.a_2;
+import schedule.WeekSchedule;
 import com.sellarel.doctor.bean.ScheduleSlot;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.rx.ContextSubscriber;
@@ -44,7 +44,7 @@ public class ReferPresenter extends BasePresenter<ReferContract.ReferView> imple
         List<ScheduleSlot> schedule = result.schedule2;
         int howManyDays = 7;
         int howManyTimeScope = 3;
-        a_2 weekSchedule = new a_2(howManyDays, howManyTimeScope, 0);
+        WeekSchedule weekSchedule = new WeekSchedule(howManyDays, howManyTimeScope, 0);
         for (ScheduleSlot day : schedule) {
             int selectDay = 0;
             // Weeks 1 to 6 keep their number as the row and week 7 becomes row 0; any other value
@@ -74,7 +74,7 @@ public class ReferPresenter extends BasePresenter<ReferContract.ReferView> imple
             }
             // Duration is 1-based and the grid column 0-based, so week 7 with duration 2 goes to
             // row 0, column 1. A duration outside 1..3 gives a column outside 0..2.
-            weekSchedule.a(selectDay, day.getDuration() - 1, day.getType());
+            weekSchedule.set(selectDay, day.getDuration() - 1, day.getType());
         }
         view.setTouchListener(weekSchedule);
     }

@@ -2,7 +2,7 @@ package com.sellarel.doctor.team.member.presenter;
 
 import android.content.Context;
 
-import a.a_2;
+import schedule.WeekSchedule;
 import com.sellarel.doctor.bean.ScheduleSlot;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.rx.ContextSubscriber;
@@ -65,7 +65,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleContract.ScheduleVi
         List<ScheduleSlot> schedule = result.schedule2;
         int howManyDays = 7;
         int howManyTimeScope = 3;
-        a_2 weekSchedule = new a_2(howManyDays, howManyTimeScope, 0);
+        WeekSchedule weekSchedule = new WeekSchedule(howManyDays, howManyTimeScope, 0);
         for (ScheduleSlot day : schedule) {
             int selectDay = 0;
             switch (day.getWeek()) {
@@ -91,7 +91,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleContract.ScheduleVi
                     selectDay = 0;
                     break;
             }
-            weekSchedule.a(selectDay, day.getDuration() - 1, day.getType());
+            weekSchedule.set(selectDay, day.getDuration() - 1, day.getType());
         }
         view.setTouchListener(weekSchedule);
     }

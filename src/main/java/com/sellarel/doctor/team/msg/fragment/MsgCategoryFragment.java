@@ -15,7 +15,7 @@ import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.msg.adapter.FragmentListPagerAdapter;
 import com.sellarel.doctor.team.msg.cons.factory.MsgListFragmentFactory;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.view.viewpager.PageEnableViewPager;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.sellarel.doctor.team.msg.fragment.message.MessageDetailFragment;
 import com.sellarel.doctor.team.patient.data.fragment.PatientDataFragment;
 import com.sellarel.doctor.team.patient.data.fragment.PatientPersonalInfoFragment;
 import com.sellarel.doctor.team.patient.data.fragment.WebPageFragment;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.network.ServerConfig;
 import com.sellarel.framework.view.viewpager.TabPagePatientIndicator;
 import com.sellarel.mcloud.data.bean.java.Patient;

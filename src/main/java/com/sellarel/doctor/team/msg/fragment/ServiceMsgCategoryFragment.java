@@ -18,7 +18,7 @@ import com.sellarel.doctor.team.member.result.SuspendInfo;
 import com.sellarel.doctor.team.member.ui.activity.ServiceSuspendActivity;
 import com.sellarel.doctor.team.msg.AllMsgActivity;
 import com.sellarel.doctor.team.msg.adapter.FragmentListPagerAdapter;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.view.viewpager.PageEnableViewPager;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.sellarel.doctor.team.member.presenter.contract;
 
 import android.content.Context;
 
-import a.a_2;
+import schedule.WeekSchedule;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.framework.mvp.BaseView;
 import com.sellarel.framework.mvp.IPresenter;
@@ -14,7 +14,7 @@ import com.sellarel.framework.mvp.IPresenter;
 public interface ReferContract{
     interface ReferView extends BaseView {
         void showTeamRefer(TeamReferBean teamRefer);
-        void setTouchListener(a_2 weekSchedule);
+        void setTouchListener(WeekSchedule weekSchedule);
     }
     interface ReferPresenter extends IPresenter<ReferView> {
         void loadRefer(Context context,String accessToken,int serviceId);

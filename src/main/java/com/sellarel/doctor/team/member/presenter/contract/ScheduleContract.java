@@ -2,7 +2,7 @@ package com.sellarel.doctor.team.member.presenter.contract;
 
 import android.content.Context;
 
-import a.a_2;
+import schedule.WeekSchedule;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.framework.mvp.BaseView;
 import com.sellarel.framework.mvp.IPresenter;
@@ -10,7 +10,7 @@ import com.sellarel.framework.mvp.IPresenter;
 public interface ScheduleContract {
 
     interface ScheduleView extends BaseView {
-        void setTouchListener(a_2 weekSchedule);
+        void setTouchListener(WeekSchedule weekSchedule);
         void onScheduleSaved();
     }
 

@@ -32,7 +32,7 @@ import com.sellarel.doctor.team.member.add.AddDoctorActivity;
 import com.sellarel.doctor.team.member.ui.fragment.serviceitem.TeamInfoEditActivity;
 import com.sellarel.doctor.team.msg.adapter.TeamMemberAdapter;
 import com.sellarel.doctor.util.PermissionUtil;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.framework.task.ApiResult;
 import com.sellarel.framework.util.ListUtils;

@@ -15,7 +15,7 @@ import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.FragmentAcceptFaceBinding;
 import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.team.msg.FaceContainerActivity;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.task.ApiResult;
 import com.sellarel.framework.task.ResultCallback;
 import com.sellarel.framework.task.progress.CustomDialogProgress;

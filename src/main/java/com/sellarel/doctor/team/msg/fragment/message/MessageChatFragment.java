@@ -47,7 +47,7 @@ import com.sellarel.doctor.team.msg.adapter.MoreMenuProvider;
 import com.sellarel.doctor.team.msg.adapter.ReplayAdapter;
 import com.sellarel.doctor.team.msg.listener.ReplyItemClickListener;
 import com.sellarel.framework.data.bean.Account;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.task.ApiResult;
 import com.sellarel.framework.task.progress.CustomDialogProgress;
 import com.sellarel.framework.util.NetworkUtil;

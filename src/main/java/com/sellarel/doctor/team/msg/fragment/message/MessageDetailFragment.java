@@ -13,7 +13,7 @@ import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.team.controller.TeamMessageApi;
 import com.sellarel.doctor.team.msg.MessageDisposeActivity;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.framework.util.NetworkUtil;
 

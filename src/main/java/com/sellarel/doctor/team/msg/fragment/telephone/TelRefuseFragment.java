@@ -16,7 +16,7 @@ import com.sellarel.doctor.kidney.binding.FragmentTelRefuseBinding;
 import com.sellarel.doctor.kidney.youthsing.R;
 import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.team.controller.TeamMessageApi;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.task.ApiResult;
 import com.sellarel.framework.task.progress.CustomDialogProgress;
 

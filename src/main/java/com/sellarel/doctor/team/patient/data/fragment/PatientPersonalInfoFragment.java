@@ -42,7 +42,7 @@ import com.sellarel.doctor.team.patient.data.fragment.adapters.PregnantInfoAdapt
 import com.sellarel.doctor.team.patient.followup.FollowUpRecordActivity;
 import com.sellarel.doctor.team.patient.karte.adapter.KarteAdapter;
 import com.sellarel.doctor.team.patient.karte.ui.KarteActivity;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.util.DateUtil;
 import com.sellarel.mcloud.data.bean.dbtable.ContactPerson;
 import com.sellarel.mcloud.data.bean.java.Patient;

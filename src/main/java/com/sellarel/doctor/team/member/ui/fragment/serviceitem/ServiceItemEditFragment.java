@@ -22,7 +22,7 @@ import com.sellarel.doctor.rx.SimpleSubscriber;
 import com.sellarel.doctor.team.controller.TeamDoctorRequests;
 import com.sellarel.doctor.team.member.ui.activity.ServiceItemActivity;
 import com.sellarel.doctor.team.msg.adapter.TimeTableAdapter;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.util.ToastUtil;
 
 import rx.functions.Func1;

@@ -13,7 +13,7 @@ import com.sellarel.doctor.bean.ServiceItemDes;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.FragmentManageItemBinding;
 import com.sellarel.doctor.team.member.ui.activity.ServiceItemActivity;
-import com.sellarel.framework.base.ContentFragment;
+import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.util.ToastUtil;
 
 /**

@@ -45,7 +45,7 @@ public class SendBroadcastFragment extends ContentFragment implements View.OnCli
         return instance;
     }
 
-    private void initActionBar() {
+    protected void initActionBar() {
         TextView titleTV = (TextView) getActivity().findViewById(R.id.actionbar_title);
         TextView rightButtonTV = (TextView) getActivity().findViewById(R.id.actionbar_right);
         titleTV.setText(titleResId);

@@ -134,7 +134,7 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 		activity = (SendMsgActivity) context;
 	}
 
-	private void initActionBar() {
+	protected void initActionBar() {
 		TextView titleTV = (TextView) getActivity().findViewById(R.id.actionbar_title);
 		TextView rightButtonTV = (TextView) getActivity().findViewById(R.id.actionbar_right);
 		titleTV.setText(titleResId);

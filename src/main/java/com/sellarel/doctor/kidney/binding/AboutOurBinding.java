@@ -1,0 +1,93 @@
+package com.sellarel.doctor.kidney.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.sellarel.doctor.kidney.R;
+
+/**
+ * Binding for activity_about_our: the root plus the views that its screen reads.
+ */
+public class AboutOurBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(5);
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sIncludes.setIncludes(0, new String[]{"tool_bar_img_text_text"}, new int[]{1}, new int[]{R.layout.tool_bar_img_text_text});
+        sViewsWithIds.put(R.id.tv_version, 2);
+        sViewsWithIds.put(R.id.tv_introduce, 3);
+        sViewsWithIds.put(R.id.tv_register_protocol, 4);
+    }
+    // views
+    public final ToolBarImgTextTextBinding actionBar;
+    public final android.widget.TextView tvIntroduce;
+    public final android.widget.TextView tvRegisterProtocol;
+    public final android.widget.TextView tvVersion;
+    private final android.widget.LinearLayout rootView;
+    // variables
+    private long mDirtyFlags = -1L;
+
+    public AboutOurBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.actionBar = (ToolBarImgTextTextBinding) bindings[1];
+        this.tvIntroduce = (android.widget.TextView) bindings[3];
+        this.tvRegisterProtocol = (android.widget.TextView) bindings[4];
+        this.tvVersion = (android.widget.TextView) bindings[2];
+        this.rootView = (android.widget.LinearLayout) bindings[0];
+        this.rootView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        actionBar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (actionBar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so no field change requests a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(actionBar);
+    }
+
+    public static AboutOurBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/activity_about_our_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new AboutOurBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,85 @@
+package com.sellarel.doctor.kidney.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.sellarel.doctor.kidney.R;
+
+/**
+ * Binding for activity_bank_card: the root plus the views that its screen reads.
+ */
+public class ActivityBankCardBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.et_bank_name, 1);
+        sViewsWithIds.put(R.id.et_card_id, 2);
+        sViewsWithIds.put(R.id.et_card_name, 3);
+    }
+    // views
+    public final android.widget.EditText etBankName;
+    public final android.widget.EditText etCardId;
+    public final android.widget.EditText etCardName;
+    private final android.widget.LinearLayout rootView;
+    // variables
+    private long mDirtyFlags = -1L;
+
+    public ActivityBankCardBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.etBankName = (android.widget.EditText) bindings[1];
+        this.etCardId = (android.widget.EditText) bindings[2];
+        this.etCardName = (android.widget.EditText) bindings[3];
+        this.rootView = (android.widget.LinearLayout) bindings[0];
+        this.rootView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so no field change requests a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static ActivityBankCardBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/activity_bank_card_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityBankCardBinding(bindingComponent, view);
+    }
+}

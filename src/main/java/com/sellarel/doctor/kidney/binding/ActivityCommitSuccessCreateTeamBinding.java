@@ -1,0 +1,90 @@
+package com.sellarel.doctor.kidney.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.sellarel.doctor.kidney.R;
+
+/**
+ * Binding for activity_commit_success_create_team: the root plus the views that its screen reads.
+ */
+public class ActivityCommitSuccessCreateTeamBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(4);
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sIncludes.setIncludes(0, new String[]{"tool_bar_img_text_text"}, new int[]{1}, new int[]{R.layout.tool_bar_img_text_text});
+        sViewsWithIds.put(R.id.btn_create, 2);
+        sViewsWithIds.put(R.id.btn_search, 3);
+    }
+    // views
+    public final ToolBarImgTextTextBinding actionbar;
+    public final android.widget.Button btnCreate;
+    public final android.widget.Button btnSearch;
+    private final android.widget.LinearLayout rootView;
+    // variables
+    private long mDirtyFlags = -1L;
+
+    public ActivityCommitSuccessCreateTeamBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.actionbar = (ToolBarImgTextTextBinding) bindings[1];
+        this.btnCreate = (android.widget.Button) bindings[2];
+        this.btnSearch = (android.widget.Button) bindings[3];
+        this.rootView = (android.widget.LinearLayout) bindings[0];
+        this.rootView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        actionbar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (actionbar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so no field change requests a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(actionbar);
+    }
+
+    public static ActivityCommitSuccessCreateTeamBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/activity_commit_success_create_team_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityCommitSuccessCreateTeamBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,87 @@
+package com.sellarel.doctor.kidney.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.sellarel.doctor.kidney.R;
+
+/**
+ * Binding for fragment_face_time_table.
+ */
+public class FragmentFaceTimeTableBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.et_face_doctor, 1);
+        sViewsWithIds.put(R.id.rv_time_table, 2);
+        sViewsWithIds.put(R.id.btn_save, 3);
+    }
+
+    // views
+    public final android.widget.EditText etFaceDoctor;
+    public final android.support.v7.widget.RecyclerView rvTimeTable;
+    public final android.widget.Button btnSave;
+    private final android.widget.LinearLayout mboundView0;
+    // one bit per variable, then 0x1L: full rebind requested
+    private long mDirtyFlags = -1L;
+
+    public FragmentFaceTimeTableBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.etFaceDoctor = (android.widget.EditText) bindings[1];
+        this.rvTimeTable = (android.support.v7.widget.RecyclerView) bindings[2];
+        this.btnSave = (android.widget.Button) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static FragmentFaceTimeTableBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/fragment_face_time_table_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentFaceTimeTableBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellarel.framework.mvp;
+
+/**
+ * 基础View。
+ */
+public interface BaseView extends IView {
+}

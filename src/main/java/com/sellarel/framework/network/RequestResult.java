@@ -1,0 +1,7 @@
+package com.sellarel.framework.network;
+
+/**
+ * An answer read as JSON, like HttpResult (errcode, errmsg and the "data" object).
+ */
+public class RequestResult extends HttpResult {
+}

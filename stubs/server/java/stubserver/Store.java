@@ -1,0 +1,43 @@
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stand-in server's one in-memory store, and the answer envelope that every endpoint uses:
+ * {@code {"errcode": 0, "errmsg": "ok", "data": ...}} (com.sellarel.framework.task.ApiResult).
+ */
+public final class Store {
+
+    /** Doctors by phone number; each doctor is the JSON object the app's Doctor bean reads. */
+    public final Map<String, Map<String, Object>> doctors = new ConcurrentHashMap<>();
+    /** Passwords by phone number. */
+    public final Map<String, String> passwords = new ConcurrentHashMap<>();
+    /** Access tokens to the phone number they were issued for. */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    public final AtomicInteger nextId = new AtomicInteger(1000);
+
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("errcode", 0);
+        answer.put("errmsg", "ok");
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    public static Map<String, Object> error(int code, String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("errcode", code);
+        answer.put("errmsg", message);
+        return answer;
+    }
+
+    /** The phone number a token was issued for, or null for an unknown token. */
+    public String phoneOf(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+}
