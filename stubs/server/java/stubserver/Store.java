@@ -18,6 +18,10 @@ public final class Store {
     /** Access tokens to the phone number they were issued for. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final AtomicInteger nextId = new AtomicInteger(1000);
+    /** Picture codes by the key handed out with the picture; each is good for one try. */
+    public final Map<String, String> imageCodes = new ConcurrentHashMap<>();
+    /** The text message codes sent, by phone number (what the doctor's phone would receive). */
+    public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -1036,21 +1036,8 @@ class DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    // BR field names indexed by their id in com.sellarel.doctor.kidney.BR. Regenerate this table
-    // whenever BR is renumbered; an id with no field stays null.
-    static final String[] sKeys = new String[204];
-
-    static {
-      sKeys[0] = "_all";
-      sKeys[1] = "title";
-      sKeys[2] = "content";
-      sKeys[100] = "patient";
-      sKeys[101] = "weekSchedule";
-      sKeys[102] = "scheduleRemark";
-      sKeys[200] = "serviceInfo";
-      sKeys[201] = "scenario";
-      sKeys[202] = "item";
-      sKeys[203] = "bean";
-    }
+    // BR field names indexed by their id in com.sellarel.doctor.kidney.BR.
+    static final String[] sKeys = {"_all", "bean", "content", "item", "patient", "scenario",
+            "scheduleRemark", "serviceInfo", "title", "weekSchedule"};
   }
 }

@@ -5,13 +5,13 @@ package com.sellarel.doctor.kidney;
  */
 public class BR {
     public static final int _all = 0;
-    public static final int weekSchedule = 101;
-    public static final int scheduleRemark = 102;
-    public static final int bean = 203;
-    public static final int item = 202;
-    public static final int scenario = 201;
-    public static final int serviceInfo = 200;
-    public static final int patient = 100;
+    public static final int bean = 1;
     public static final int content = 2;
-    public static final int title = 1;
+    public static final int item = 3;
+    public static final int patient = 4;
+    public static final int scenario = 5;
+    public static final int scheduleRemark = 6;
+    public static final int serviceInfo = 7;
+    public static final int title = 8;
+    public static final int weekSchedule = 9;
 }

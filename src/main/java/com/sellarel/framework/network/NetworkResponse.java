@@ -3,5 +3,5 @@ package com.sellarel.framework.network;
 /**
  * An answer read as JSON, like HttpResult (errcode, errmsg and the "data" object).
  */
-public class NetworkResponse extends HttpResult {
+public class NetworkResponse extends NetworkResult {
 }

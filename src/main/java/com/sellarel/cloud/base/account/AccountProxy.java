@@ -13,6 +13,7 @@ import com.sellarel.framework.network.ApiClient;
 import com.sellarel.framework.network.ApiException;
 import com.sellarel.framework.network.HttpResult;
 import com.sellarel.framework.task.ResultCallback;
+import com.sellarel.framework.util.EncryptUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -148,9 +150,23 @@ public class AccountProxy {
             }
             return;
         }
-        ApiClient.create(DoctorApi.class)
-                .getAccountInfo(token)
-                .compose(ApiClient.<HttpResult>handleResult())
+        loadAccount(ApiClient.create(DoctorApi.class).getAccountInfo(token), token, callback);
+    }
+
+    /**
+     * Logs in with a phone number and password (sent encrypted); the server's answer is the
+     * account with its new access token.
+     */
+    public void login(String phone, String password, ResultCallback callback) {
+        loadAccount(ApiClient.create(DoctorApi.class).login(phone, EncryptUtils.encrypt(password)), null, callback);
+    }
+
+    /**
+     * Reads the account from an account answer (the token, when the answer has none), saves it
+     * and posts an AccountEvent.
+     */
+    private void loadAccount(Observable<HttpResult> answer, final String token, final ResultCallback callback) {
+        answer.compose(ApiClient.<HttpResult>handleResult())
                 .subscribe(new Subscriber<HttpResult>() {
                     @Override
                     public void onCompleted() {
@@ -161,7 +177,7 @@ public class AccountProxy {
                         int code = e instanceof ApiException ? ((ApiException) e).getErrorCode() : CODE_NETWORK;
                         EventBus.getDefault().post(new AccountEvent(AccountEvent.Status.FAIL));
                         if (callback != null) {
-                            callback.onResult(code, null);
+                            callback.onResult(code, e.getMessage());
                         }
                     }
 
@@ -170,9 +186,6 @@ public class AccountProxy {
                         Account loaded = new Account();
                         loaded.setAccessToken(token);
                         Account.parse(result.getData(), loaded);
-                        if (TextUtils.isEmpty(loaded.getAccessToken())) {
-                            loaded.setAccessToken(token);
-                        }
                         login(loaded);
                         EventBus.getDefault().post(new AccountEvent(AccountEvent.Status.OK));
                         if (callback != null) {

@@ -53,4 +53,12 @@ public interface DoctorApi {
     @POST("/doctor/accountInfo")
     Observable<HttpResult> getAccountInfo(@Field("access_token") String token);
 
+    /**
+     * Logs in with a phone number and the encrypted password; answers the account (with its
+     * access_token), as getAccountInfo does.
+     */
+    @FormUrlEncoded
+    @POST("/doctor/login")
+    Observable<HttpResult> login(@Field("target") String phone, @Field("password") String password);
+
 }

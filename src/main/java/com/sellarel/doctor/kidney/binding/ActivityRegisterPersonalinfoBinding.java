@@ -8,26 +8,49 @@ import android.view.View;
 import com.sellarel.doctor.kidney.R;
 
 /**
- * Binding for activity_register_personalinfo.
+ * Binding for activity_register_personalinfo: the root plus the views that its screen reads.
  */
 public class ActivityRegisterPersonalinfoBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds;
-
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.actionbar_left, 1);
+        sViewsWithIds.put(R.id.actionbar_title, 2);
+        sViewsWithIds.put(R.id.actionbar_right, 3);
+        sViewsWithIds.put(R.id.et_name, 4);
+        sViewsWithIds.put(R.id.rg_gender, 5);
+        sViewsWithIds.put(R.id.rb_female, 6);
+        sViewsWithIds.put(R.id.et_hospital, 7);
+        sViewsWithIds.put(R.id.et_department, 8);
+        sViewsWithIds.put(R.id.et_title, 9);
     }
-
     // views
-    private final android.widget.LinearLayout mboundView0;
-    // one bit per variable, then 0x1L: full rebind requested
+    public final android.widget.ImageButton actionbarLeft;
+    public final android.widget.TextView actionbarTitle;
+    public final android.widget.TextView actionbarRight;
+    public final android.widget.EditText etName;
+    public final android.widget.RadioGroup rgGender;
+    public final android.widget.RadioButton rbFemale;
+    public final android.widget.EditText etHospital;
+    public final android.widget.EditText etDepartment;
+    public final android.widget.EditText etTitle;
+    private final android.widget.LinearLayout rootView;
     private long mDirtyFlags = -1L;
 
     public ActivityRegisterPersonalinfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        this.actionbarLeft = (android.widget.ImageButton) bindings[1];
+        this.actionbarTitle = (android.widget.TextView) bindings[2];
+        this.actionbarRight = (android.widget.TextView) bindings[3];
+        this.etName = (android.widget.EditText) bindings[4];
+        this.rgGender = (android.widget.RadioGroup) bindings[5];
+        this.rbFemale = (android.widget.RadioButton) bindings[6];
+        this.etHospital = (android.widget.EditText) bindings[7];
+        this.etDepartment = (android.widget.EditText) bindings[8];
+        this.etTitle = (android.widget.EditText) bindings[9];
+        this.rootView = (android.widget.LinearLayout) bindings[0];
+        this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,9 +85,7 @@ public class ActivityRegisterPersonalinfoBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

@@ -102,7 +102,7 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 0:
             default:
                 TeamItemHolder teamHolder = (TeamItemHolder) holder;
-                teamHolder.binding.d().setOnClickListener(new View.OnClickListener() {
+                teamHolder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The account is checked when the row is clicked, not when it is bound. An
@@ -144,7 +144,7 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case 1:
                 GroupConsultHolder consultHolder = (GroupConsultHolder) holder;
-                consultHolder.binding.d().setOnClickListener(new View.OnClickListener() {
+                consultHolder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This uses the same registration gate as normal teams, but a registered

@@ -178,7 +178,7 @@ public class GroupSelectAdapter extends RecyclerView.Adapter {
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            binding = (ItemGroupMessageSelectBinding) DataBindingUtil.a(itemView);
+            binding = (ItemGroupMessageSelectBinding) DataBindingUtil.bind(itemView);
             binding.rvMembers.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             subAdapter = new SubGroupAdapter();
             binding.rvMembers.setAdapter(subAdapter);
@@ -249,7 +249,7 @@ public class GroupSelectAdapter extends RecyclerView.Adapter {
 
                 public SubGroupViewHolder(View itemView) {
                     super(itemView);
-                    binding = (ItemSubGroupMessageSelectBinding) DataBindingUtil.a(itemView);
+                    binding = (ItemSubGroupMessageSelectBinding) DataBindingUtil.bind(itemView);
                 }
             }
         }

@@ -40,7 +40,7 @@ public class StandardMessageCategoryAdapter extends RecyclerArrayAdapter<Message
 
         private CategoryViewHolder(View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
 
         public void bind(MessageMenuItem datum) {

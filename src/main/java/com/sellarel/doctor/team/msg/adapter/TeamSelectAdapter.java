@@ -47,7 +47,7 @@ public class TeamSelectAdapter extends RecyclerArrayAdapter<TeamReferBean> {
 
         public TeamViewHolder(View itemView) {
             super(itemView);
-            binding = (ItemTeamSelectBinding) DataBindingUtil.a(itemView);
+            binding = (ItemTeamSelectBinding) DataBindingUtil.bind(itemView);
         }
 
         public TeamViewHolder setSelectedId(int selectedId) {

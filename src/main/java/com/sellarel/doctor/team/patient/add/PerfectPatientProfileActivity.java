@@ -29,7 +29,7 @@ import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.cloud.base.account.AccountValidator;
 import com.sellarel.cloud.base.util.CalendarUtil;
-import com.sellarel.doctor.task.PatientInfoLoader;
+import com.sellarel.doctor.loader.PatientInfoLoader;
 import com.sellarel.doctor.kidney.youthsing.R;
 import com.sellarel.doctor.team.controller.PatientTasks;
 import com.sellarel.doctor.team.patient.PatientDataActivity;
