@@ -34,23 +34,14 @@ public class SimpleDialogProgress extends ProgressDialog implements Progress {
     @Override
     public void showProgress() {
         if (!isShowing()) {
-            try {
-                show();
-            } catch (RuntimeException e) {
-                // the window is gone (its activity has finished): nothing to show on
-                e.printStackTrace();
-            }
+            show();
         }
     }
 
     @Override
     public void dismissProgress() {
         if (isShowing()) {
-            try {
-                dismiss();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
+            dismiss();
         }
     }
 }
