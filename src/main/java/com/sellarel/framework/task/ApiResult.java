@@ -44,8 +44,4 @@ public class ApiResult implements Serializable {
     public void setErrorMessage(String errorMessage) {
         this.errmsg = errorMessage;
     }
-
-    public boolean isSuccess() {
-        return errcode == 0;
-    }
 }

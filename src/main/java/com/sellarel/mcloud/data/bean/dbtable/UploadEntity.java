@@ -73,14 +73,6 @@ public class UploadEntity implements Serializable {
         this.state = state;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(long updateTime) {
-        this.updateTime = updateTime;
-    }
-
     /**
      * Marks the entry as changed now.
      */
