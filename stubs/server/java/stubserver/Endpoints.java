@@ -149,6 +149,7 @@ final class Endpoints {
         account.put("hospital", doctor.get("hospital"));
         account.put("department", doctor.get("department"));
         account.put("title", doctor.get("title"));
+        account.put("qrcode", doctor.get("qrcode"));
         return account;
     }
 }

@@ -1,8 +1,10 @@
 package stubserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -22,6 +24,13 @@ public final class Store {
     public final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     /** The text message codes sent, by phone number (what the doctor's phone would receive). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    // teams
+    /** Teams by service id: the TeamReferBean keys, plus "owner" (phone) and "members" (phones). */
+    public final Map<Integer, Map<String, Object>> teams = new ConcurrentHashMap<>();
+    /** The health management plans that a new team picks from: label, monitor. */
+    public final List<Map<String, Object>> plans = new CopyOnWriteArrayList<>();
+    /** Applications to join a team: serviceid, phone, reason. */
+    public final List<Map<String, Object>> joinApplications = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

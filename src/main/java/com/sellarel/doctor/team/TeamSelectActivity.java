@@ -50,35 +50,35 @@ public class TeamSelectActivity extends BaseActivity {
         });
         binding.toolBar.titleText.setText("切换工作室");
 
-        binding.listRecycler.a(new LinearLayoutManager(this));
+        binding.listRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TeamSelectAdapter(this, serviceId);
 
-        adapter.a(new RecyclerArrayAdapter.c_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 Intent data = new Intent();
                 // The item is cast to Serializable for the intent extra, so the team bean class
                 // has to stay serializable or this cast fails at runtime.
-                data.putExtra(TeamReferBean.TAG, (Serializable) adapter.f(position));
+                data.putExtra(TeamReferBean.TAG, (Serializable) adapter.getItem(position));
                 setResult(Activity.RESULT_OK, data);
                 finish();
             }
         });
 
-        binding.listRecycler.a(adapter);
+        binding.listRecycler.setAdapter(adapter);
         loadTeamList();
     }
 
     private void loadTeamList() {
         String accessToken = AccountProxy.getInstance().getAccount().getAccessToken();
-        addSubscription(TeamMemberRequests.getTeamRefer(accessToken, 1).b(new DispatchSubscribe<TeamReferBean.TeamReferTask>(this) {
+        addSubscription(TeamMemberRequests.getTeamRefer(accessToken, 1).subscribe(new DispatchSubscribe<TeamReferBean.TeamReferTask>(this) {
             @Override
-            public void a_(TeamReferBean.TeamReferTask teamRefer) {
+            public void onNext(TeamReferBean.TeamReferTask teamRefer) {
                 // On an error code or null teams the list stays empty; unlike the team home
                 // screen, no placeholder row is added.
                 if (teamRefer.getErrorCode() != 0 || teamRefer.teams == null)
                     return;
-                adapter.a(teamRefer.teams);
+                adapter.addAll(teamRefer.teams);
             }
         }));
     }

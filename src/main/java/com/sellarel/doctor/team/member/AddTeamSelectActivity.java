@@ -27,7 +27,7 @@ public class AddTeamSelectActivity extends BaseActivity {
 
     ActivityAddTeamSelectBinding binding;
 
-    private void initView() {
+    private void initTitleBar() {
         binding.actionbar.actionbarTitle.setText("添加工作室");
         binding.actionbar.actionbarLeft.setImageResource(R.drawable.public_ic_back);
         binding.actionbar.actionbarLeft.setOnClickListener(new View.OnClickListener() {
@@ -42,7 +42,7 @@ public class AddTeamSelectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_team_select);
-        initView();
+        initTitleBar();
         binding.createTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class AddTeamSelectActivity extends BaseActivity {
      */
     private void showCreateTeamDialog() {
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_create_team, null);
-        final AlertDialog dialog = new AlertDialog.Builder(this).b();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         // The background and content are set on the window after show(), so the inflated layout
         // replaces the dialog's default content. The transparent background lets the layout's own
         // shape show.

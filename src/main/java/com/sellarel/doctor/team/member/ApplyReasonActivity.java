@@ -40,10 +40,10 @@ public class ApplyReasonActivity extends BaseActivity implements TextWatcher {
         context.startActivityForResult(intent, requestCode);
     }
 
-    private void initView() {
+    private void initTitleBar() {
         ImageButton l = (ImageButton) findViewById(R.id.actionbar_left);
         l.setImageResource(com.sellarel.doctor.kidney.R.drawable.public_ic_back);
-        addSubscription(com.jakewharton.rxbinding.a.a_2.a(l).a(new Action1<Void>() {
+        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(l).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -53,7 +53,7 @@ public class ApplyReasonActivity extends BaseActivity implements TextWatcher {
         title.setText("申请加入");
         TextView textView = (TextView) findViewById(R.id.actionbar_right);
         textView.setText("提交");
-        addSubscription(com.jakewharton.rxbinding.a.a_2.a(textView).a(new Action1<Void>() {
+        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(textView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 submitReason();
@@ -69,7 +69,7 @@ public class ApplyReasonActivity extends BaseActivity implements TextWatcher {
         if (serviceId < 0) {
             finish();
         }
-        initView();
+        initTitleBar();
         addTextWatcher();
     }
 
@@ -86,7 +86,7 @@ public class ApplyReasonActivity extends BaseActivity implements TextWatcher {
         if (wordCount > 100) {
             ToastUtil.show(this, "申请原因最多为50个汉字或100个字符！");
         } else {
-            addSubscription(TeamMemberRequests.updateTeamRefer(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), Integer.valueOf(serviceId), reason).b(new DispatchSubscribe(this) {
+            addSubscription(TeamMemberRequests.updateTeamRefer(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), Integer.valueOf(serviceId), reason).subscribe(new DispatchSubscribe(this) {
                 @Override
                 public void onNext(Object o) {
                     onSuccess((ApiResult) o);

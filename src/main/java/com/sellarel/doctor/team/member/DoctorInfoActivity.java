@@ -51,7 +51,7 @@ public class DoctorInfoActivity extends BaseActivity {
     private void injectViews() {
         // The id is sent as a string; the view is filled only when onNext delivers a doctor.
         TeamDoctorRequests.findDoctor(account.getAccessToken(), "" + doctorId, null)
-                          .b(new DispatchSubscribe<Doctor>(this) {
+                          .subscribe(new DispatchSubscribe<Doctor>(this) {
                               @Override
                               public void onNext(Doctor doctor) {
                                   super.onNext(doctor);
@@ -76,7 +76,7 @@ public class DoctorInfoActivity extends BaseActivity {
         }
         binding.tvTitle.setText(department);
         binding.tvHospital.setText(doctor.hospital);
-        binding.tvSpeciality.setText(doctor.speciality);
-        binding.tvIntroduction.setText(doctor.introduction);
+        binding.tvSpeciality.setText(doctor.specialty);
+        binding.tvIntroduction.setText(doctor.description);
     }
 }

@@ -34,7 +34,7 @@ import rx.functions.Action1;
  * Searches studios by name and opens the detail or apply screen for a result, both with request
  * 303.
  */
-public class SearchTeamActivity extends BaseActivity implements SearchView.d_2,
+public class SearchTeamActivity extends BaseActivity implements SearchView.OnQueryTextListener,
         ItemClickListener {
 
     ActivitySearchTeamBinding binding;
@@ -48,7 +48,7 @@ public class SearchTeamActivity extends BaseActivity implements SearchView.d_2,
     private void injectViews() {
         ImageButton rrl = (ImageButton) findViewById(R.id.actionbar_left);
         rrl.setImageResource(com.sellarel.doctor.kidney.R.drawable.public_ic_back);
-        addSubscription(RxView.a(rrl).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(rrl).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -61,7 +61,6 @@ public class SearchTeamActivity extends BaseActivity implements SearchView.d_2,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        finish();
         binding = DataBindingUtil.setContentView(this, com.sellarel.doctor.kidney.R.layout.activity_search_team);
         injectViews();
         injectLayout();
@@ -69,15 +68,15 @@ public class SearchTeamActivity extends BaseActivity implements SearchView.d_2,
     }
 
     private void injectLayout() {
-        binding.searchView.a("请输入工作室名称");
+        binding.searchView.setHint("请输入工作室名称");
     }
 
     private void bindClickEvents() {
-        binding.searchView.a(this);
+        binding.searchView.setOnQueryTextListener(this);
     }
 
     @Override
-    public boolean a_(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Over 40 length units only shows a toast. The search still runs with the full query.
         if (AccountValidator.getTextLength(query) > 40) {
             ToastUtil.show(this, "搜索关键字长度应在20个汉字或40个英文字符以内");
@@ -88,7 +87,7 @@ public class SearchTeamActivity extends BaseActivity implements SearchView.d_2,
 
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Cleared text hides both the list and the empty hint; resultLayout stays visible.
         if (TextUtils.isEmpty(newText)) {
             binding.tvEmpty.setVisibility(View.GONE);
@@ -99,7 +98,7 @@ public class SearchTeamActivity extends BaseActivity implements SearchView.d_2,
 
     private void searchTeam(String query) {
         addSubscription(TeamMemberRequests.getTeamReferList(AccountProxy.getInstance().getAccount().getAccessToken(), query)
-                                          .b(new DispatchSubscribe<List<TeamReferBean>>(this) {
+                                          .subscribe(new DispatchSubscribe<List<TeamReferBean>>(this) {
                                               @Override
                                               public void onNext(List<TeamReferBean> teamReferBeans) {
                                                   super.onNext(teamReferBeans);
@@ -122,7 +121,7 @@ public class SearchTeamActivity extends BaseActivity implements SearchView.d_2,
             // Later searches only replace the data.
             if (null == adapter) {
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-                binding.recyclerView.a(new SimpleItemDecoration(this));
+                binding.recyclerView.addItemDecoration(new SimpleItemDecoration(this));
                 adapter = new TeamReferAdapter(com.sellarel.doctor.kidney.R.layout.item_team_search);
                 adapter.setItemClickListener(this);
                 binding.recyclerView.setAdapter(adapter);

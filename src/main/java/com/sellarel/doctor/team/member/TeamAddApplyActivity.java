@@ -97,7 +97,7 @@ public class TeamAddApplyActivity extends BaseActivity {
      */
     private void showTeamInfo(TeamReferBean bean) {
         //团队头像
-        ImageLoader.loadCircleUrl(bean.icon, binding.ivTeamIcon);
+        ImageLoader.loadCircleUrl(bean.avatar, binding.ivTeamIcon);
         //标题
         binding.tvTitle.setText(bean.title);
         //简介

@@ -19,9 +19,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.a.c_2;
-import com.bumptech.glide.e.b.g;
-import com.jakewharton.rxbinding.a.a_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.jakewharton.rxbinding.view.RxView;
 import com.sellarel.ImageLoader;
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountHelper;
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import rx.functions.b_2;
+import rx.functions.Action1;
 
 /**
  * Form for creating a studio. Submission first checks the name with the server, then encodes the
@@ -117,9 +117,9 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
      */
     private void loadHeadPortrait() {
 
-        ImageLoader.loadUrlInto(AccountProxy.getInstance().getAccount().getHeadPortRait(), binding.ivIcon, new g<Bitmap>() {
+        ImageLoader.loadUrlInto(AccountProxy.getInstance().getAccount().getHeadPortRait(), binding.ivIcon, new SimpleTarget<Bitmap>() {
             @Override
-            public void a(final Bitmap resource, final c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(final Bitmap resource, final GlideAnimation<? super Bitmap> glideAnimation) {
                 if (resource != null) {
                     binding.ivIcon.setImageBitmap(resource);
 
@@ -159,10 +159,10 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
      * submit and the plan picker refuse to proceed.
      */
     private void bindClickEvents() {
-        addSubscription(TeamMemberRequests.getServiceReservedInfo(AccountProxy.getInstance().getAccount().getAccessToken()).b(new DispatchSubscribe(this) {
+        addSubscription(TeamMemberRequests.getServiceReservedInfo(AccountProxy.getInstance().getAccount().getAccessToken()).subscribe(new DispatchSubscribe(this) {
             @Override
-            public void a_(final Object result) {
-                super.a_(result);
+            public void onNext(final Object result) {
+                super.onNext(result);
                 final ServiceReservedInfo obj = (ServiceReservedInfo) result;
                 reservedInfo = obj;
             }
@@ -172,9 +172,9 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
     private void injectViews() {
         final ImageButton ibtnBack = (ImageButton) findViewById(com.sellarel.doctor.kidney.youthsing.R.id.actionbar_left);
         ibtnBack.setImageResource(R.drawable.public_ic_back);
-        addSubscription(a_2.a(ibtnBack).b(1, TimeUnit.SECONDS).a(new b_2<Void>() {
+        addSubscription(RxView.clicks(ibtnBack).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 finish();
             }
         }));
@@ -183,9 +183,9 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
 
         final TextView tvRight = (TextView) findViewById(com.sellarel.doctor.kidney.youthsing.R.id.actionbar_right);
         tvRight.setText("下一步");
-        addSubscription(a_2.a(tvRight).b(1, TimeUnit.SECONDS).a(new b_2<Void>() {
+        addSubscription(RxView.clicks(tvRight).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 submit();
             }
         }));
@@ -198,23 +198,23 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
     private void bindListeners() {
         binding.etIntro.addTextChangedListener(this);
 
-        addSubscription(a_2.a(binding.layoutPlan).b(1, TimeUnit.SECONDS).a(new b_2<Void>() {
+        addSubscription(RxView.clicks(binding.layoutPlan).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(final Void o) {
+            public void call(final Void o) {
                 showPlanPicker(binding.tvPlan);
             }
         }));
 
-        addSubscription(a_2.a(binding.tvExplain).b(1, TimeUnit.SECONDS).a(new b_2<Void>() {
+        addSubscription(RxView.clicks(binding.tvExplain).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(final Void o) {
+            public void call(final Void o) {
                 WebActivity.start(TeamCreateActivity.this, "工作室说明", "http://api.health-service.example/knowledge/studio_explain.htm");
             }
         }));
 
-        addSubscription(a_2.a(binding.layoutIcon).b(1, TimeUnit.SECONDS).a(new b_2<Void>() {
+        addSubscription(RxView.clicks(binding.layoutIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(final Void o) {
+            public void call(final Void o) {
                 showAvatarDialog();
             }
         }));
@@ -248,7 +248,7 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
     private void openCameraWithPermission() {
         PermissionUtil.requestCameraPermission(this, new SimpleSubscriber() {
             @Override
-            public void a_(final Object result) {
+            public void onNext(final Object result) {
                 final Boolean auth = (Boolean) result;
                 if (auth) {
                     final String fileName = FileNameHelper.createFileName(-1, "account", "icon", "jpg");
@@ -264,7 +264,7 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
     private void pickAlbumWithPermission() {
         PermissionUtil.requestStoragePermission(this, new SimpleSubscriber() {
             @Override
-            public void a_(final Object result) {
+            public void onNext(final Object result) {
                 final Boolean auth = (Boolean) result;
                 if (auth) {
                     UpLoadHelper.openAlbum(TeamCreateActivity.this, REQUEST_CODE_ALBUM);
@@ -355,10 +355,10 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
      * FileUtil.encodeFile stops the flow with a toast.
      */
     private void uploadIconAndCreate(final String title, final int monitor, final String intro) {
-        addSubscription(TeamMemberRequests.checkTeamName(AccountProxy.getInstance().getAccount().getAccessToken(), title).b(new DispatchSubscribe(this) {
+        addSubscription(TeamMemberRequests.checkTeamName(AccountProxy.getInstance().getAccount().getAccessToken(), title).subscribe(new DispatchSubscribe(this) {
             @Override
-            public void a_(final Object result) {
-                super.a_(result);
+            public void onNext(final Object result) {
+                super.onNext(result);
                 final String iconUrl = FileUtil.encodeFile(iconPath);
 
                 if (TextUtils.isEmpty(iconUrl)) {
@@ -372,10 +372,10 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
     }
 
     private void createTeam(final String title, final String iconUrl, final int monitor, final String intro) {
-        addSubscription(TeamMemberRequests.createTeam(AccountProxy.getInstance().getAccount().getAccessToken(), title, iconUrl, monitor, intro, 2).b(new DispatchSubscribe(this) {
+        addSubscription(TeamMemberRequests.createTeam(AccountProxy.getInstance().getAccount().getAccessToken(), title, iconUrl, monitor, intro, 2).subscribe(new DispatchSubscribe(this) {
             @Override
-            public void a_(final Object result) {
-                super.a_(result);
+            public void onNext(final Object result) {
+                super.onNext(result);
                 showCommitSuccess();
             }
         }));
@@ -421,7 +421,7 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
                     break;
                 }
             }
-            final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).a(array, checkedItem, new DialogInterface.OnClickListener() {
+            final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).setSingleChoiceItems(array, checkedItem, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
@@ -430,7 +430,7 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
                         dialog.dismiss();
                     }
                 }
-            }).b();
+            }).create();
             alertDialog.show();
             alertDialog.setCanceledOnTouchOutside(true);
         } else {

@@ -6,14 +6,14 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jakewharton.rxbinding.a.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.sellarel.base.BaseActivity;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityCommitSuccessCreateTeamBinding;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.functions.b_2;
+import rx.functions.Action1;
 
 /**
  * Confirmation shown after a creation request. OK from either the create (304) or search (303)
@@ -29,9 +29,9 @@ public class TeamCreateCommitSuccessActivity extends BaseActivity {
         // Falls back to a default title when the launcher passes no "title" extra or an empty one.
         binding.actionbar.actionbarTitle.setText(TextUtils.isEmpty(title) ? "提交成功" : title);
         binding.actionbar.actionbarLeft.setImageResource(R.drawable.public_ic_back);
-        addSubscription(a_2.a(binding.actionbar.actionbarLeft).b(1, TimeUnit.SECONDS).a(new b_2<Void>() {
+        addSubscription(RxView.clicks(binding.actionbar.actionbarLeft).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 // Back also reports OK, so leaving this screen by any route counts as done for the
                 // caller.
                 setResult(Activity.RESULT_OK);
@@ -51,16 +51,16 @@ public class TeamCreateCommitSuccessActivity extends BaseActivity {
     }
 
     private void injectLayout() {
-        addSubscription(a_2.a(binding.btnCreate).b(1, TimeUnit.SECONDS).a(new b_2<Void>() {
+        addSubscription(RxView.clicks(binding.btnCreate).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 TeamCreateActivity.launch(TeamCreateCommitSuccessActivity.this, 304);
             }
         }));
 
-        addSubscription(a_2.a(binding.btnSearch).b(1, TimeUnit.SECONDS).a(new b_2<Void>() {
+        addSubscription(RxView.clicks(binding.btnSearch).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 SearchTeamActivity.start(TeamCreateCommitSuccessActivity.this, 303);
             }
         }));

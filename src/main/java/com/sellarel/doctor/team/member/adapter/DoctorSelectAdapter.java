@@ -47,7 +47,7 @@ public class DoctorSelectAdapter extends BindingRecyclerAdapter<Doctor, ItemSele
 
 
         // 分组首项显示姓名首字母，非字母归入 '#'
-        if (DoctorSorter.isFirstInGroup(holder.e(), getData())) {
+        if (DoctorSorter.isFirstInGroup(holder.getAdapterPosition(), getData())) {
             char firstLetter = DoctorSorter.getFirstLetter(item.name);
             // A '[' result from getFirstLetter is shown as '#'.
             if (firstLetter == '[') {

@@ -148,7 +148,7 @@ public class AddDoctorActivity extends BaseActivity implements View.OnClickListe
                         ToastUtil.show(this, com.sellarel.doctor.kidney.R.string.name_not_null);
                     } else if (TextUtils.isEmpty(foundDoctor.gender)) {
                         ToastUtil.show(this, com.sellarel.doctor.kidney.R.string.gender_not_null);
-                    } else if (TextUtils.equals("Y", foundDoctor.isVerified)) {
+                    } else if (TextUtils.equals("Y", foundDoctor.authent)) {
                         addMember();
                     } else {
                         bindClickEvents();
@@ -164,18 +164,18 @@ public class AddDoctorActivity extends BaseActivity implements View.OnClickListe
     private void bindClickEvents() {
         // Built once and reused on later clicks.
         if (null == dialogBuilder) {
-            dialogBuilder = new AlertDialog.Builder(AddDoctorActivity.this).a("提示")
-                    .b("该用户未认证，请谨慎操作！\n未认证人员进入工作室所引发的风险、纠纷等与平台无关，责任由工作室创建者自行承担。")
-                    .a("确认创建", new DialogInterface.OnClickListener() {
+            dialogBuilder = new AlertDialog.Builder(AddDoctorActivity.this).setTitle("提示")
+                    .setMessage("该用户未认证，请谨慎操作！\n未认证人员进入工作室所引发的风险、纠纷等与平台无关，责任由工作室创建者自行承担。")
+                    .setPositiveButton("确认创建", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             addMember();
                         }
 
-                    }).b("取消", null);
+                    }).setNegativeButton("取消", null);
         }
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     /**
@@ -206,9 +206,9 @@ public class AddDoctorActivity extends BaseActivity implements View.OnClickListe
      */
     private void showCreateDoctorDialog() {
         if (null == createDialogBuilder) {
-            createDialogBuilder = new AlertDialog.Builder(AddDoctorActivity.this).a("提示")
-                    .b("该用户未认证，请谨慎操作！\n未认证人员进入工作室所引发的风险、纠纷等与平台无关，责任由工作室创建者自行承担。")
-                    .a("确认创建", new DialogInterface.OnClickListener() {
+            createDialogBuilder = new AlertDialog.Builder(AddDoctorActivity.this).setTitle("提示")
+                    .setMessage("该用户未认证，请谨慎操作！\n未认证人员进入工作室所引发的风险、纠纷等与平台无关，责任由工作室创建者自行承担。")
+                    .setPositiveButton("确认创建", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -223,9 +223,9 @@ public class AddDoctorActivity extends BaseActivity implements View.OnClickListe
                             startActivityForResult(intent, 0x111);
                         }
 
-                    }).b("取消", null);
+                    }).setNegativeButton("取消", null);
         }
-        createDialogBuilder.c();
+        createDialogBuilder.show();
     }
 
     /**
@@ -233,7 +233,7 @@ public class AddDoctorActivity extends BaseActivity implements View.OnClickListe
      */
     private void queryDoctor(final String tel, int serviceId) {
         addSubscription(TeamDoctorRequests
-                .searchDoctor(AccountProxy.getInstance().getCurrentAccount().getAccessToken(),
+                .findDoctor(AccountProxy.getInstance().getCurrentAccount().getAccessToken(),
                         tel, serviceId)
                 .subscribe(new DispatchSubscribe<Doctor>(this) {
 
@@ -259,10 +259,10 @@ public class AddDoctorActivity extends BaseActivity implements View.OnClickListe
                         super.onNext(o);
                         // A doctor cannot add themselves, and an existing member ("Y") cannot be
                         // added again; both cases go back to search and do not store the result.
-                        if (o.id == AccountProxy.getInstance().getCurrentAccount().getDoctorId()) {
+                        if (o.doctorId == AccountProxy.getInstance().getCurrentAccount().getDoctorId()) {
                             ToastUtil.show(AddDoctorActivity.this, com.sellarel.doctor.kidney.R.string.is_self);
                             showSearchPanel();
-                        } else if (TextUtils.equals(o.isMember, "Y")) {
+                        } else if (TextUtils.equals(o.member, "Y")) {
                             ToastUtil.show(AddDoctorActivity.this, com.sellarel.doctor.kidney.R.string.patient_already_exist);
                             showSearchPanel();
                         } else {
@@ -289,7 +289,7 @@ public class AddDoctorActivity extends BaseActivity implements View.OnClickListe
      */
     private void showDoctorInfo(Doctor doctor) {
         state = 1;
-        ImageLoader.displayImage(doctor.avatar, binding.ivAvatar);
+        ImageLoader.loadUrl(doctor.avatar, binding.ivAvatar);
         if (TextUtils.isEmpty(doctor.name)) {
             binding.tvName.setVisibility(View.GONE);
         } else {

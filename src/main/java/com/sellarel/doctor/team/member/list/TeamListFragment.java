@@ -100,7 +100,7 @@ public class TeamListFragment extends ContentFragment implements View.OnClickLis
     }
 
     private void loadTeams() {
-        TeamMemberRequests.getTeamRefer(AccountProxy.getInstance().getAccount().getAccessToken(), 0).b(new DispatchSubscribe(getContext()) {
+        TeamMemberRequests.getTeamRefer(AccountProxy.getInstance().getAccount().getAccessToken(), 0).subscribe(new DispatchSubscribe(getContext()) {
             @Override
             public void onNext(Object o) {
                 handleResult((TeamReferBean.TeamReferTask) o);
@@ -208,7 +208,7 @@ public class TeamListFragment extends ContentFragment implements View.OnClickLis
             View popRootView = View.inflate(getContext(), com.sellarel.doctor.kidney.R.layout.popwindow_list_vertical_up_arrow, null);
             RecyclerView popMenuRecyclerView = (RecyclerView) popRootView.findViewById(com.sellarel.doctor.kidney.R.id.rv_menu);
             popMenuRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            popMenuRecyclerView.a(new SimpleItemDecoration(getActivity()));
+            popMenuRecyclerView.addItemDecoration(new SimpleItemDecoration(getActivity()));
             popWindowAdapter = new PopWindowAdapter(getActivity(), new String[]{getString(com.sellarel.doctor.kidney.R.string.create_team)});
             popMenuRecyclerView.setAdapter(popWindowAdapter);
 
@@ -258,7 +258,7 @@ public class TeamListFragment extends ContentFragment implements View.OnClickLis
         // 获取dialog布局
         final RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(com.sellarel.doctor.kidney.R.layout.dialog_create_team, null);
         // 创建dialog
-        final Dialog dialog = new AlertDialog.Builder(getActivity()).b();
+        final Dialog dialog = new AlertDialog.Builder(getActivity()).create();
         // 显示dialog
         dialog.show();
         // The window background is made transparent so only the custom layout is visible. Content

@@ -125,9 +125,9 @@ public class TeamDetailFragment extends ContentFragment {
     private void bindClicks() {
 
         addSubscription(RxView
-                .a(binding.back)
-                .b(1L, TimeUnit.SECONDS)
-                .a(new Action1<Void>() {
+                .clicks(binding.back)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         getActivity().finish();
@@ -135,7 +135,7 @@ public class TeamDetailFragment extends ContentFragment {
                 }));
 
         //邀请医生
-        addSubscription(RxView.a(binding.inviteDoctor).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.inviteDoctor).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent i = new Intent(getContext(), AddDoctorActivity.class);
@@ -147,7 +147,7 @@ public class TeamDetailFragment extends ContentFragment {
         }));
 
         //收益详情
-        addSubscription(RxView.a(binding.incomeDetail).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.incomeDetail).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Request 398 is not handled in onActivityResult.
@@ -156,7 +156,7 @@ public class TeamDetailFragment extends ContentFragment {
         }));
 
         //管理工作室
-        addSubscription(RxView.a(binding.editTeamInfo).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.editTeamInfo).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -169,7 +169,7 @@ public class TeamDetailFragment extends ContentFragment {
         }));
 
         //设置头像
-        addSubscription(RxView.a(binding.avatar).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.avatar).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -185,7 +185,7 @@ public class TeamDetailFragment extends ContentFragment {
         // The server copy replaces the teamRefer field, so later clicks use the refreshed team.
         addSubscription(TeamDoctorRequests
                 .getTeamReferral(account.getAccessToken(), teamRefer.serviceId)
-                .b(new DispatchSubscribe(getContext()) {
+                .subscribe(new DispatchSubscribe(getContext()) {
                     @Override
                     public void onNext(Object o) {
                         onTeamLoaded((TeamReferBean) o);
@@ -255,9 +255,9 @@ public class TeamDetailFragment extends ContentFragment {
     public void initMemberList() {
         if (memberAdapter == null) {
             memberAdapter = new TeamMemberAdapter(getActivity());
-            binding.memberList.a(new FullyLinearLayoutManager(getActivity()));
-            binding.memberList.a(false);
-            binding.memberList.a(memberAdapter);
+            binding.memberList.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
+            binding.memberList.setNestedScrollingEnabled(false);
+            binding.memberList.setAdapter(memberAdapter);
 
 
         }
@@ -278,7 +278,6 @@ public class TeamDetailFragment extends ContentFragment {
         super.onDestroyView();
     }
 
-    @Override
     public void onSelected() {
 
         // Only does something when hosted by TeamListActivity.
@@ -468,7 +467,7 @@ public class TeamDetailFragment extends ContentFragment {
         // call with the text set and a null avatar.
         addSubscription(TeamDoctorRequests
                 .removeTeamMember(AccountProxy.getInstance().getAccount().getAccessToken(), teamRefer.serviceId, null, encodedAvatar)
-                .b(new DispatchSubscribe(getContext()) {
+                .subscribe(new DispatchSubscribe(getContext()) {
                     @Override
                     public void onNext(Object o) {
                         onAvatarUploaded((ApiResult) o);

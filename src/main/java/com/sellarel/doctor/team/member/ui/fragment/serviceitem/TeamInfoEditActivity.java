@@ -99,7 +99,7 @@ public class TeamInfoEditActivity extends BaseActivity implements View.OnClickLi
         }
         addSubscription(TeamDoctorRequests
                 .removeTeamMember(AccountProxy.getInstance().getAccount().getAccessToken(), serviceId, text, null)
-                .b(new DispatchSubscribe(this) {
+                .subscribe(new DispatchSubscribe(this) {
                     @Override
                     public void onNext(Object o) {
                         onSaved((ApiResult) o);

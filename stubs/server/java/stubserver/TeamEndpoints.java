@@ -1,0 +1,230 @@
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's team endpoints (TeamMemberRequests, TeamDoctorRequests): creating,
+ * searching and joining teams, their members, doctors' profiles and the team description.
+ */
+final class TeamEndpoints {
+
+    private TeamEndpoints() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        server.on("/doctor/serviceReservedInfo", form -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("plan", store.plans);
+            return login(store, form) == null ? loginError() : Store.ok(data);
+        });
+
+        // The name check before a team is created: a title that a team already has is refused.
+        server.on("/doctor/serviceTitleUnique", form -> {
+            if (login(store, form) == null) {
+                return loginError();
+            }
+            for (Map<String, Object> team : store.teams.values()) {
+                if (team.get("title").equals(form.get("title"))) {
+                    return Store.error(20001, "工作室名称已存在");
+                }
+            }
+            return Store.ok(null);
+        });
+
+        server.on("/doctor/serviceApplyToCreate", form -> {
+            String phone = login(store, form);
+            if (phone == null) {
+                return loginError();
+            }
+            int id = store.nextId.incrementAndGet();
+            Map<String, Object> team = new LinkedHashMap<>();
+            team.put("serviceid", id);
+            team.put("title", form.get("title"));
+            team.put("avatar", form.get("image"));
+            team.put("monitor", form.get("monitor"));
+            team.put("description", form.get("description"));
+            team.put("collectiontype", form.get("collectiontype"));
+            team.put("createtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            team.put("isdigest", "0");
+            team.put("owner", phone);
+            List<String> members = new ArrayList<>();
+            members.add(phone);
+            team.put("members", members);
+            store.teams.put(id, team);
+            return Store.ok(null);
+        });
+
+        server.on("/doctor/serviceSearch", form -> {
+            String phone = login(store, form);
+            if (phone == null) {
+                return loginError();
+            }
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> team : store.teams.values()) {
+                if (((String) team.get("title")).contains(form.getOrDefault("keyword", ""))) {
+                    found.add(teamView(store, team, phone));
+                }
+            }
+            return Store.ok(found);
+        });
+
+        server.on("/doctor/serviceData", form -> {
+            String phone = login(store, form);
+            if (phone == null) {
+                return loginError();
+            }
+            Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
+            return team == null ? Store.error(40401, "工作室不存在") : Store.ok(teamView(store, team, phone));
+        });
+
+        // The teams the doctor is a member of.
+        server.on("/doctor/serviceList", form -> {
+            String phone = login(store, form);
+            if (phone == null) {
+                return loginError();
+            }
+            List<Object> mine = new ArrayList<>();
+            for (Map<String, Object> team : store.teams.values()) {
+                if (members(team).contains(phone)) {
+                    mine.add(teamView(store, team, phone));
+                }
+            }
+            return Store.ok(mine);
+        });
+
+        server.on("/doctor/serviceApplyToJoin", form -> {
+            String phone = login(store, form);
+            if (phone == null) {
+                return loginError();
+            }
+            Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
+            if (team == null) {
+                return Store.error(40401, "工作室不存在");
+            }
+            if (members(team).contains(phone)) {
+                return Store.error(20002, "已是工作室成员");
+            }
+            Map<String, Object> application = new LinkedHashMap<>();
+            application.put("serviceid", team.get("serviceid"));
+            application.put("phone", phone);
+            application.put("reason", form.get("reason"));
+            store.joinApplications.add(application);
+            return Store.ok(null);
+        });
+
+        // The team's creator adds a doctor by phone; a phone that no doctor has makes a new doctor
+        // with the name and gender given.
+        server.on("/doctor/doctorAdd", form -> {
+            String phone = login(store, form);
+            if (phone == null) {
+                return loginError();
+            }
+            Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
+            if (team == null || !phone.equals(team.get("owner"))) {
+                return Store.error(20003, "没有权限");
+            }
+            String target = form.get("phone");
+            if (members(team).contains(target)) {
+                return Store.error(20002, "已是工作室成员");
+            }
+            if (!store.doctors.containsKey(target)) {
+                Map<String, Object> doctor = new LinkedHashMap<>();
+                doctor.put("doctorid", store.nextId.incrementAndGet());
+                doctor.put("phone", target);
+                doctor.put("name", form.get("username"));
+                doctor.put("gender", form.get("gender"));
+                doctor.put("createtime", System.currentTimeMillis());
+                store.doctors.put(target, doctor);
+            }
+            members(team).add(target);
+            return Store.ok(null);
+        });
+
+        // One doctor by phone or doctor id; with a team, whether the doctor is its member.
+        server.on("/doctor/profile", form -> {
+            if (login(store, form) == null) {
+                return loginError();
+            }
+            String target = form.get("target");
+            for (Map<String, Object> doctor : store.doctors.values()) {
+                if (target.equals(doctor.get("phone")) || target.equals(String.valueOf(doctor.get("doctorid")))) {
+                    Map<String, Object> found = new LinkedHashMap<>(doctor);
+                    Map<String, Object> team = form.get("serviceid") == null ? null : store.teams.get(Integer.valueOf(form.get("serviceid")));
+                    if (team != null) {
+                        found.put("ismember", members(team).contains(doctor.get("phone")) ? "Y" : "N");
+                    }
+                    return Store.ok(found);
+                }
+            }
+            return Store.error(40400, "该医生尚未注册");
+        });
+
+        // Doctors whose name holds the keyword (all for an empty one).
+        server.on("/doctor/doctorSearch", form -> {
+            if (login(store, form) == null) {
+                return loginError();
+            }
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> doctor : store.doctors.values()) {
+                if (doctor.get("name") != null && ((String) doctor.get("name")).contains(form.getOrDefault("keyword", ""))) {
+                    found.add(doctor);
+                }
+            }
+            return Store.ok(found);
+        });
+
+        // The team's creator edits its description or its picture (what is sent is saved).
+        server.on("/doctor/serviceProfileEdit", form -> {
+            String phone = login(store, form);
+            if (phone == null) {
+                return loginError();
+            }
+            Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
+            if (team == null || !phone.equals(team.get("owner"))) {
+                return Store.error(20003, "没有权限");
+            }
+            if (form.containsKey("description")) {
+                team.put("description", form.get("description"));
+            }
+            if (form.containsKey("image")) {
+                team.put("avatar", form.get("image"));
+            }
+            return Store.ok(null);
+        });
+    }
+
+    private static String login(Store store, Map<String, String> form) {
+        return store.phoneOf(form.get("access_token"));
+    }
+
+    private static Map<String, Object> loginError() {
+        return Store.error(10003, "登录已失效，请重新登录");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> members(Map<String, Object> team) {
+        return (List<String>) team.get("members");
+    }
+
+    /** A team as TeamReferBean reads it, seen by the doctor with this phone. */
+    private static Map<String, Object> teamView(Store store, Map<String, Object> team, String phone) {
+        Map<String, Object> view = new LinkedHashMap<>(team);
+        view.remove("owner");
+        view.remove("members");
+        List<Object> doctors = new ArrayList<>();
+        for (String member : members(team)) {
+            doctors.add(store.doctors.get(member));
+        }
+        view.put("doctor", doctors);
+        view.put("member_num", doctors.size());
+        view.put("isadmin", phone.equals(team.get("owner")) ? "Y" : "N");
+        return view;
+    }
+}
