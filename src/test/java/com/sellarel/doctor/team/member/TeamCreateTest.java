@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.kidney.binding.ActivityCommitSuccessCreateTeamBinding;
 import com.sellarel.doctor.kidney.binding.ActivityCreateTeamBinding;
 import com.sellarel.doctor.setting.CommitSuccessActivity;
 import com.sellarel.testing.Idle;
@@ -115,6 +116,20 @@ public class TeamCreateTest {
 
         shadowOf(select).receiveResult(auth, Activity.RESULT_OK, null);
         assertEquals(TeamCreateActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theConfirmationLeadsToSearchAndClosesWithItsResult() {
+        TeamCreateCommitSuccessActivity done = Robolectric.buildActivity(TeamCreateCommitSuccessActivity.class,
+                new Intent().putExtra("title", "创建工作室")).setup().get();
+        ActivityCommitSuccessCreateTeamBinding view = TeamFixtures.binding(done);
+        assertEquals("创建工作室", view.actionbar.actionbarTitle.getText().toString());
+        view.btnSearch.performClick();
+        Intent search = shadowOf(done).getNextStartedActivity();
+        assertEquals(SearchTeamActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(done).receiveResult(search, Activity.RESULT_OK, null);
+        assertTrue(done.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
     }
 
     /** Opens creation as the join screen does for an authenticated doctor. */
