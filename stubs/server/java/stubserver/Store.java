@@ -1,8 +1,10 @@
 package stubserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -22,6 +24,17 @@ public final class Store {
     public final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     /** The text message codes sent, by phone number (what the doctor's phone would receive). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    // patients
+    /** Patients by syncid: the JSON object the app's Patient bean reads (without service fields). */
+    public final Map<Integer, Map<String, Object>> patients = new ConcurrentHashMap<>();
+    /** A patient's place in a service, by serviceid + "/" + syncid: "state" (Y member, A applying), service_pid, service_summary. */
+    public final Map<String, Map<String, Object>> members = new ConcurrentHashMap<>();
+    /** Clusters (labels) by id: id, text, serviceid and "members", the syncids in it. */
+    public final Map<Integer, Map<String, Object>> labels = new ConcurrentHashMap<>();
+    /** Comments on patients, oldest first: id, syncid, serviceid, content, attachment, createtime, doctor. */
+    public final List<Map<String, Object>> remarks = new CopyOnWriteArrayList<>();
+    /** Questionnaires by syncid + "/" + type: the questions (key, title, type, options, conditions, value). */
+    public final Map<String, List<Map<String, Object>>> questionnaires = new ConcurrentHashMap<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -127,6 +127,10 @@ public final class ImageLoader {
         Glide.with(imageView.getContext()).load(path).asBitmap().into(into);
     }
 
+    public static void displayImage(String url, ImageView imageView) {
+        loadUrl(url, imageView);
+    }
+
     public static ImageLoader getInstance() {
         if (instance == null) {
             synchronized (ImageLoader.class) {

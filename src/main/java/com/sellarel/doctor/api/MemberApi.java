@@ -3,7 +3,7 @@ package com.sellarel.doctor.api;
 import com.sellarel.doctor.bean.ArticleLink;
 import com.sellarel.doctor.bean.CommentBean;
 import com.sellarel.doctor.team.patient.cluster.model.ClusterGroup;
-import com.sellarel.doctor.team.patient.cluster.model.MemberGroup;
+import com.sellarel.doctor.team.patient.cluster.model.ClusterItem;
 import com.sellarel.doctor.team.patient.cluster.model.MemberLabel;
 import com.sellarel.framework.task.ApiResult;
 import com.sellarel.mcloud.data.bean.java.Patient;
@@ -235,7 +235,7 @@ public interface MemberApi {
      */
     @POST("/doctor/memberGroup")
     @FormUrlEncoded
-    Observable<List<MemberGroup>> getMemberGroups(@Field("access_token") String token,
+    Observable<List<ClusterItem>> getMemberGroups(@Field("access_token") String token,
                                                   @Field("serviceid") int serviceId,
                                                   @Field("syncid") String categoryId);
 

@@ -28,7 +28,7 @@ import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.cloud.base.account.AccountValidator;
 import com.sellarel.cloud.base.questionnaire.adapter.PatientInfoAdapter;
 import com.sellarel.cloud.base.questionnaire.api.QuestionnaireApi;
-import com.sellarel.cloud.base.questionnaire.model.QuestionItem;
+import com.sellarel.cloud.base.questionnaire.bean.QuestionItem;
 import com.sellarel.cloud.base.util.DateUtils;
 import com.sellarel.cloud.widget.SimpleItemDecoration;
 import com.sellarel.doctor.loader.PatientInfoLoader;
@@ -128,15 +128,15 @@ public class CompletePatientInfoActivity extends BaseActivity implements LoaderM
 
 	private void bindClickEvents() {
 		addSubscription(QuestionnaireApi.getQuestionnaire(AccountProxy.getInstance().getAccount().getAccessToken(),
-				String.valueOf(patient.getId()), "_user_dynamic", null, "Y", null).b(new DispatchSubscribe(this) {
+				String.valueOf(patient.getId()), "_user_dynamic", null, "Y", null).subscribe(new DispatchSubscribe(this) {
 
 			@Override
-			public void a_(Object result) {
+			public void onNext(Object result) {
 				onQuestionsLoaded((List<QuestionItem>) result);
 			}
 
 			public void onQuestionsLoaded(List<QuestionItem> list) {
-				super.a_(list);
+				super.onNext(list);
 				adapter.setItems(list);
 			}
 

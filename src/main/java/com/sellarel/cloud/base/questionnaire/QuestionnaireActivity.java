@@ -12,7 +12,7 @@ import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.cloud.base.questionnaire.adapter.BaseQuestionnaireAdapter;
 import com.sellarel.cloud.base.questionnaire.api.QuestionnaireApi;
-import com.sellarel.cloud.base.questionnaire.model.QuestionItem;
+import com.sellarel.cloud.base.questionnaire.bean.QuestionItem;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityQuestionnaireBinding;
 import com.sellarel.doctor.rx.DispatchSubscribe;
@@ -73,14 +73,14 @@ public class QuestionnaireActivity extends BaseActivity {
 
 	private void injectViews() {
 		addSubscription(QuestionnaireApi.getQuestionnaire(AccountProxy.getInstance().getAccount().getAccessToken(),
-				questionnaireId, questionnaireType, null, "Y", null).b(new DispatchSubscribe(this) {
+				questionnaireId, questionnaireType, null, "Y", null).subscribe(new DispatchSubscribe(this) {
 			@Override
-			public void a_(Object result) {
+			public void onNext(Object result) {
 				onQuestionsLoaded((List<QuestionItem>) result);
 			}
 
 			public void onQuestionsLoaded(List<QuestionItem> list) {
-				super.a_(list);
+				super.onNext(list);
 				adapter.setItems(list);
 				// An empty list closes the screen. The edit button is set up only when there are
 				// questions.

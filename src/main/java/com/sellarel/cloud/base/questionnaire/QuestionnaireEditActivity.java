@@ -206,7 +206,7 @@ public class QuestionnaireEditActivity extends BaseActivity {
     }
 
     private void injectLayout() {
-        addSubscription(QuestionnaireApi.queryQuestionnaire(AccountProxy.getInstance().getAccount().getAccessToken(), id, type, null, "Y", null).subscribe(new DispatchSubscribe(this) {
+        addSubscription(QuestionnaireApi.getQuestionnaire(AccountProxy.getInstance().getAccount().getAccessToken(), id, type, null, "Y", null).subscribe(new DispatchSubscribe(this) {
 
             @Override
             public void onNext(Object a) {

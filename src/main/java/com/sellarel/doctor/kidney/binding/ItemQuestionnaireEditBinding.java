@@ -16,18 +16,27 @@ public class ItemQuestionnaireEditBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.tv_value, 2);
+        sViewsWithIds.put(R.id.et_value, 3);
     }
 
     // views
+    public final android.widget.TextView tvTitle;
+    public final android.widget.TextView tvValue;
+    public final android.widget.EditText etValue;
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public ItemQuestionnaireEditBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.tvTitle = (android.widget.TextView) bindings[1];
+        this.tvValue = (android.widget.TextView) bindings[2];
+        this.etValue = (android.widget.EditText) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

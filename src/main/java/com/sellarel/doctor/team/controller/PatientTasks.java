@@ -37,7 +37,7 @@ public class PatientTasks {
     public static Observable<Patient> findPatient(String doctorId, String number, Integer type) {
         return patientApi()
                 .queryUser(doctorId, number, type)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     private static MemberApi patientApi() {
@@ -47,19 +47,19 @@ public class PatientTasks {
     public static Observable<ApiResult> getPatientState(String doctorId, int userId, int status) {
         return patientApi()
                 .deleteMember(doctorId, userId, status)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<List<Patient>> queryPatients(String doctorId, int page, Integer pageSize, Integer recordStatus, Integer type, String keyword) {
         return patientApi()
                 .searchServiceMembers(doctorId, page, pageSize, recordStatus, type, keyword)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> updatePatientState(String doctorId, int userId, int status) {
         return patientApi()
                 .callMember(doctorId, userId, status)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     /**
@@ -259,14 +259,14 @@ public class PatientTasks {
 
     public static Observable<List<ArticleLink>> getArticleLinks(String doctorId, Integer page, Integer pageSize, Integer type) {
         return patientApi()
-                .getArticleLinks(doctorId, page, pageSize, type)
-                .a(ApiClient.handleResult());
+                .getServiceUserMenus(doctorId, page, pageSize, type)
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<List<CommentBean>> getPatientRecords(String doctorId, int userId, int page, Integer pageSize, Integer place) {
         return patientApi()
                 .getUserRemarks(doctorId, userId, page, pageSize, place)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     /**
@@ -275,18 +275,18 @@ public class PatientTasks {
     public static Observable<ApiResult> submitPatientForm(String doctorId, int userId, int page, String remark, String extra) {
         return patientApi()
                 .addUserRemark(doctorId, userId, page, remark, extra)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<List<Patient>> getPatientList(String doctorId, int type) {
         return patientApi()
                 .getJoinValidations(doctorId, type)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> removeTeamPatient(String userId, int joinStatus, String doctorId) {
         return patientApi()
                 .handleApply(userId, joinStatus, doctorId)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 }

@@ -57,6 +57,14 @@ public class QuestionItem implements Serializable {
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public List<Option> getOptions() {
+        return options;
+    }
+
     /**
      * The answer as shown: the labels of the chosen options, or the value itself.
      */

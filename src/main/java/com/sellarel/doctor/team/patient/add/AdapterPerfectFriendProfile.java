@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.sellarel.ImageDisplayer;
+import com.sellarel.ImageLoader;
 import com.sellarel.cloud.base.BaseViewHolder;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.framework.view.RoundedImageView;
@@ -130,8 +130,8 @@ public class AdapterPerfectFriendProfile extends BaseAdapter implements Observer
             // image; a null or empty avatar shows the default drawable.
             if(!TextUtils.isEmpty(patient.getAvatar())) {
 
-                ImageDisplayer.getInstance();
-                ImageDisplayer.displayImage(patient.getAvatar(), avatarImage);
+                ImageLoader.getInstance();
+                ImageLoader.displayImage(patient.getAvatar(), avatarImage);
             } else {
                 avatarImage.setImageResource(com.sellarel.base.R.drawable.avatar_unsynchroed);
             }

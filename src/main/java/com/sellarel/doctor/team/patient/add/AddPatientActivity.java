@@ -283,9 +283,9 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
         // two dialogs is ever built for this screen.
         if (alertBuilder == null) {
             alertBuilder = new AlertDialog.Builder(this);
-            alertBuilder.a(this.getString(com.sellarel.doctor.kidney.R.string.patient_not_exist));
-            alertBuilder.b(getString(com.sellarel.doctor.kidney.R.string.account_num_error))
-                    .a(getString(com.sellarel.doctor.kidney.R.string.create_patient), new DialogInterface.OnClickListener() {
+            alertBuilder.setTitle(this.getString(com.sellarel.doctor.kidney.R.string.patient_not_exist));
+            alertBuilder.setMessage(getString(com.sellarel.doctor.kidney.R.string.account_num_error))
+                    .setPositiveButton(getString(com.sellarel.doctor.kidney.R.string.create_patient), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -293,7 +293,7 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
 
                         }
                     })
-                    .b("关闭", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("关闭", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -301,15 +301,15 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
                     });
         }
 
-        alertBuilder.c();
+        alertBuilder.show();
     }
 
     private void showCreateOrInviteDialog() {
         if (alertBuilder == null) {
             alertBuilder = new AlertDialog.Builder(this);
-            alertBuilder.a(this.getString(com.sellarel.doctor.kidney.R.string.not_found_patient, name));
-            alertBuilder.b(this.getString(com.sellarel.doctor.kidney.R.string.is_create_acount, name))
-                    .a(getString(com.sellarel.doctor.kidney.R.string.create_), new DialogInterface.OnClickListener() {
+            alertBuilder.setTitle(this.getString(com.sellarel.doctor.kidney.R.string.not_found_patient, name));
+            alertBuilder.setMessage(this.getString(com.sellarel.doctor.kidney.R.string.is_create_acount, name))
+                    .setPositiveButton(getString(com.sellarel.doctor.kidney.R.string.create_), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -317,7 +317,7 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
                             finish();
                         }
                     })
-                    .b(com.sellarel.doctor.kidney.R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(com.sellarel.doctor.kidney.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             AddPatientActivity.this.finish();
@@ -326,7 +326,7 @@ public class AddPatientActivity extends BaseActivity implements View.OnClickList
                     });
         }
 
-        alertBuilder.c();
+        alertBuilder.show();
 
     }
 

@@ -13,7 +13,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jakewharton.rxbinding.b.d_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.cloud.base.account.AccountValidator;
@@ -128,16 +129,16 @@ public class CreatePatientActivity extends BaseActivity implements View.OnClickL
 
     private void bindClickEvents() {
         // strip line breaks typed into the nick name field
-        com.jakewharton.rxbinding.b.a_2.a(nickNameInput).b(new Func1<d_2, Boolean>() {
+        RxTextView.textChangeEvents(nickNameInput).filter(new Func1<TextViewTextChangeEvent, Boolean>() {
             @Override
-            public Boolean call(d_2 textViewTextChangeEvent) {
-                return textViewTextChangeEvent.b().toString().contains("\n");
+            public Boolean call(TextViewTextChangeEvent textViewTextChangeEvent) {
+                return textViewTextChangeEvent.text().toString().contains("\n");
             }
-        }).b(new SimpleSubscriber<d_2>() {
+        }).subscribe(new SimpleSubscriber<TextViewTextChangeEvent>() {
             @Override
-            public void a_(d_2 input) {
-                super.a_(input);
-                String text = input.b().toString();
+            public void onNext(TextViewTextChangeEvent input) {
+                super.onNext(input);
+                String text = input.text().toString();
                 // The index is taken before removal so the cursor lands where the first break was.
                 // For "ab\ncd", index 2 gives "abcd" with the cursor after "b".
                 int index = text.indexOf("\n");
@@ -167,12 +168,12 @@ public class CreatePatientActivity extends BaseActivity implements View.OnClickL
                     // A valid phone is looked up first. An existing non-member is taken to
                     // SearchOkActivity instead of being created again.
                     addSubscription(PatientTasks.findPatient(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), phone, serviceId)
-                            .b(new DispatchSubscribe<Patient>(this) {
+                            .subscribe(new DispatchSubscribe<Patient>(this) {
                                 @Override
-                                public void a_(Patient p) {
-                                    super.a_(p);
+                                public void onNext(Patient p) {
+                                    super.onNext(p);
                                     if (p.isMember()) {
-                                        Snackbar.make(nextView, getString(R.string.service_exist_user), Snackbar.LENGTH_SHORT).a();
+                                        Snackbar.make(nextView, getString(R.string.service_exist_user), Snackbar.LENGTH_SHORT).show();
                                     } else {
                                         p.setServiceId(serviceId);
                                         p.setPhone(phoneNum);
@@ -303,10 +304,10 @@ public class CreatePatientActivity extends BaseActivity implements View.OnClickL
                 break;
             // 41604 shows the same "already in service" message as a found member.
             case 41604:
-                Snackbar.make(nextView, getString(R.string.service_exist_user), Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(nextView, getString(R.string.service_exist_user), Snackbar.LENGTH_SHORT).show();
                 break;
             default:
-                Snackbar.make(nextView, data.getErrorMessage(), Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(nextView, data.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sellarel.CloudApplication;
-import com.sellarel.CloudImageLoader;
+import com.sellarel.ImageLoader;
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.cloud.base.account.AccountValidator;
@@ -444,8 +444,8 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
      */
     private void fillViews() {
         if (!TextUtils.isEmpty(patient.getAvatar())) {
-            CloudImageLoader.getInstance();
-            CloudImageLoader.loadUrlDefault(patient.getAvatar(), avatarView);
+            ImageLoader.getInstance();
+            ImageLoader.loadUrlDefault(patient.getAvatar(), avatarView);
         }
 
         nameView.setText(patient.getNickName());

@@ -136,10 +136,10 @@ public class ChoosePatientActivity extends BaseActivity implements View.OnClickL
 
         String access_token = AccountProxy.getInstance().getCurrentAccount().getAccessToken();
         addSubscription(PatientTasks.queryPatients(access_token, serviceId, null, page, null, null)
-                .b(new DispatchSubscribe<List<Patient>>(this) {
+                .subscribe(new DispatchSubscribe<List<Patient>>(this) {
                     @Override
-                    public void a_(List<Patient> patients) {
-                        super.a_(patients);
+                    public void onNext(List<Patient> patients) {
+                        super.onNext(patients);
                         showPatients(patients, page == 0);
                     }
                 }));
@@ -300,11 +300,11 @@ public class ChoosePatientActivity extends BaseActivity implements View.OnClickL
                 }
             }
             String access_token = AccountProxy.getInstance().getCurrentAccount().getAccessToken();
-            addSubscription(ClusterApi.addCluster(access_token, serviceId, title, pids.toString(), null)
-                    .b(new ContextSubscriber<ApiResult>(this, "请稍候……") {
+            addSubscription(ClusterApi.updateCluster(access_token, serviceId, title, pids.toString(), null)
+                    .subscribe(new ContextSubscriber<ApiResult>(this, "请稍候……") {
                         @Override
-                        public void a_(ApiResult apiResult) {
-                            super.a_(apiResult);
+                        public void onNext(ApiResult apiResult) {
+                            super.onNext(apiResult);
                             // ClusterCreateActivity closes itself only when it sees RESULT_OK from
                             // this screen.
                             setResult(RESULT_OK);

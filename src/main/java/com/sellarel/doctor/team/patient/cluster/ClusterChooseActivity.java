@@ -88,11 +88,11 @@ public class ClusterChooseActivity extends BaseActivity implements View.OnClickL
 
         String access_token = AccountProxy.getInstance().getCurrentAccount().getAccessToken();
         // syncId is sent as its decimal string, e.g. 42 becomes "42".
-        addSubscription(ClusterApi.getPatientClusters(access_token, serviceId, String.valueOf(syncId))
-                .b(new DispatchSubscribe<List<ClusterItem>>(this) {
+        addSubscription(ClusterApi.fetchClusterMembers(access_token, serviceId, String.valueOf(syncId))
+                .subscribe(new DispatchSubscribe<List<ClusterItem>>(this) {
                     @Override
-                    public void a_(List<ClusterItem> clusterItems) {
-                        super.a_(clusterItems);
+                    public void onNext(List<ClusterItem> clusterItems) {
+                        super.onNext(clusterItems);
                         showClusters(clusterItems);
                     }
                 }));
@@ -149,11 +149,11 @@ public class ClusterChooseActivity extends BaseActivity implements View.OnClickL
             if (items != null && !items.isEmpty()) {
                 String json = new Gson().toJson(items);
                 String access_token = AccountProxy.getInstance().getCurrentAccount().getAccessToken();
-                addSubscription(ClusterApi.updatePatientClusters(access_token, serviceId, String.valueOf(syncId), json)
-                        .b(new DispatchSubscribe<ApiResult>(this) {
+                addSubscription(ClusterApi.addClusterMember(access_token, serviceId, String.valueOf(syncId), json)
+                        .subscribe(new DispatchSubscribe<ApiResult>(this) {
                             @Override
-                            public void a_(ApiResult apiResult) {
-                                super.a_(apiResult);
+                            public void onNext(ApiResult apiResult) {
+                                super.onNext(apiResult);
                                 finish();
                             }
                         }));

@@ -6,8 +6,6 @@ import android.view.View;
 import com.sellarel.cloud.base.BasePermissionActivity;
 import com.sellarel.doctor.kidney.youthsing.R;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 备注、点评
  */
@@ -46,20 +44,8 @@ public class CommentActivity extends BasePermissionActivity implements View.OnCl
 	}
 
 	@Override
-	protected void postInitUI() {
-		super.postInitUI();
-		// EventBus throws if an object registers twice, so the guard keeps repeated postInitUI
-		// calls harmless.
-		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
-		}
-	}
-
-	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This unregister balances the guarded register in postInitUI.
-		EventBus.getDefault().unregister(this);
 	}
 
 }

@@ -96,11 +96,11 @@ public class PatientCommentFragment extends ContentFragment implements View.OnCl
 		ivBack.setOnClickListener(this);
 		tvTitle.setText(R.string.sdppi_patient_comment);
 		actionBar.setCustomView(localView, chatActionBarLayout);
-		actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
-		actionBar.d(true);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayShowCustomEnabled(true);
 
 		if (actionBar.getCustomView() != null && actionBar.getCustomView().getParent() != null)
-			((Toolbar) actionBar.getCustomView().getParent()).b(0, 0);
+			((Toolbar) actionBar.getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class PatientCommentFragment extends ContentFragment implements View.OnCl
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		recyclerView = refreshView.getRefreshableView();
 		recyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
-		recyclerView.a(true);
+		recyclerView.setHasFixedSize(true);
 		recyclerView.setNestedScrollingEnabled(true);
 		// A reused root may still be attached to its old container. A view can have only one
 		// parent, so it is detached before being returned.
@@ -186,10 +186,10 @@ public class PatientCommentFragment extends ContentFragment implements View.OnCl
 			break;
 		case R.id.btn_fpc_send:
 			sendComment();
-			activity.hideSoftInput();
+			activity.hideKeyboard();
 			break;
 		case R.id.iv_pic:
-			activity.hideSoftInput();
+			activity.hideKeyboard();
 			picPopup = new PicSelectPopup(activity, v, R.layout.pic_select_pop_window);
 			bindPopupListeners(picPopup);
 			break;
@@ -265,8 +265,8 @@ public class PatientCommentFragment extends ContentFragment implements View.OnCl
 	}
 
 	private void submitComment(final String content, String pic) {
-		Observable<ApiResult> observable = PatientTasks.addComment(accessToken, patientSyncId, serviceId, content, pic);
-		addSubscription(observable.b(new DispatchSubscribe<ApiResult>(activity, new CustomDialogProgress(activity)) {
+		Observable<ApiResult> observable = PatientTasks.submitPatientForm(accessToken, patientSyncId, serviceId, content, pic);
+		addSubscription(observable.subscribe(new DispatchSubscribe<ApiResult>(activity, new CustomDialogProgress(activity)) {
 			@Override
 			public void onNext(ApiResult apiResult) {
 				super.onNext(apiResult);
@@ -284,8 +284,8 @@ public class PatientCommentFragment extends ContentFragment implements View.OnCl
 
 	private void loadComments(final Integer offset) {
 		// Pages hold 30 comments. This must match the size checked in onNext.
-		Observable<List<CommentBean>> observable = PatientTasks.fetchComments(accessToken, patientSyncId, serviceId, 30, offset);
-		addSubscription(observable.b(new DispatchSubscribe<List<CommentBean>>(activity) {
+		Observable<List<CommentBean>> observable = PatientTasks.getPatientRecords(accessToken, patientSyncId, serviceId, 30, offset);
+		addSubscription(observable.subscribe(new DispatchSubscribe<List<CommentBean>>(activity) {
 
 			@Override
 			public void onNext(List<CommentBean> commentBeens) {

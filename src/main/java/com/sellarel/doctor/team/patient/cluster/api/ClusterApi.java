@@ -2,7 +2,7 @@ package com.sellarel.doctor.team.patient.cluster.api;
 
 import com.sellarel.doctor.api.MemberApi;
 import com.sellarel.doctor.team.patient.cluster.model.ClusterGroup;
-import com.sellarel.doctor.team.patient.cluster.model.ClusterMember;
+import com.sellarel.doctor.team.patient.cluster.model.ClusterItem;
 import com.sellarel.doctor.team.patient.cluster.model.MemberLabel;
 import com.sellarel.framework.network.NetworkClient;
 import com.sellarel.framework.task.ApiResult;
@@ -29,27 +29,27 @@ public class ClusterApi {
 	public static Observable<List<MemberLabel>> fetchClusterItems(String accessToken, int clinicId, String toUserSyncid) {
 		// Every endpoint goes through NetworkClient.transformer(), so all calls share the same
 		// response handling before callers subscribe.
-		return getService().fetchClusterItems(accessToken, clinicId, toUserSyncid).a(NetworkClient.transformer());
+		return getService().getMemberLabels(accessToken, clinicId, toUserSyncid).compose(NetworkClient.transformer());
 	}
 
 	public static Observable<ApiResult> updateCluster(String accessToken, int clinicsyncId, String clientsyncid, String customTag, String labelId) {
-		return getService().updateCluster(accessToken, clinicsyncId, clientsyncid, customTag, labelId).a(NetworkClient.transformer());
+		return getService().setMemberLabel(accessToken, clinicsyncId, clientsyncid, customTag, labelId).compose(NetworkClient.transformer());
 	}
 
-	public static Observable<List<ClusterMember>> fetchClusterMembers(String accessToken, int syncid, String packageName) {
-		return getService().fetchClusterMembers(accessToken, syncid, packageName).a(NetworkClient.transformer());
+	public static Observable<List<ClusterItem>> fetchClusterMembers(String accessToken, int syncid, String packageName) {
+		return getService().getMemberGroups(accessToken, syncid, packageName).compose(NetworkClient.transformer());
 	}
 
 	public static Observable<ApiResult> addClusterMember(String accessToken, int syncid, String clinicsyncid, String customTag) {
-		return getService().addClusterMember(accessToken, syncid, clinicsyncid, customTag).a(NetworkClient.transformer());
+		return getService().setMemberGroup(accessToken, syncid, clinicsyncid, customTag).compose(NetworkClient.transformer());
 	}
 
 	public static Observable<List<ClusterGroup>> fetchClusterGroups(String accessToken, int clinicId) {
-		return getService().fetchClusterGroups(accessToken, clinicId).a(NetworkClient.transformer());
+		return getService().getProfileLabels(accessToken, clinicId).compose(NetworkClient.transformer());
 	}
 
 	public static Observable<List<ClusterGroup.ClusterItem>> fetchClusterGroupItems(String accessToken, int serviceId) {
 		// serviceId is boxed explicitly before it is handed to the service method.
-		return getService().fetchClusterGroupItems(accessToken, Integer.valueOf(serviceId)).a(NetworkClient.transformer());
+		return getService().getGroupMembers(accessToken, Integer.valueOf(serviceId)).compose(NetworkClient.transformer());
 	}
 }

@@ -29,4 +29,8 @@ public class ClusterItem implements Serializable {
     public String getSelected() {
         return selected;
     }
+
+    public void setSelected(String selected) {
+        this.selected = selected;
+    }
 }

@@ -34,7 +34,7 @@ public class SearchPatientAdapter extends BindingRecyclerAdapter<Patient, ItemSe
         setClickListener(binding.contentView, viewHolder);
 
         // 分组的第一项显示首字母
-        if (PatientSorter.isFirstInGroup(viewHolder.e(), getItems())) {
+        if (PatientSorter.isFirstInGroup(viewHolder.getAdapterPosition(), getItems())) {
             // A '[' initial is shown as '#'; only the displayed text changes, not the grouping.
             char letter = PatientSorter.getFirstLetter(data.getDisplayName());
             if (letter == '[') {
@@ -59,7 +59,7 @@ public class SearchPatientAdapter extends BindingRecyclerAdapter<Patient, ItemSe
             public void onClick(View v) {
                 // The listener is read at click time; with null, clicks do nothing.
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, viewHolder, viewHolder.e());
+                    itemClickListener.onItemClick(v, viewHolder, viewHolder.getAdapterPosition());
                 }
             }
         });
