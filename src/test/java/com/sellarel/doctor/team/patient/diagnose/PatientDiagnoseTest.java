@@ -1,0 +1,71 @@
+package com.sellarel.doctor.team.patient.diagnose;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.mcloud.data.bean.java.Patient;
+import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/**
+ * A patient's diagnosis summary is recorded in the patient's service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatientDiagnoseTest {
+
+    private StubServer server;
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        server = StubServer.start();
+        token = Patients.logIn(server, 96, "褚医生");
+    }
+
+    @Test
+    public void aDiagnosisIsSavedForThePatient() {
+        Patients.add(server, 9601, "卫东", "13900009601", 960, "Y");
+        PatientDiagnoseActivity screen = open(9601, 960);
+        ((EditText) screen.findViewById(R.id.et_fpd_patient_diagnose)).setText("慢性肾病三期");
+        screen.findViewById(R.id.actionbar_right).performClick();
+
+        Idle.until(screen::isFinishing);
+        assertEquals("慢性肾病三期", server.store.members.get("960/9601").get("service_summary"));
+    }
+
+    @Test
+    public void anEmptyDiagnosisIsNotSent() {
+        Patients.add(server, 9602, "蒋南", "13900009602", 960, "Y");
+        PatientDiagnoseActivity screen = open(9602, 960);
+        ((EditText) screen.findViewById(R.id.et_fpd_patient_diagnose)).setText("   ");
+        screen.findViewById(R.id.actionbar_right).performClick();
+        assertEquals("病情纪要不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertNull(server.store.members.get("960/9602").get("service_summary"));
+    }
+
+    private PatientDiagnoseActivity open(int syncId, int serviceId) {
+        Patient patient = new Patient();
+        patient.setId(syncId);
+        patient.setServiceId(serviceId);
+        patient.setAccessToken(token);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientDiagnoseActivity.class);
+        intent.putExtra("patient", patient);
+        return Robolectric.buildActivity(PatientDiagnoseActivity.class, intent).setup().get();
+    }
+}

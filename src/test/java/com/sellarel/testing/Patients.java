@@ -1,0 +1,48 @@
+package com.sellarel.testing;
+
+import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.framework.data.bean.Account;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * Puts a logged-in doctor and patients of a service into the stand-in server's store.
+ */
+public final class Patients {
+
+    private Patients() {
+    }
+
+    public static String logIn(StubServer server, int doctorId, String name) {
+        String phone = "138000" + (10000 + doctorId);
+        Map<String, Object> doctor = new HashMap<>();
+        doctor.put("doctorid", doctorId);
+        doctor.put("phone", phone);
+        doctor.put("name", name);
+        server.store.doctors.put(phone, doctor);
+        server.store.tokens.put("token-" + doctorId, phone);
+        Account account = new Account();
+        account.setAccessToken("token-" + doctorId);
+        AccountProxy.getInstance().login(account);
+        return "token-" + doctorId;
+    }
+
+    /** A patient; state "Y" makes it a member of the service, null leaves it outside. */
+    public static Map<String, Object> add(StubServer server, int syncId, String nickname, String phone, int serviceId, String state) {
+        Map<String, Object> patient = new LinkedHashMap<>();
+        patient.put("syncid", syncId);
+        patient.put("nickname", nickname);
+        patient.put("phone", phone);
+        server.store.patients.put(syncId, patient);
+        if (state != null) {
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("state", state);
+            server.store.members.put(serviceId + "/" + syncId, member);
+        }
+        return patient;
+    }
+}
