@@ -44,6 +44,7 @@ public final class StubServer {
     private StubServer() {
         Endpoints.register(this);
         TeamEndpoints.register(this);
+        PatientEndpoints.register(this);
     }
 
     /** Starts the server once per JVM (tests share it) and points the app at it. */
