@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,6 +23,20 @@ public final class Store {
     public final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     /** The text message codes sent, by phone number (what the doctor's phone would receive). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+
+    // follow-up and karte
+    /** Follow-up plan templates by templateid: templateid, title, data (the plan's items). */
+    public final Map<Integer, Map<String, Object>> followTemplates = new ConcurrentHashMap<>();
+    /** Patients' follow-up plans by id: serviceid, syncid, planid, title, starttime, state, data. */
+    public final Map<Integer, Map<String, Object>> followPlans = new ConcurrentHashMap<>();
+    /** Follow-up records by id: serviceid, syncid, date, title, content. */
+    public final Map<Integer, Map<String, Object>> followRecords = new ConcurrentHashMap<>();
+    /** Medical records by id: serviceid, syncid, type, date, content, attachment. */
+    public final Map<Integer, Map<String, Object>> kartes = new ConcurrentHashMap<>();
+    /** Medical record form modules (key, title, type) by record type. */
+    public final Map<Integer, List<Map<String, Object>>> karteModules = new ConcurrentHashMap<>();
+    /** Mails the app sent (a custom plan request), by id: from (the sender's phone), address, subject, body. */
+    public final Map<Integer, Map<String, Object>> mails = new ConcurrentHashMap<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

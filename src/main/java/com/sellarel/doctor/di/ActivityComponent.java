@@ -7,11 +7,14 @@ import com.sellarel.doctor.team.member.ui.activity.ServiceItemActivity;
 import com.sellarel.doctor.team.member.ui.activity.ServiceItemActivity_MembersInjector;
 import com.sellarel.doctor.team.patient.followup.FollowUpPlanCommitActivity;
 import com.sellarel.doctor.team.patient.followup.FollowUpPlanCreateActivity;
+import com.sellarel.doctor.team.patient.followup.FollowUpPlanEditActivity;
+import com.sellarel.doctor.team.patient.followup.FollowUpPlanEditActivityMembersInjector;
 import com.sellarel.doctor.team.patient.followup.FollowUpPlanListActivity;
 import com.sellarel.doctor.team.patient.followup.FollowUpPlanListActivity_MembersInjector;
 import com.sellarel.doctor.team.patient.followup.FollowUpRecordActivity;
 import com.sellarel.doctor.team.patient.followup.presenter.FollowUpPlanCommitPresenter;
 import com.sellarel.doctor.team.patient.followup.presenter.FollowUpPlanCreatePresenter;
+import com.sellarel.doctor.team.patient.followup.presenter.FollowUpPlanEditPresenter;
 import com.sellarel.doctor.team.patient.followup.presenter.FollowUpPlanListPresenter;
 import com.sellarel.doctor.team.patient.followup.presenter.FollowUpRecordPresenter;
 import com.sellarel.doctor.team.patient.karte.presenter.KartePresenterFactory;
@@ -92,5 +95,14 @@ public class ActivityComponent {
             }
         });
         ActivityInjector.injectToken(activity, tokenProvider);
+    }
+
+    public void inject(FollowUpPlanEditActivity activity) {
+        FollowUpPlanEditActivityMembersInjector.create(new Provider<FollowUpPlanEditPresenter>() {
+            @Override
+            public FollowUpPlanEditPresenter get() {
+                return new FollowUpPlanEditPresenter();
+            }
+        }, tokenProvider).injectMembers(activity);
     }
 }

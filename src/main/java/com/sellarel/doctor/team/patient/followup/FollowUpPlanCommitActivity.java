@@ -58,9 +58,7 @@ public class FollowUpPlanCommitActivity extends BaseDaggerActivity<FollowUpPlanC
         context.startActivity(new Intent(context, FollowUpPlanCommitActivity.class));
     }
 
-    @Override
     protected void registerEventBus() {
-        super.registerEventBus();
         // Guards against a second registration when registerEventBus runs again, since EventBus
         // rejects a duplicate subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -90,8 +88,8 @@ public class FollowUpPlanCommitActivity extends BaseDaggerActivity<FollowUpPlanC
 
         imageUploader = new PhotoPicker(AccountProxy.getInstance().getAccount(), -1, -1);
         imageAdapter = new SendImgAdapter2(this);
-        binding.recyclerView.a(new LinearLayoutManager(FollowUpPlanCommitActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        binding.recyclerView.a(imageAdapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(FollowUpPlanCommitActivity.this, LinearLayoutManager.HORIZONTAL, false));
+        binding.recyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,6 +116,7 @@ public class FollowUpPlanCommitActivity extends BaseDaggerActivity<FollowUpPlanC
     @Override
     protected void initEvent() {
         super.initEvent();
+        registerEventBus();
         getComponent().inject(this);
         afterInject();
     }
@@ -293,9 +292,9 @@ public class FollowUpPlanCommitActivity extends BaseDaggerActivity<FollowUpPlanC
                 AccountProxy.getInstance().getAccount().getAccessToken(),
                 "suggestion@mail.example",
                 "自定义随访计划方案",
-                content).b(new DispatchSubscribe(FollowUpPlanCommitActivity.this, customDialogProgress) {
+                content).subscribe(new DispatchSubscribe(FollowUpPlanCommitActivity.this, customDialogProgress) {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 ApiResult result = (ApiResult) o;
                 onResult(result);
             }

@@ -17,7 +17,7 @@ import com.sellarel.doctor.kidney.binding.ActivityFollowUpPlanCreateBinding;
 import com.sellarel.doctor.team.patient.followup.adapter.FollowUpPlanAdapter;
 import com.sellarel.doctor.team.patient.followup.bean.FollowUpPlanBean;
 import com.sellarel.doctor.team.patient.followup.bean.FollowUpPlanRecordBean;
-import com.sellarel.doctor.team.patient.followup.listener.OnItemClickListener;
+import com.sellarel.doctor.team.patient.followup.listener.FollowUpView;
 import com.sellarel.doctor.team.patient.followup.presenter.FollowUpPlanCreatePresenter;
 import com.sellarel.doctor.team.patient.followup.presenter.contract.FollowUpPlanCreateContract;
 import com.sellarel.mcloud.data.bean.java.Patient;
@@ -28,7 +28,7 @@ import java.util.List;
  * 新增随访计划
  */
 public class FollowUpPlanCreateActivity extends BaseDaggerActivity<FollowUpPlanCreatePresenter>
-        implements View.OnClickListener, OnItemClickListener<FollowUpPlanRecordBean>,
+        implements View.OnClickListener, FollowUpView<FollowUpPlanRecordBean>,
         FollowUpPlanCreateContract.FollowUpPlanCreateView {
 
     private ActivityFollowUpPlanCreateBinding binding;
@@ -70,11 +70,11 @@ public class FollowUpPlanCreateActivity extends BaseDaggerActivity<FollowUpPlanC
         if (adapter == null) {
             adapter = new FollowUpPlanAdapter();
         }
-        adapter.setOnItemClickListener(this);
-        binding.recyclerView.a(true);
-        binding.recyclerView.a(new ItemDividerDecoration(this, LinearLayoutManager.VERTICAL));
-        binding.recyclerView.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.a(adapter);
+        adapter.setOnClickListener(this);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.addItemDecoration(new ItemDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FollowUpPlanCreateActivity extends BaseDaggerActivity<FollowUpPlanC
 
     @Override
     public void showPlans(List<FollowUpPlanRecordBean> beans) {
-        adapter.setData(beans);
+        adapter.setItems(beans);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityFollowUpPlanListBinding;
 import com.sellarel.doctor.team.patient.followup.adapter.FollowUpPlanListAdapter;
 import com.sellarel.doctor.team.patient.followup.bean.FollowUpPlanBean;
-import com.sellarel.doctor.team.patient.followup.listener.OnItemClickListener;
+import com.sellarel.doctor.team.patient.followup.listener.FollowUpView;
 import com.sellarel.doctor.team.patient.followup.presenter.FollowUpPlanListPresenter;
 import com.sellarel.doctor.team.patient.followup.presenter.contract.FollowUpPlanListContract;
 import com.sellarel.framework.util.ListUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  * 随访计划列表
  */
 public class FollowUpPlanListActivity extends BaseDaggerActivity<FollowUpPlanListPresenter>
-        implements View.OnClickListener, OnItemClickListener<FollowUpPlanBean>,
+        implements View.OnClickListener, FollowUpView<FollowUpPlanBean>,
         FollowUpPlanListContract.FollowUpPlanListView {
 
     private ActivityFollowUpPlanListBinding binding;
@@ -65,11 +65,11 @@ public class FollowUpPlanListActivity extends BaseDaggerActivity<FollowUpPlanLis
         if (adapter == null) {
             adapter = new FollowUpPlanListAdapter();
         }
-        adapter.setOnItemClickListener(this);
-        binding.recyclerView.a(true);
-        binding.recyclerView.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.a(new ItemDividerDecoration(this, LinearLayoutManager.VERTICAL));
-        binding.recyclerView.a(adapter);
+        adapter.setOnClickListener(this);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(new ItemDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class FollowUpPlanListActivity extends BaseDaggerActivity<FollowUpPlanLis
     public void showPlans(List<FollowUpPlanBean> listBean) {
         // A null or empty list leaves the adapter and the empty view unchanged.
         if (!ListUtils.isEmpty(listBean)) {
-            adapter.setData(listBean);
+            adapter.setItems(listBean);
             binding.emptyView.setVisibility(View.GONE);
         }
     }

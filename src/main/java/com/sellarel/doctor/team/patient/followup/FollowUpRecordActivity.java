@@ -16,7 +16,7 @@ import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityFollowUpRecordBinding;
 import com.sellarel.doctor.team.patient.followup.adapter.FollowUpRecordAdapter;
 import com.sellarel.doctor.team.patient.followup.bean.FollowUpRecordBean;
-import com.sellarel.doctor.team.patient.followup.listener.OnItemClickListener;
+import com.sellarel.doctor.team.patient.followup.listener.FollowUpView;
 import com.sellarel.doctor.team.patient.followup.presenter.FollowUpRecordPresenter;
 import com.sellarel.doctor.team.patient.followup.presenter.contract.FollowUpRecordContract;
 import com.sellarel.framework.util.ListUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists a patient's follow-up records; tapping one opens its detail screen.
  */
 public class FollowUpRecordActivity extends BaseDaggerActivity<FollowUpRecordPresenter>
-        implements View.OnClickListener, OnItemClickListener<FollowUpRecordBean>,
+        implements View.OnClickListener, FollowUpView<FollowUpRecordBean>,
         FollowUpRecordContract.FollowUpRecordView {
     private ActivityFollowUpRecordBinding binding;
     private FollowUpRecordAdapter adapter;
@@ -60,21 +60,21 @@ public class FollowUpRecordActivity extends BaseDaggerActivity<FollowUpRecordPre
         left.setVisibility(View.VISIBLE);
         left.setOnClickListener(this);
         title.setText("随访记录");
-        binding.recyclerView.a(true);
-        binding.recyclerView.a(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.a(new SimpleItemDecoration(FollowUpRecordActivity.this));
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(new SimpleItemDecoration(FollowUpRecordActivity.this));
         // Reuses an existing adapter if initView runs again.
         if (adapter == null) {
             adapter = new FollowUpRecordAdapter();
         }
-        binding.recyclerView.a(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
     protected void initEvent() {
         super.initEvent();
         // Needs the adapter created in initView, so initView must run before this.
-        adapter.setOnItemClickListener(this);
+        adapter.setOnClickListener(this);
         getComponent().inject(this);
         afterInject();
     }
@@ -110,7 +110,7 @@ public class FollowUpRecordActivity extends BaseDaggerActivity<FollowUpRecordPre
             binding.recyclerView.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.VISIBLE);
         } else {
-            adapter.setData(beans);
+            adapter.setItems(beans);
             binding.recyclerView.setVisibility(View.VISIBLE);
             binding.emptyView.setVisibility(View.GONE);
         }

@@ -89,7 +89,7 @@ public final class FollowUpEditAdapter extends RecyclerView.Adapter {
         // again from the list for binding.
         FollowUpItemBean item = (FollowUpItemBean) this.items.get(position);
         Intrinsics.checkExpressionValueIsNotNull(item, "content[position]");
-        (item).setPosition(position);
+        (item).setOrder(position);
         if (holder != null) {
             FollowUpItemBean boundItem = (FollowUpItemBean) this.items.get(position);
             Intrinsics.checkExpressionValueIsNotNull(boundItem, "content[position]");

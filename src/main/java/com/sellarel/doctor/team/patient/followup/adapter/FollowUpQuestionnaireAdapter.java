@@ -10,7 +10,7 @@ import com.sellarel.doctor.team.patient.followup.bean.FollowUpItemBean;
 import com.sellarel.doctor.team.patient.followup.listener.FollowUpView;
 import com.sellarel.doctor.team.patient.followup.holder.FollowUpItemAltViewHolder;
 import com.sellarel.doctor.team.patient.followup.holder.FollowUpItemViewHolder;
-import com.sellarel.doctor.team.patient.followup.viewholder.base.QuestionnaireViewHolder;
+import com.sellarel.doctor.team.patient.followup.holder.base.QuestionnaireViewHolder;
 import com.sellarel.framework.util.ListUtils;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public final class FollowUpQuestionnaireAdapter extends RecyclerView.Adapter {
     public void bindItem(QuestionnaireViewHolder holder, int position) {
         if (holder != null) {
             FollowUpItemBean item = (FollowUpItemBean) this.items.get(position);
-            item.setPosition(position);
+            item.setOrder(position);
             holder.bind(item);
         }
 

@@ -19,13 +19,13 @@ public class KarteRequest {
     public static Observable<List<Karte>> fetchKartes(String accessToken, int userId, int doctorId, int type) {
         return ApiClient.create(KarteService.class)
                 .fetchKartes(accessToken, userId, doctorId, type)
-                .a(ApiClient.transformer());
+                .compose(ApiClient.transformer());
     }
 
     public static Observable<ApiResult> addKarte(String accessToken, int userId, int doctorId, String consultDate, int type, String content, String attachment) {
         return ApiClient.create(KarteService.class)
                 .addKarte(accessToken, userId, doctorId, consultDate, type, content, attachment)
-                .a(ApiClient.transformer());
+                .compose(ApiClient.transformer());
     }
 
     /**
@@ -34,6 +34,6 @@ public class KarteRequest {
     public static Observable<List<KarteModule>> fetchKarteModules(int type, boolean full) {
         return ApiClient.create(KarteService.class)
                 .fetchKarteModules(type, full?"Y":"N")
-                .a(ApiClient.transformer());
+                .compose(ApiClient.transformer());
     }
 }

@@ -33,7 +33,7 @@ public class KartePresenter extends BasePresenter<KarteContract.KarteListView> i
      */
     public void loadKartes(Context context, final int type) {
         addSubscription(KarteRequest.fetchKartes( requestParams.label, requestParams.length,requestParams.offset, type)
-                .b(new DispatchSubscribe<List<Karte>>(context, new CustomDialogProgress(context)) {
+                .subscribe(new DispatchSubscribe<List<Karte>>(context, new CustomDialogProgress(context)) {
                     @Override
                     public void onNext(List<Karte> list) {
                         onKartesLoaded(list);
@@ -49,7 +49,7 @@ public class KartePresenter extends BasePresenter<KarteContract.KarteListView> i
     public void loadKarteModules(Context context, final int type) {
         // Always requests the full module set ("Y").
         addSubscription(KarteRequest.fetchKarteModules(type, true)
-                .b(new DispatchSubscribe<List<KarteModule>>(context, new CustomDialogProgress(context)) {
+                .subscribe(new DispatchSubscribe<List<KarteModule>>(context, new CustomDialogProgress(context)) {
                     @Override
                     public void onNext(List<KarteModule> list) {
                         onKarteModulesLoaded(list);
@@ -63,7 +63,6 @@ public class KartePresenter extends BasePresenter<KarteContract.KarteListView> i
     }
 
 
-    @Override
     public void onMessage(Context context, String message) {
 
     }

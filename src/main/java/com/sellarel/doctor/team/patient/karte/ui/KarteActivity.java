@@ -98,7 +98,7 @@ public class KarteActivity extends BaseDaggerActivity<KartePresenter> implements
         binding.actionbar.actionbarLeft.setImageResource(R.drawable.public_ic_back);
         binding.actionbar.actionbarLeft.setOnClickListener(this);
         binding.actionbar.actionbarTitle.setText(R.string.module_karte);
-        binding.actionbar.actionbarRight.setImageResource(R.drawable.zlrecord_chooseicon);
+        binding.actionbar.actionbarRight.setCompoundDrawablesWithIntrinsicBounds(R.drawable.zlrecord_chooseicon, 0, 0, 0);
         binding.actionbar.actionbarRight.setOnClickListener(this);
     }
 
