@@ -20,8 +20,6 @@ import java.util.List;
  */
 public class KarteModuleFormFragment extends ContentFragment {
 
-    private KarteModule.KarteModuleParams params;
-
     public static KarteModuleFormFragment newInstance(KarteModule.KarteModuleParams params) {
         KarteModuleFormFragment fragment = new KarteModuleFormFragment();
         Bundle args = new Bundle();
@@ -32,7 +30,7 @@ public class KarteModuleFormFragment extends ContentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        params = (KarteModule.KarteModuleParams) getArguments().getSerializable("KarteModule_List");
+        KarteModule.KarteModuleParams params = (KarteModule.KarteModuleParams) getArguments().getSerializable("KarteModule_List");
         View view = inflater.inflate(R.layout.fragment_add_karte_container, container, false);
         EditText date = (EditText) view.findViewById(R.id.et_date);
         date.setText(KarteAddFragment.today());
