@@ -43,6 +43,20 @@ public final class Store {
     /** Questionnaires by syncid + "/" + type: the questions (key, title, type, options, conditions, value). */
     public final Map<String, List<Map<String, Object>>> questionnaires = new ConcurrentHashMap<>();
 
+    // follow-up and karte
+    /** Follow-up plan templates by templateid: templateid, title, data (the plan's items). */
+    public final Map<Integer, Map<String, Object>> followTemplates = new ConcurrentHashMap<>();
+    /** Patients' follow-up plans by id: serviceid, syncid, planid, title, starttime, state, data. */
+    public final Map<Integer, Map<String, Object>> followPlans = new ConcurrentHashMap<>();
+    /** Follow-up records by id: serviceid, syncid, date, title, content. */
+    public final Map<Integer, Map<String, Object>> followRecords = new ConcurrentHashMap<>();
+    /** Medical records by id: serviceid, syncid, type, date, content, attachment. */
+    public final Map<Integer, Map<String, Object>> kartes = new ConcurrentHashMap<>();
+    /** Medical record form modules (key, title, type) by record type. */
+    public final Map<Integer, List<Map<String, Object>>> karteModules = new ConcurrentHashMap<>();
+    /** Mails the app sent (a custom plan request), by id: from (the sender's phone), address, subject, body. */
+    public final Map<Integer, Map<String, Object>> mails = new ConcurrentHashMap<>();
+
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("errcode", 0);

@@ -45,6 +45,7 @@ public final class StubServer {
         Endpoints.register(this);
         TeamEndpoints.register(this);
         PatientEndpoints.register(this);
+        FollowUpEndpoints.register(this);
     }
 
     /** Starts the server once per JVM (tests share it) and points the app at it. */
