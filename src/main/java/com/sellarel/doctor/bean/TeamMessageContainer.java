@@ -383,7 +383,7 @@ public class TeamMessageContainer implements Serializable {
         @SerializedName("questionnaire_type")
         public String type;
         @SerializedName("items")
-        public String items;
+        public List<com.sellarel.doctor.team.patient.followup.bean.FollowUpPlanBean.FollowUpTip> items;
     }
 
     /**

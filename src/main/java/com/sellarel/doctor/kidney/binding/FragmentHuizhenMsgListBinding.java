@@ -16,18 +16,21 @@ public class FragmentHuizhenMsgListBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rlv, 1);
     }
 
     // views
     private final android.widget.LinearLayout mboundView0;
+    public final android.support.v7.widget.RecyclerView rlv;
     // one bit per variable, then 0x1L: full rebind requested
     private long mDirtyFlags = -1L;
 
     public FragmentHuizhenMsgListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.rlv = (android.support.v7.widget.RecyclerView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -19,7 +19,9 @@ import com.sellarel.framework.task.ApiResult;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 电话咨询
@@ -102,16 +104,16 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
      */
     private void bindClickEvents() {
         addSubscription(PatientTasks.updatePatientState(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), serviceId, messageId)
-                .b(new DispatchSubscribe(this) {
+                .subscribe(new DispatchSubscribe(this) {
                     @Override
-                    public void a_(Object object) {
+                    public void onNext(Object object) {
                         handleResult((ApiResult) object);
                     }
 
                     public void handleResult(ApiResult result) {
                         // DispatchSubscribe handles the result first, and only then does the
                         // layout switch to the countdown.
-                        super.a_(result);
+                        super.onNext(result);
                         startCountdown();
                     }
                 }));
@@ -119,7 +121,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Hides the start and finish layouts and shows the calling layout with the countdown. i_ later
+     * Hides the start and finish layouts and shows the calling layout with the countdown. onCompleted later
      * swaps the countdown for the finish layout.
      */
     private void startCountdown() {
@@ -128,24 +130,24 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
         binding.countdownLayout.setVisibility(View.VISIBLE);
         binding.finishLayout.setVisibility(View.GONE);
         addSubscription(
-                Observable.a(0L, 1L, TimeUnit.SECONDS)
-                        .b(60 + 1)
-                        .a(rx.a.b.a_2.a())
-                        .b(rx.d.a_2.d())
-                        .b(new h<Long>() {
+                Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                        .take(60 + 1)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Subscriber<Long>() {
                             @Override
-                            public void a_(Long s) {
+                            public void onNext(Long s) {
                                 onTick(s);
                             }
 
                             @Override
-                            public void i_() {
+                            public void onCompleted() {
                                 binding.finishLayout.setVisibility(View.VISIBLE);
                                 binding.countdownLayout.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
 

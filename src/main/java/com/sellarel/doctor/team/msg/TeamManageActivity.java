@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.sellarel.base.BaseActivity;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.doctor.team.TeamDetailFragment;
+import com.sellarel.doctor.team.member.ui.fragment.TeamDetailFragment;
 import com.sellarel.framework.util.ToastUtil;
 
 /**

@@ -25,7 +25,7 @@ public class TeamHomeApi {
     }
 
     public static Observable<HomePageInfo> getTeamInfo(String token, int teamId) {
-        Observable<HomePageInfo> o = getService().getHomePageInfo(token, Integer.valueOf(teamId)).a(NetworkClient.defaultTransformer());
+        Observable<HomePageInfo> o = getService().getHomePage(token, Integer.valueOf(teamId)).compose(NetworkClient.<HomePageInfo>defaultTransformer());
         return o;
     }
 
@@ -33,12 +33,12 @@ public class TeamHomeApi {
      * page and num are forwarded unchanged, so their numbering is whatever DoctorService expects.
      */
     public static Observable<PagedResponse<TeamMemberItem>> getMemberList(String token, Integer teamId, Integer page, Integer num) {
-        Observable<PagedResponse<TeamMemberItem>> o = getService().getMemberList(token, teamId, page, num).a(NetworkClient.defaultTransformer());
+        Observable<PagedResponse<TeamMemberItem>> o = getService().getNoRecordCount(token, teamId, page, num).compose(NetworkClient.<PagedResponse<TeamMemberItem>>defaultTransformer());
         return o;
     }
 
     public static Observable<PagedResponse<MemberItem>> getMeasureList(String token, Integer teamId, Integer page, Integer num) {
-        Observable<PagedResponse<MemberItem>> o = getService().getMeasureList(token, teamId, page, num).a(NetworkClient.defaultTransformer());
+        Observable<PagedResponse<MemberItem>> o = getService().getMemberCount(token, teamId, page, num).compose(NetworkClient.<PagedResponse<MemberItem>>defaultTransformer());
         return o;
     }
 
@@ -47,12 +47,12 @@ public class TeamHomeApi {
      * casts depend on this pairing.
      */
     public static Observable<PagedResponse<MeasureUserItem>> getNoMeasureList(String token, Integer teamId, Integer page, Integer num) {
-        Observable<PagedResponse<MeasureUserItem>> o = getService().getNoMeasureList(token, teamId, page, num).a(NetworkClient.defaultTransformer());
+        Observable<PagedResponse<MeasureUserItem>> o = getService().getMeasureUsers(token, teamId, page, num).compose(NetworkClient.<PagedResponse<MeasureUserItem>>defaultTransformer());
         return o;
     }
 
     public static Observable<PagedResponse<OffDrugItem>> getDrugOffList(String token, Integer teamId, Integer page, Integer num) {
-        Observable<PagedResponse<OffDrugItem>> o = getService().getDrugOffList(token, teamId, page, num).a(NetworkClient.defaultTransformer());
+        Observable<PagedResponse<OffDrugItem>> o = getService().getOffDrugList(token, teamId, page, num).compose(NetworkClient.<PagedResponse<OffDrugItem>>defaultTransformer());
         return o;
 
     }

@@ -74,23 +74,23 @@ public class TeamHomePresenter extends BasePresenter<TeamHomeContract.TeamHomeVi
      */
     void loadTeamInfo(Context context, String token, Integer page, Integer num) {
         Observable<PagedResponse<TeamMemberItem>> data = TeamHomeApi.getMemberList(token, Integer.valueOf(teamId), page, num);
-        data.b(new HomeSubscriber(context, progressDialog));
+        data.subscribe(new HomeSubscriber(context, progressDialog));
     }
 
 
     public void loadMembers(Context context, String token, Integer page, Integer num) {
         Observable<PagedResponse<MeasureUserItem>> data = TeamHomeApi.getNoMeasureList(token, teamId, page, num);
-        data.b(new HomeSubscriber(context, progressDialog));
+        data.subscribe(new HomeSubscriber(context, progressDialog));
     }
 
     public void loadMeasure(Context context, String token, Integer page, Integer num) {
         Observable<PagedResponse<MemberItem>> data = TeamHomeApi.getMeasureList(token, teamId, page, num);
-        data.b(new HomeSubscriber(context, progressDialog));
+        data.subscribe(new HomeSubscriber(context, progressDialog));
     }
 
     public void loadDrugOff(Context context, String token, Integer page, Integer num) { //停药人员
         Observable<PagedResponse<OffDrugItem>> data = TeamHomeApi.getDrugOffList(token, teamId, page, num);
-        data.b(new HomeSubscriber(context, progressDialog));
+        data.subscribe(new HomeSubscriber(context, progressDialog));
     }
 
     /**

@@ -88,7 +88,7 @@ public class DoctorMsgProvider extends BindingRecyclerAdapter<MessageBean, ItemD
             @Override
             public void onClick(View view) {
                 if (DoctorMsgProvider.this.itemClickListener != null) {
-                    DoctorMsgProvider.this.itemClickListener.onItemClick(view, holder, holder.e());
+                    DoctorMsgProvider.this.itemClickListener.onItemClick(view, holder, holder.getAdapterPosition());
                 }
             }
         });

@@ -109,8 +109,8 @@ public class GroupSelectAdapter extends RecyclerView.Adapter {
         final CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                groups.get(holder.e()).setSelected(isChecked);
-                for (ClusterUser subItem : groups.get(holder.e()).getUsers()) {
+                groups.get(holder.getAdapterPosition()).setSelected(isChecked);
+                for (ClusterUser subItem : groups.get(holder.getAdapterPosition()).getUsers()) {
                     subItem.setSelected(isChecked);
                     if (selectionListener != null) {
                         selectionListener.onSelectionChanged();
@@ -127,12 +127,12 @@ public class GroupSelectAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Toggles this group's expand flag and rebinds every row, so member list
                 // visibility follows the flag.
-                if (expandedFlags.get(holder.e())) {
+                if (expandedFlags.get(holder.getAdapterPosition())) {
                     holder.binding.ivArrow.setImageResource(com.sellarel.widget.R.drawable.arrow_down);
-                    expandedFlags.set(holder.e(), false);
+                    expandedFlags.set(holder.getAdapterPosition(), false);
                 } else {
                     holder.binding.ivArrow.setImageResource(com.sellarel.widget.R.drawable.arrow_up);
-                    expandedFlags.set(holder.e(), true);
+                    expandedFlags.set(holder.getAdapterPosition(), true);
                 }
                 notifyDataSetChanged();
             }
@@ -149,13 +149,13 @@ public class GroupSelectAdapter extends RecyclerView.Adapter {
                 // The group counts as selected only when every user is. A group with no users
                 // counts as selected.
                 boolean allSelected = true;
-                for (ClusterUser subItem : groups.get(holder.e()).getUsers()) {
+                for (ClusterUser subItem : groups.get(holder.getAdapterPosition()).getUsers()) {
                     if (!subItem.isSelected()) {
                         allSelected = false;
                         break;
                     }
                 }
-                groups.get(holder.e()).setSelected(allSelected);
+                groups.get(holder.getAdapterPosition()).setSelected(allSelected);
                 holder.binding.cbGroup.setChecked(allSelected);
                 holder.binding.cbGroup.setOnCheckedChangeListener(listener);
 
@@ -231,7 +231,7 @@ public class GroupSelectAdapter extends RecyclerView.Adapter {
                 holder.binding.cbMember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                        subItems.get(holder.e()).setSelected(isChecked);
+                        subItems.get(holder.getAdapterPosition()).setSelected(isChecked);
                         if (selectionListener != null) {
                             selectionListener.onSelectionChanged();
                         }

@@ -29,7 +29,7 @@ public class StandardMessageListAdapter extends RecyclerArrayAdapter<TeamMessage
     }
 
     @Override
-    public com.jude.easyrecyclerview.adapter.a_2 d(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params only; the row is not attached here.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_home, parent, false);
         return new MessageViewHolder(itemView);
@@ -39,33 +39,33 @@ public class StandardMessageListAdapter extends RecyclerArrayAdapter<TeamMessage
      * The binding and badge are made once per holder and reused across rebinds, so every bind must
      * reset each field it touches or a recycled row keeps the previous message's state.
      */
-    private class MessageViewHolder extends com.jude.easyrecyclerview.adapter.a_2 {
+    private class MessageViewHolder extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
 
         ItemMessageHomeBinding binding;
         BadgeView badgeView;
 
         private MessageViewHolder(View itemView) {
             super(itemView);
-            binding = (ItemMessageHomeBinding) android.databinding.e.a(itemView);
-            badgeView = com.allenliu.badgeview.a_2.b(itemView.getContext())
-                    .c(0xffffffff)
-                    .a(8, 8)
-                    .d(0xffff0000)
-                    .b(8)
-                    .f(53)
-                    .a(1);
+            binding = (ItemMessageHomeBinding) android.databinding.DataBindingUtil.bind(itemView);
+            badgeView = com.allenliu.badgeview.BadgeFactory.create(itemView.getContext())
+                    .setTextColor(0xffffffff)
+                    .setWidthAndHeight(8, 8)
+                    .setBadgeBackground(0xffff0000)
+                    .setTextSize(8)
+                    .setBadgeGravity(53)
+                    .setShape(1);
         }
 
         /**
          * Any element that is not a TeamMessageBase fails this cast with a ClassCastException.
          */
         @Override
-        public void b(Object data) {
+        public void setData(Object data) {
             bindMessage((TeamMessageContainer.TeamMessageBase) data);
         }
 
         public void bindMessage(TeamMessageContainer.TeamMessageBase item) {
-            super.b(item);
+            super.setData(item);
             ImageLoader.loadCircleUrl(item.avatar, binding.avatar);
             binding.titleText.setText(item.title);
             binding.contentText.setText(item.content);
@@ -79,9 +79,9 @@ public class StandardMessageListAdapter extends RecyclerArrayAdapter<TeamMessage
             // Only the exact string "Y" takes the first branch; null or any other flag takes the
             // second.
             if (TextUtils.equals("Y", item.badgeFlag)) {
-                badgeView.a(binding.avatar);
+                badgeView.bind(binding.avatar);
             } else {
-                badgeView.a();
+                badgeView.unbind();
             }
 
             // Status 2 is the only value that gets the grey background, and it also selects the

@@ -178,7 +178,7 @@ public class VoiceAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 if (deleteEnabled) {
-                    confirmDelete(holder.e());
+                    confirmDelete(holder.getAdapterPosition());
                 }
                 // Returning false leaves the long press unconsumed, so the click listener also
                 // runs when the finger lifts.
@@ -197,7 +197,7 @@ public class VoiceAdapter extends RecyclerView.Adapter {
 
         public VoiceViewHolder(View itemView) {
             super(itemView);
-            binding = (ItemVoiceBinding) android.databinding.e.a(itemView);
+            binding = (ItemVoiceBinding) android.databinding.DataBindingUtil.bind(itemView);
         }
     }
 
@@ -207,12 +207,12 @@ public class VoiceAdapter extends RecyclerView.Adapter {
      */
     private void confirmDelete(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("删除语音").b("确定要删除这条语音吗？").b("取消", new DialogInterface.OnClickListener() {
+        builder.setTitle("删除语音").setMessage("确定要删除这条语音吗？").setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a("确定", new DialogInterface.OnClickListener() {
+        }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (voicePlayer != null) {
@@ -231,7 +231,7 @@ public class VoiceAdapter extends RecyclerView.Adapter {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private ArrayList<String> getVoiceUrls() {

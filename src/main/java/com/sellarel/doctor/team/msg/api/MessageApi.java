@@ -1,8 +1,8 @@
 package com.sellarel.doctor.team.msg.api;
 
-import retrofit2.a.o;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.sellarel.doctor.team.msg.home.MessageHomeData;
 
@@ -14,7 +14,7 @@ import rx.Observable;
  */
 public interface MessageApi {
     @FormUrlEncoded
-    @o(a = "/doctor/serviceMessage2")
+    @POST("/doctor/serviceMessage2")
     Observable<MessageHomeData> fetchMessages(@Field("access_token") String accessToken,
                                             @Field("serviceid") Integer serviceId,
                                             @Field("msgtype") Integer messageType,

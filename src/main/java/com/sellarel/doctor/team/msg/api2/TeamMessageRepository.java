@@ -28,7 +28,7 @@ public class TeamMessageRepository {
             Integer includeMenu, Integer strategy, Integer status,
             Integer page, Integer pageSize) {
         return getService().fetchMessages(token, indexType, includeMenu, strategy, status, page, pageSize)
-                           .a(ServiceFactory.transformer());
+                           .compose(ServiceFactory.<MessageHomeData>transformer());
     }
 
 }

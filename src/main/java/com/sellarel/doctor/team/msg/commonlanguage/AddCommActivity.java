@@ -128,7 +128,7 @@ public class AddCommActivity extends BaseActivity implements View.OnClickListene
             subscribe.setProgress(new SimpleDialogProgress(this, "数据上传中..."));
             Subscription subscription = CommonLanguageRepository.updateCommonLanguage
                     (AccountProxy.getInstance().getAccount().getAccessToken(), msgId, content)
-                          .b(subscribe);
+                          .subscribe(subscribe);
 
             addSubscription(subscription);
         }

@@ -25,7 +25,7 @@ public class CommonLanguageRepository {
      */
     public static Observable<List<CommonLanguage>> loadCommonLanguages(Context context,
             String token, int msgId) {
-        return getApi().getFrequentWords(token, msgId).a(ServiceFactory.transformer());
+        return getApi().getFrequentWords(token, msgId).compose(ServiceFactory.<List<CommonLanguage>>transformer());
     }
 
     /**
@@ -34,11 +34,11 @@ public class CommonLanguageRepository {
      */
     public static Observable<ApiResult> updateCommonLanguage(String token, int msgid, String
             title) {
-        return getApi().addFrequentWord(token, msgid, title).a(ServiceFactory.transformer());
+        return getApi().addFrequentWord(token, msgid, title).compose(ServiceFactory.<ApiResult>transformer());
     }
 
     public static Observable<ApiResult> deleteCommonLanguage(String token, int rid) {
-        return getApi().deleteFrequentWord(token, rid).a(ServiceFactory.transformer());
+        return getApi().deleteFrequentWord(token, rid).compose(ServiceFactory.<ApiResult>transformer());
     }
 
 }

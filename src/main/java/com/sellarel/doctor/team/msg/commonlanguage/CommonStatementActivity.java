@@ -97,7 +97,7 @@ public class CommonStatementActivity extends BaseActivity implements View.OnClic
                                              Subscription subscription = CommonLanguageRepository
                                                      .deleteCommonLanguage
                                                              (AccountProxy.getInstance().getAccount().getAccessToken(), rid)
-                                                     .b(new DispatchSubscribe<ApiResult>(getApplicationContext()) {
+                                                     .subscribe(new DispatchSubscribe<ApiResult>(getApplicationContext()) {
                                                          @Override
                                                          public void onNext(ApiResult result) {
                                                              super.onNext(result);
@@ -122,7 +122,7 @@ public class CommonStatementActivity extends BaseActivity implements View.OnClic
     private void injectLayout() {
         Subscription subscription = CommonLanguageRepository
                 .loadCommonLanguages(this, AccountProxy.getInstance().getAccount().getAccessToken(), msgId)
-                .b(new DispatchSubscribe<List<CommonLanguage>>(getApplicationContext()) {
+                .subscribe(new DispatchSubscribe<List<CommonLanguage>>(getApplicationContext()) {
                     @Override
                     public void onNext(List<CommonLanguage> items) {
                         super.onNext(items);

@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.cloud.login.RegisterPersonalInfoActivity;
 import com.sellarel.doctor.bean.ParamsBuilder;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivitySlinicSettingBinding;
 import com.sellarel.doctor.rx.DispatchSubscribe;
-import com.sellarel.doctor.setting.PersonalInfoActivity;
 import com.sellarel.doctor.team.controller.TeamApi;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.framework.task.ApiResult;
@@ -81,7 +81,7 @@ public class AlinicSettingActivity extends BaseActivity {
         binding.personalInfoEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PersonalInfoActivity.start(v.getContext());
+                RegisterPersonalInfoActivity.start(v.getContext());
             }
         });
     }
@@ -89,15 +89,15 @@ public class AlinicSettingActivity extends BaseActivity {
     private void bindClickEvents() {
         // Sends the inverse of the current flag: "Y" when invites are off now, "N" when they are
         // on.
-        TeamApi.queryByParams(ParamsBuilder.create().accessToken(account.getAccessToken()).allowInvite(!allowInvite ? "Y" : "N").getParams()).b(new DispatchSubscribe(this, new CustomDialogProgress(this)) {
+        TeamApi.queryByParams(ParamsBuilder.create().accessToken(account.getAccessToken()).allowInvite(!allowInvite ? "Y" : "N").getParams()).subscribe(new DispatchSubscribe(this, new CustomDialogProgress(this)) {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onSuccess((ApiResult) o);
             }
 
-            // Not an override. a_ routes the result here after casting it to ApiResult.
+            // Not an override. onNext routes the result here after casting it to ApiResult.
             public void onSuccess(ApiResult apiResult) {
-                super.a_(apiResult);
+                super.onNext(apiResult);
                 binding.switchAllowInvite.setClickable(true);
                 toggleAllowInvite();
                 // Reloads the cached account so later reads see the new invite setting.
@@ -105,8 +105,8 @@ public class AlinicSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
                 binding.switchAllowInvite.setClickable(true);
             }
         });

@@ -76,15 +76,15 @@ public class MsgCategoryFragment extends ContentFragment implements View.OnClick
         // keeps the tab selection in step with the page.
         pager.setPagingEnabled(false);
 
-        newMsgBadge = com.allenliu.badgeview.a_2.b(getContext()).c(Color.RED).a(8, 8).d(Color.RED)
-                .b(5).f(Gravity.RIGHT | Gravity.TOP).a(1)
-                .a(newMsgText);
+        newMsgBadge = com.allenliu.badgeview.BadgeFactory.create(getContext()).setTextColor(Color.RED).setWidthAndHeight(8, 8).setBadgeBackground(Color.RED)
+                .setTextSize(5).setBadgeGravity(Gravity.RIGHT | Gravity.TOP).setShape(1)
+                .bind(newMsgText);
         // Badges start hidden until updateBadges reports a positive count.
         newMsgBadge.setVisibility(View.GONE);
 
-        myMsgBadge = com.allenliu.badgeview.a_2.b(getContext()).c(Color.RED).a(8, 8).d(Color.RED)
-                .b(5).f(Gravity.RIGHT | Gravity.TOP).a(1)
-                .a(myMsgText);
+        myMsgBadge = com.allenliu.badgeview.BadgeFactory.create(getContext()).setTextColor(Color.RED).setWidthAndHeight(8, 8).setBadgeBackground(Color.RED)
+                .setTextSize(5).setBadgeGravity(Gravity.RIGHT | Gravity.TOP).setShape(1)
+                .bind(myMsgText);
         myMsgBadge.setVisibility(View.GONE);
     }
 
@@ -101,8 +101,8 @@ public class MsgCategoryFragment extends ContentFragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
-        myMsgBadge.a();
-        newMsgBadge.a();
+        myMsgBadge.unbind();
+        newMsgBadge.unbind();
         super.onDestroyView();
     }
 

@@ -93,14 +93,14 @@ public class ServiceMsgCategoryFragment extends ContentFragment implements View.
         myMsgTab.setOnClickListener(this);
         pager.setPagingEnabled(false);
 
-        newMsgBadge = com.allenliu.badgeview.a_2.b(getContext()).c(Color.RED).a(8, 8).d(Color.RED)
-                .b(5).f(Gravity.RIGHT | Gravity.TOP).e(0).a(1)
-                .a(newMsgText);
+        newMsgBadge = com.allenliu.badgeview.BadgeFactory.create(getContext()).setTextColor(Color.RED).setWidthAndHeight(8, 8).setBadgeBackground(Color.RED)
+                .setTextSize(5).setBadgeGravity(Gravity.RIGHT | Gravity.TOP).setBadgeCount(0).setShape(1)
+                .bind(newMsgText);
         newMsgBadge.setVisibility(View.GONE);
 
-        myMsgBadge = com.allenliu.badgeview.a_2.b(getContext()).c(Color.RED).a(8, 8).d(Color.RED)
-                .b(5).f(Gravity.RIGHT | Gravity.TOP).e(0).a(1)
-                .a(myMsgText);
+        myMsgBadge = com.allenliu.badgeview.BadgeFactory.create(getContext()).setTextColor(Color.RED).setWidthAndHeight(8, 8).setBadgeBackground(Color.RED)
+                .setTextSize(5).setBadgeGravity(Gravity.RIGHT | Gravity.TOP).setBadgeCount(0).setShape(1)
+                .bind(myMsgText);
         myMsgBadge.setVisibility(View.GONE);
     }
 
@@ -143,8 +143,8 @@ public class ServiceMsgCategoryFragment extends ContentFragment implements View.
 
     @Override
     public void onDestroyView() {
-        myMsgBadge.a();
-        newMsgBadge.a();
+        myMsgBadge.unbind();
+        newMsgBadge.unbind();
         super.onDestroyView();
     }
 

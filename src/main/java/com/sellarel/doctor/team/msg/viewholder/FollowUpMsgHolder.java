@@ -71,7 +71,7 @@ public final class FollowUpMsgHolder extends MsgViewHolder {
                 TeamMessageContainer.FollowUpItem followUpForTitle = followUpItem;
                 String titleText = followUpForTitle != null ? followUpForTitle.title : null;
                 TeamMessageContainer.FollowUpItem followUpForItems = followUpItem;
-                String itemsText = followUpForItems != null ? followUpForItems.items : null;
+                java.util.List<com.sellarel.doctor.team.patient.followup.bean.FollowUpPlanBean.FollowUpTip> itemsText = followUpForItems != null ? followUpForItems.items : null;
                 QuestionnaireEditActivity.startWithTips(context, idText, typeText, titleText, itemsText);
             }
         });

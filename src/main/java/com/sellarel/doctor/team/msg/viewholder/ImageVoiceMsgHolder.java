@@ -41,7 +41,7 @@ public class ImageVoiceMsgHolder extends MsgViewHolder {
         urlList = ((RecyclerView) itemView.findViewById(R.id.rlv_url));
         voiceList = ((FullRecyclerView) itemView.findViewById(R.id.frv_voice));
 
-        imgList.a(false);
+        imgList.setNestedScrollingEnabled(false);
         imgList.setLayoutManager(new FullyGridLayoutManager(itemView.getContext(), 3));
         urlList.setLayoutManager(new FullyLinearLayoutManager(itemView.getContext()));
         urlAdapter = new CustomUrlProvider();

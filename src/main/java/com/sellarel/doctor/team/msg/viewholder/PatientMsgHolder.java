@@ -28,7 +28,7 @@ public class PatientMsgHolder extends MsgViewHolder {
         dataView = ((TextView) itemView.findViewById(R.id.tv_data));
         imgList = ((RecyclerView) itemView.findViewById(R.id.rlv_imgs));
         attachNameView = ((TextView) itemView.findViewById(R.id.tv_attach_name));
-        imgList.a(false);
+        imgList.setNestedScrollingEnabled(false);
         imgList.setLayoutManager(new FullyGridLayoutManager(itemView.getContext(), 5));
 
     }

@@ -55,7 +55,7 @@ public class ReplyMsgHolder extends MsgViewHolder {
         checkList = ((RecyclerView) itemView.findViewById(R.id.rlv_check_list));
         attachNameView = ((TextView) itemView.findViewById(R.id.tv_attach_name));
         replyStateView = ((TextView) itemView.findViewById(R.id.tv_reply_msg_state));
-        checkList.a(false);
+        checkList.setNestedScrollingEnabled(false);
         checkList.setLayoutManager(new FullyGridLayoutManager(itemView.getContext(), 3));
         // setFlags replaces all paint flags, so anti-aliasing has to be turned back on after it.
         attachNameView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线

@@ -49,7 +49,7 @@ public class RichMsgHolder extends MsgViewHolder {
         voiceAdapter = new VoiceAdapter(itemView.getContext(), v);
         voiceList.setAdapter(voiceAdapter);
 
-        imgList.a(false);
+        imgList.setNestedScrollingEnabled(false);
         imgList.setLayoutManager(new FullyGridLayoutManager(itemView.getContext(), 3));
         urlList.setLayoutManager(new FullyLinearLayoutManager(itemView.getContext()));
         urlAdapter = new CustomUrlProvider();

@@ -33,7 +33,7 @@ public class RilMsgHolder extends MsgViewHolder {
         contentView.setText(replyMessage.content);
         // The item view's context is cast to Activity. Inflating it with any other context throws
         // a ClassCastException.
-        Glide.with((Activity) iconView.getContext()).load(replyMessage.iconUrl).a(R.drawable.patient_complement).b(R.drawable.patient_complement).into(iconView);
+        Glide.with((Activity) iconView.getContext()).load(replyMessage.iconUrl).placeholder(R.drawable.patient_complement).error(R.drawable.patient_complement).into(iconView);
         detailView.setText(replyMessage.detail);
     }
 }
