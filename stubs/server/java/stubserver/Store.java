@@ -1,8 +1,10 @@
 package stubserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -22,6 +24,14 @@ public final class Store {
     public final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     /** The text message codes sent, by phone number (what the doctor's phone would receive). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+
+    // messages
+    /** Common phrases by the doctor's phone, in the order they were added ({id, content, messageid}). */
+    public final Map<String, List<Map<String, Object>>> phrases = new ConcurrentHashMap<>();
+    /** Messages of the teams' services, each with its "serviceid", "msgtype" and "status". */
+    public final List<Map<String, Object>> serviceMessages = new CopyOnWriteArrayList<>();
+    /** Group consultations, each with the phones of the doctor who started it ("from") and the expert ("to"). */
+    public final List<Map<String, Object>> consults = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

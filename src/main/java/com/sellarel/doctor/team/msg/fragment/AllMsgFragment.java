@@ -17,7 +17,7 @@ import com.sellarel.doctor.team.msg.home.MessageHomeData;
 import com.sellarel.framework.fragment.ContentFragment;
 
 /**
- * The messages of a team's service that pass a filter (and a message type, -1 for all), one row
+ * The messages of a team's service that pass a filter (0 new, 1 in progress, 2 all; and a message type, -1 for all), one row
  * each in the order the server gives them.
  */
 public class AllMsgFragment extends ContentFragment {

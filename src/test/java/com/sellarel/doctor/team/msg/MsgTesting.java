@@ -1,0 +1,53 @@
+package com.sellarel.doctor.team.msg;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.framework.data.bean.Account;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * What the message tests share: a logged-in doctor and the rows a list shows.
+ */
+public final class MsgTesting {
+
+    private MsgTesting() {
+    }
+
+    /** Puts a doctor with a token into the store and logs him in as the app saves an account. */
+    public static String login(StubServer server, String phone) {
+        Map<String, Object> doctor = new HashMap<>();
+        doctor.put("phone", phone);
+        doctor.put("name", "王医生");
+        server.store.doctors.put(phone, doctor);
+        server.store.tokens.put("token-" + phone, phone);
+        Account account = new Account();
+        account.setAccessToken("token-" + phone);
+        AccountProxy.getInstance().login(account);
+        return phone;
+    }
+
+    /** Lays the list out and gives its rows' views. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
