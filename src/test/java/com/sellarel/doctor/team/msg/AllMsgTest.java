@@ -1,0 +1,75 @@
+package com.sellarel.doctor.team.msg;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.testing.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.rows;
+import static com.sellarel.doctor.team.msg.MsgTesting.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * All messages of a team's service, whatever their state, as the server holds them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllMsgTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        login(server, "13800000122");
+        server.store.serviceMessages.clear();
+        server.store.serviceMessages.add(message(51, 4, 0, "血压偏高"));
+        server.store.serviceMessages.add(message(51, 1, 2, "饮食咨询"));
+        server.store.serviceMessages.add(message(52, 4, 0, "别的团队"));
+    }
+
+    @Test
+    public void allMessagesOfTheServiceAreListedWithTheirState() {
+        TeamReferBean team = new TeamReferBean();
+        team.serviceId = 51;
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AllMsgActivity.start(launcher, team);
+        AllMsgActivity screen = Robolectric.buildActivity(AllMsgActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertEquals(screen.getString(R.string.all_msg), ((TextView) screen.findViewById(R.id.actionbar_title)).getText().toString());
+
+        RecyclerView list = screen.findViewById(R.id.rlv);
+        Idle.until(() -> list.getAdapter().getItemCount() == 2);
+        List<View> rows = rows(list);
+        assertEquals("血压偏高", text(rows.get(0), R.id.title_text));
+        assertEquals("待处理", text(rows.get(0), R.id.status_text));
+        assertEquals("饮食咨询", text(rows.get(1), R.id.title_text));
+        assertEquals("已处理", text(rows.get(1), R.id.status_text));
+    }
+
+    private Map<String, Object> message(int serviceId, int type, int status, String title) {
+        Map<String, Object> message = new HashMap<>();
+        message.put("msgid", server.store.nextId.incrementAndGet());
+        message.put("serviceid", serviceId);
+        message.put("msgtype", type);
+        message.put("status", status);
+        message.put("title", title);
+        return message;
+    }
+}

@@ -1,0 +1,90 @@
+package com.sellarel.doctor.team.msg.cons;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.allenliu.badgeview.BadgeView;
+import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.msg.adapter.FragmentListPagerAdapter;
+import com.sellarel.testing.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.rows;
+import static com.sellarel.doctor.team.msg.MsgTesting.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The consultation room: the group consultations the doctor started and those he was asked to
+ * join, each tab with a badge while it holds unread ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlinicMsgTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        login(server, "13800000123");
+        server.store.consults.clear();
+        server.store.consults.add(consult("13800000123", "13800000999", "肾内科", "Y"));
+        server.store.consults.add(consult("13800000999", "13800000123", "心内科", "N"));
+        server.store.consults.add(consult("13800000998", "13800000999", "眼科", "Y"));
+    }
+
+    @Test
+    public void startedAndReceivedConsultationsAreListedAndTheUnreadTabHasABadge() {
+        AlinicMsgActivity screen = Robolectric.buildActivity(AlinicMsgActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager_enable);
+        FragmentListPagerAdapter pages = (FragmentListPagerAdapter) pager.getAdapter();
+        RecyclerView started = pages.getItem(0).getView().findViewById(R.id.rlv);
+        RecyclerView received = pages.getItem(1).getView().findViewById(R.id.rlv);
+        Idle.until(() -> started.getAdapter().getItemCount() == 1 && received.getAdapter().getItemCount() == 1);
+
+        assertEquals("肾内科", text(rows(started).get(0), R.id.name));
+        assertEquals("心内科", text(rows(received).get(0), R.id.name));
+        assertEquals(View.VISIBLE, rows(started).get(0).findViewById(R.id.badge_view).getVisibility());
+        assertEquals(View.VISIBLE, badgeOf(screen.findViewById(R.id.tv_new_msg)).getVisibility());
+        assertEquals(View.GONE, badgeOf(screen.findViewById(R.id.tv_my_msg)).getVisibility());
+
+        screen.findViewById(R.id.ll_my_msg).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(screen.findViewById(R.id.ll_my_msg).isSelected());
+    }
+
+    private static BadgeView badgeOf(View target) {
+        ViewGroup container = (ViewGroup) target.getParent();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof BadgeView) {
+                return (BadgeView) container.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no badge");
+    }
+
+    private Map<String, Object> consult(String from, String to, String department, String unread) {
+        Map<String, Object> consult = new HashMap<>();
+        consult.put("msgid", server.store.nextId.incrementAndGet());
+        consult.put("from", from);
+        consult.put("to", to);
+        consult.put("department", department);
+        consult.put("number", "12");
+        consult.put("badge", unread);
+        return consult;
+    }
+}
