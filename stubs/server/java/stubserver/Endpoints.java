@@ -149,6 +149,8 @@ final class Endpoints {
         account.put("hospital", doctor.get("hospital"));
         account.put("department", doctor.get("department"));
         account.put("title", doctor.get("title"));
+        account.put("authenticated", doctor.get("authenticated"));
+        account.put("allowinvite", doctor.get("allowinvite"));
         return account;
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.framework.data.bean.Account;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,12 +26,18 @@ public final class MsgTesting {
 
     /** Puts a doctor with a token into the store and logs him in as the app saves an account. */
     public static String login(StubServer server, String phone) {
+        return login(server, phone, 1);
+    }
+
+    public static String login(StubServer server, String phone, int authenticated) {
         Map<String, Object> doctor = new HashMap<>();
         doctor.put("phone", phone);
         doctor.put("name", "王医生");
+        doctor.put("authenticated", authenticated);
         server.store.doctors.put(phone, doctor);
         server.store.tokens.put("token-" + phone, phone);
         Account account = new Account();
+        Account.parse(new JSONObject(doctor), account);
         account.setAccessToken("token-" + phone);
         AccountProxy.getInstance().login(account);
         return phone;
