@@ -21,10 +21,13 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.sellarel.doctor.team.msg.MsgTesting.badgeOf;
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,12 +44,13 @@ public class AllMsgTest {
         login(server, "13800000122");
         server.store.serviceMessages.clear();
         server.store.serviceMessages.add(message(51, 4, 0, "血压偏高"));
+        server.store.serviceMessages.get(0).put("badge", "Y");
         server.store.serviceMessages.add(message(51, 1, 2, "饮食咨询"));
         server.store.serviceMessages.add(message(52, 4, 0, "别的团队"));
     }
 
     @Test
-    public void allMessagesOfTheServiceAreListedWithTheirState() {
+    public void allMessagesOfTheServiceAreListedWithTheirStateAndUnreadBadge() {
         TeamReferBean team = new TeamReferBean();
         team.serviceId = 51;
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,6 +65,8 @@ public class AllMsgTest {
         assertEquals("待处理", text(rows.get(0), R.id.status_text));
         assertEquals("饮食咨询", text(rows.get(1), R.id.title_text));
         assertEquals("已处理", text(rows.get(1), R.id.status_text));
+        assertNotNull(badgeOf(rows.get(0).findViewById(R.id.avatar)));
+        assertNull(badgeOf(rows.get(1).findViewById(R.id.avatar)));
     }
 
     private Map<String, Object> message(int serviceId, int type, int status, String title) {

@@ -2,8 +2,10 @@ package com.sellarel.doctor.team.msg;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allenliu.badgeview.BadgeView;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.framework.data.bean.Account;
 
@@ -53,6 +55,17 @@ public final class MsgTesting {
             rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
+    }
+
+    /** The badge shown over target, or null. */
+    public static BadgeView badgeOf(View target) {
+        ViewGroup container = (ViewGroup) target.getParent();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof BadgeView) {
+                return (BadgeView) container.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     public static String text(View row, int id) {

@@ -3,9 +3,7 @@ package com.sellarel.doctor.team.msg.cons;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.allenliu.badgeview.BadgeView;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.msg.adapter.FragmentListPagerAdapter;
@@ -22,6 +20,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.sellarel.doctor.team.msg.MsgTesting.badgeOf;
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
@@ -65,16 +64,6 @@ public class AlinicMsgTest {
         screen.findViewById(R.id.ll_my_msg).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(screen.findViewById(R.id.ll_my_msg).isSelected());
-    }
-
-    private static BadgeView badgeOf(View target) {
-        ViewGroup container = (ViewGroup) target.getParent();
-        for (int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i) instanceof BadgeView) {
-                return (BadgeView) container.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no badge");
     }
 
     private Map<String, Object> consult(String from, String to, String department, String unread) {
