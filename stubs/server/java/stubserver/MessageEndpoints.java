@@ -48,6 +48,21 @@ final class MessageEndpoints {
             return Store.ok(null);
         });
 
+        // A phone consultation (MemberApi.callMember): the call is put through by the telephone
+        // system, which this stand-in leaves out; the request is kept.
+        server.on("/doctor/call", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> call = new LinkedHashMap<>();
+            call.put("phone", phone);
+            call.put("serviceid", Integer.valueOf(form.get("serviceid")));
+            call.put("messageid", Integer.valueOf(form.get("messageid")));
+            store.calls.add(call);
+            return Store.ok(null);
+        });
+
         // A page of a service's messages (MessageApi): filter 0 new (status 0), 1 in progress
         // (status 1), anything else all; msgtype and msgstate narrow it when sent. The menu counts
         // the new messages of each type.

@@ -32,6 +32,8 @@ public final class Store {
     public final List<Map<String, Object>> serviceMessages = new CopyOnWriteArrayList<>();
     /** Group consultations, each with the phones of the doctor who started it ("from") and the expert ("to"). */
     public final List<Map<String, Object>> consults = new CopyOnWriteArrayList<>();
+    /** Phone consultations the doctors asked to be put through ({phone, serviceid, messageid}). */
+    public final List<Map<String, Object>> calls = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

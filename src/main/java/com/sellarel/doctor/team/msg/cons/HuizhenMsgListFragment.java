@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.api.DoctorService;
-import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.bean.consult.TeamMessageGroup;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.FragmentHuizhenMsgListBinding;
@@ -28,11 +27,10 @@ public class HuizhenMsgListFragment extends ContentFragment {
     private static final int PAGE_SIZE = 20;
     private HuizenListAdapter adapter;
 
-    public static HuizhenMsgListFragment newInstance(int filter, TeamReferBean teamRefer) {
+    public static HuizhenMsgListFragment newInstance(int filter) {
         HuizhenMsgListFragment fragment = new HuizhenMsgListFragment();
         Bundle args = new Bundle();
         args.putInt("filter", filter);
-        args.putSerializable(TeamReferBean.TAG, teamRefer);
         fragment.setArguments(args);
         return fragment;
     }

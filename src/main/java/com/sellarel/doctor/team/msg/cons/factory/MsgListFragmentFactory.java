@@ -10,6 +10,6 @@ import com.sellarel.framework.fragment.ContentFragment;
 public class MsgListFragmentFactory {
 
     public static ContentFragment create(int filter, TeamReferBean teamRefer) {
-        return HuizhenMsgListFragment.newInstance(filter, teamRefer);
+        return HuizhenMsgListFragment.newInstance(filter);
     }
 }
