@@ -150,6 +150,8 @@ final class Endpoints {
         account.put("department", doctor.get("department"));
         account.put("title", doctor.get("title"));
         account.put("qrcode", doctor.get("qrcode"));
+        account.put("authenticated", doctor.get("authenticated"));
+        account.put("allowinvite", doctor.get("allowinvite"));
         return account;
     }
 }

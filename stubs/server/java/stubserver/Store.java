@@ -57,6 +57,16 @@ public final class Store {
     /** Mails the app sent (a custom plan request), by id: from (the sender's phone), address, subject, body. */
     public final Map<Integer, Map<String, Object>> mails = new ConcurrentHashMap<>();
 
+    // messages
+    /** Common phrases by the doctor's phone, in the order they were added ({id, content, messageid}). */
+    public final Map<String, List<Map<String, Object>>> phrases = new ConcurrentHashMap<>();
+    /** Messages of the teams' services, each with its "serviceid", "msgtype" and "status". */
+    public final List<Map<String, Object>> serviceMessages = new CopyOnWriteArrayList<>();
+    /** Group consultations, each with the phones of the doctor who started it ("from") and the expert ("to"). */
+    public final List<Map<String, Object>> consults = new CopyOnWriteArrayList<>();
+    /** Phone consultations the doctors asked to be put through ({phone, serviceid, messageid}). */
+    public final List<Map<String, Object>> calls = new CopyOnWriteArrayList<>();
+
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("errcode", 0);

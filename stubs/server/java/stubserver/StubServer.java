@@ -46,6 +46,7 @@ public final class StubServer {
         TeamEndpoints.register(this);
         PatientEndpoints.register(this);
         FollowUpEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     /** Starts the server once per JVM (tests share it) and points the app at it. */
