@@ -98,4 +98,25 @@ public class AccountInfo implements Serializable {
 	
 	
 
+
+	private String province;
+	private String city;
+	private String bankBranch;
+	private String bankCode;
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setBankBranch(String bankBranch) {
+		this.bankBranch = bankBranch;
+	}
+
+	public void setBankCode(String bankCode) {
+		this.bankCode = bankCode;
+	}
 }

@@ -179,6 +179,8 @@ public class ServiceScenario extends BaseObservable {
 
 		public Boolean selected;
 
+		public boolean editable;
+
 	}
 
 	/**

@@ -105,6 +105,7 @@ public class ItemCouponSettingBinding extends ViewDataBinding {
             this.nameText.setText(itemItemName);
             this.quantityEditText.setText(itemItemNum);
             this.unitText.setText(itemUnit);
+            this.quantityEditText.setEnabled(item != null && item.editable);
         }
     }
 

@@ -34,73 +34,73 @@ public class TeamDoctorRequests {
     public static Observable<TeamReferBean> getTeamReferral(String doctorId, int serviceId) {
         return ApiClient.create(DoctorService.class)
                 .getServiceData(doctorId, serviceId)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> addTeamMember(String doctorId, int serviceId, String memberId, String memberData) {
         return ApiClient.create(DoctorService.class)
                 .updateServiceSchedule(doctorId, serviceId, memberId, memberData)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> updateTeamMember(String doctorId, int serviceId, String doctorIds, String introduce, String reason) {
         return ApiClient.create(DoctorService.class)
                 .addDoctor(doctorId, serviceId, doctorIds, introduce, reason)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<Doctor> findDoctor(String doctorId, String serviceId, Integer type) {
         return ApiClient.create(DoctorService.class)
                 .getProfile(doctorId, serviceId, type)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ServiceInfo> getServiceInfo(String doctorId, int serviceId) {
         return ApiClient.create(DoctorService.class)
                 .getServiceInfo(doctorId, serviceId)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ServiceItemDes> getServiceItemDes(String doctorId, String serviceId, String itemId) {
         return ApiClient.create(DoctorService.class)
                 .getServiceItem(doctorId, serviceId, itemId)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> submitTeamOrder(String doctorId, String serviceId, String itemId, String remark, String role, String serviceProvision, String reason) {
         return ApiClient.create(DoctorService.class)
                 .updateServiceItemPrice(doctorId, serviceId, itemId, remark, role, serviceProvision, reason)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<List<Doctor>> listDoctors(String doctorId, Integer idx, Integer size, String condition) {
         return ApiClient.create(DoctorService.class)
                 .searchDoctors(doctorId, idx, size, condition)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> deleteTeamMember(String doctorId, int serviceId, String memberId) {
         return ApiClient.create(DoctorService.class)
                 .openVerify(doctorId, serviceId, memberId)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<SuspendInfo> getTeamMemberDetail(String doctorId, int serviceId, String memberId, String updaterId) {
         return ApiClient.create(DoctorService.class)
                 .suspendService(doctorId, serviceId, memberId, updaterId)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> updateTeamMemberRole(String doctorId, int serviceId, String memberId, String remark) {
         return ApiClient.create(DoctorService.class)
                 .updateServiceRemark(doctorId, serviceId, memberId, remark)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> removeTeamMember(String doctorId, int serviceId, String memberId, String operatorId) {
         return ApiClient.create(DoctorService.class)
                 .editServiceProfile(doctorId, serviceId, memberId, operatorId)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
 

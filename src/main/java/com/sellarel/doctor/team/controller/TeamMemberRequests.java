@@ -38,8 +38,8 @@ public class TeamMemberRequests {
         // then wrapped in a TeamReferTask.
         return teamApi()
                 .getServiceList(doctorId, scenarioCategory)
-                .a(ApiClient.handleResult())
-                .d(new Func1<List<TeamReferBean>, TeamReferBean.TeamReferTask>() {
+                .compose(ApiClient.handleResult())
+                .map(new Func1<List<TeamReferBean>, TeamReferBean.TeamReferTask>() {
                     @Override
                     public TeamReferBean.TeamReferTask call(List<TeamReferBean> teams) {
                         TeamReferBean.refreshMemberCounts(teams);
@@ -54,26 +54,26 @@ public class TeamMemberRequests {
         // Same query as getBindStatus but with the flag "Y", and parsed into patients.
         return teamApi()
                 .getServiceNewUsers(doctorId, scenarioCategory, "Y")
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<JsonObject> getBindStatus(String doctorId, String scenarioCategory) {
         // Uses the flag "N" and returns the unparsed JsonObject.
         return teamApi()
                 .getServiceNewUsersRaw(doctorId, scenarioCategory, "N")
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<List<TeamReferBean>> getTeamReferList(String doctorId, String keyword) {
         return teamApi()
                 .searchServices(doctorId, keyword)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> updateTeamRefer(String doctorId, Integer collectionType, String collectionParam) {
         return teamApi()
                 .applyToJoinService(doctorId, collectionType, collectionParam)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> bindBankCard(String doctorId, String identifier, String mobile,
@@ -95,14 +95,14 @@ public class TeamMemberRequests {
         }
         return teamApi()
                 .applyToCreateService(doctorId, identifier, mobile, serviceType, authType, collectionType, accountObj.toString())
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> submitAccount(String doctorId, String identifier, String mobile, Integer serviceType,
                                                       String authType, Integer collectionType) {
         JSONObject accountObj = new JSONObject();
         // Same endpoint as bindBankCard, but the account JSON argument is null.
-        return teamApi().applyToCreateService(doctorId, identifier, mobile, serviceType, authType, collectionType, null).a(ApiClient.handleResult());
+        return teamApi().applyToCreateService(doctorId, identifier, mobile, serviceType, authType, collectionType, null).compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> saveServiceConfig(String doctorId, int serviceType, int teamId, AccountInfo accountInfo) {
@@ -110,31 +110,31 @@ public class TeamMemberRequests {
         // out.
         return teamApi()
                 .modifyCollectionType(doctorId, serviceType, teamId, new Gson().toJson(accountInfo))
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ServiceReservedInfo> getServiceReservedInfo(String mobile) {
         return teamApi()
                 .getServiceReservedInfo(mobile)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<IsReadValidation> getDoctorTeamInfo(String doctorId, int serviceId) {
         return teamApi()
                 .checkReadValidation(doctorId, serviceId)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> unbindAccount(String identifier, String mobile) {
         // Backed by checkServiceTitleUnique with identifier and mobile.
         return teamApi()
                 .checkServiceTitleUnique(identifier, mobile)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<WXUserInfo> getWXUserInfo(String doctorId, String sysId) {
         return teamApi()
                 .getWxUserInfo(doctorId, sysId)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 }

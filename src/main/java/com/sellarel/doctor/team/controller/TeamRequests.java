@@ -21,25 +21,25 @@ public class TeamRequests {
     public static Observable<List<ServiceScenario>> getTeamMembers(String doctorId, int page) {
         return ApiClient.create(ServiceCouponApi.class)
                 .getServiceCoupons(doctorId, page)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> getTeamRecord(String doctorId, int teamId, String scenario) {
         // Backed by updateServiceCoupon with the team id and scenario.
         return ApiClient.create(ServiceCouponApi.class)
                 .updateServiceCoupon(doctorId, teamId, scenario)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<ApiResult> submitTeamRecord(String doctorId, int teamId, int memberId, String name, String scenario) {
         return ApiClient.create(ServiceCouponApi.class)
                 .sendServiceCoupon(doctorId, teamId, memberId, name, scenario)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 
     public static Observable<List<ServiceScenario.ScenarioItem>> getTeamPatientList(String doctorId, int teamId, int page) {
         return ApiClient.create(ServiceCouponApi.class)
                 .getServiceCouponSends(doctorId, teamId, page)
-                .a(ApiClient.handleResult());
+                .compose(ApiClient.handleResult());
     }
 }

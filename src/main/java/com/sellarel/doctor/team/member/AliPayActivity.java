@@ -6,6 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.AccountInfo;
@@ -57,10 +58,10 @@ public class AliPayActivity extends BaseActivity {
         context.startActivityForResult(intent, requestCode);
     }
 
-    private void initView() {
+    private void injectViews() {
         binding.actionbar.actionbarTitle.setText("支付宝账户");
         binding.actionbar.actionbarLeft.setImageResource(R.drawable.public_ic_back);
-        addSubscription(com.jakewharton.rxbinding.a.a_2.a(binding.actionbar.actionbarLeft).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.actionbar.actionbarLeft).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 AliPayActivity.this.finish();
@@ -69,7 +70,7 @@ public class AliPayActivity extends BaseActivity {
         // Back and submit both pass through a one-second window on their click streams. Both are
         // kept in the activity's subscriptions.
         binding.actionbar.actionbarRight.setText("提交");
-        addSubscription(com.jakewharton.rxbinding.a.a_2.a(binding.actionbar.actionbarRight).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.actionbar.actionbarRight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 submit();
@@ -89,9 +90,9 @@ public class AliPayActivity extends BaseActivity {
                 finish();
                 return;
             }
-            AccountInfo accountInfo = teamReferBean.accountInfo;
-            // Fields are prefilled only when the referral is already bound (bindState "1").
-            if (accountInfo != null && TextUtils.equals(teamReferBean.bindState, "1")) {
+            AccountInfo accountInfo = teamReferBean.collectionInfo;
+            // Fields are prefilled only when the referral is already bound to Alipay (type "1").
+            if (accountInfo != null && TextUtils.equals(teamReferBean.collectionType, "1")) {
                 binding.etAccount.setText(accountInfo.getCardId());
                 binding.etName.setText(accountInfo.getCardName());
             }
@@ -107,7 +108,7 @@ public class AliPayActivity extends BaseActivity {
             }
         }
 
-        initView();
+        injectViews();
     }
 
     private void submit() {
@@ -120,8 +121,8 @@ public class AliPayActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(name)) {
             ToastUtil.show(this, "请填写真实姓名");
         } else if (isService) {
-            int teamId = teamReferBean.teamId;
-            AccountInfo accountInfo = teamReferBean.accountInfo;
+            int teamId = teamReferBean.serviceId;
+            AccountInfo accountInfo = teamReferBean.collectionInfo;
             // Reuses the existing account record when there is one, so only the fields set below
             // change.
             if (accountInfo == null)
@@ -137,7 +138,7 @@ public class AliPayActivity extends BaseActivity {
             final AccountInfo info = accountInfo;
             // info is kept final so that on success the referral takes the same record that was
             // sent.
-            addSubscription(TeamMemberRequests.saveServiceConfig(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamId, 1, accountInfo).b(new DispatchSubscribe(AliPayActivity.this) {
+            addSubscription(TeamMemberRequests.saveServiceConfig(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamId, 1, accountInfo).subscribe(new DispatchSubscribe(AliPayActivity.this) {
                 @Override
                 public void onNext(Object o) {
                     onSuccess((ApiResult) o);
@@ -147,8 +148,8 @@ public class AliPayActivity extends BaseActivity {
                     super.onNext(apiResult);
                     // On success the referral is marked bound and returned to the caller under
                     // TeamReferBean.TAG.
-                    teamReferBean.bindState = "1";
-                    teamReferBean.accountInfo = info;
+                    teamReferBean.collectionType = "1";
+                    teamReferBean.collectionInfo = info;
                     Intent intent = new Intent();
                     intent.putExtra(TeamReferBean.TAG, teamReferBean);
                     setResult(RESULT_OK, intent);
@@ -173,7 +174,7 @@ public class AliPayActivity extends BaseActivity {
             if (TextUtils.isEmpty(logo)) {
                 ToastUtil.show(this, "无法获得工作室图标");
             } else {
-                addSubscription(TeamMemberRequests.bindBankCard(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamName, logo, Integer.valueOf(tramMonitor), teamInfo, Integer.valueOf(1), null, id, name, null, null, null).b(new DispatchSubscribe(this) {
+                addSubscription(TeamMemberRequests.bindBankCard(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamName, logo, Integer.valueOf(tramMonitor), teamInfo, Integer.valueOf(1), null, id, name, null, null, null).subscribe(new DispatchSubscribe(this) {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((ApiResult) o);

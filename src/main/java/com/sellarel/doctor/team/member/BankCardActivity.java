@@ -73,7 +73,7 @@ public class BankCardActivity extends BaseActivity {
     private void injectViews() {
         ImageButton rrl = (ImageButton) findViewById(R.id.actionbar_left);
         rrl.setImageResource(com.sellarel.doctor.kidney.R.drawable.public_ic_back);
-        addSubscription(RxView.a(rrl).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(rrl).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -84,7 +84,7 @@ public class BankCardActivity extends BaseActivity {
 
         TextView tvCommit = (TextView) findViewById(R.id.actionbar_right);
         tvCommit.setText("提交");
-        addSubscription(RxView.a(tvCommit).b(1, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(tvCommit).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 injectLayout();
@@ -202,7 +202,7 @@ public class BankCardActivity extends BaseActivity {
             final AccountInfo savedInfo = accountInfo;
 
             addSubscription(TeamMemberRequests.saveServiceConfig(AccountProxy.getInstance().getAccount().getAccessToken(), serviceId, 0, accountInfo)
-                                              .b(new DispatchSubscribe<ApiResult>(BankCardActivity.this) {
+                                              .subscribe(new DispatchSubscribe<ApiResult>(BankCardActivity.this) {
                                                   @Override
                                                   public void onNext(ApiResult apiResult) {
                                                       super.onNext(apiResult);
@@ -227,7 +227,7 @@ public class BankCardActivity extends BaseActivity {
                 return;
             }
             addSubscription(TeamMemberRequests.bindBankCard(AccountProxy.getInstance().getAccount().getAccessToken(), title, avatar, monitor, description, 0, tvBank, etCard, etAccount, null, null, null)
-                                              .b(new DispatchSubscribe<ApiResult>(BankCardActivity.this) {
+                                              .subscribe(new DispatchSubscribe<ApiResult>(BankCardActivity.this) {
                                                   @Override
                                                   public void onNext(ApiResult apiResult) {
                                                       super.onNext(apiResult);

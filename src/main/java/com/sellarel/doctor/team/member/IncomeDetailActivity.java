@@ -37,9 +37,9 @@ public class IncomeDetailActivity extends BaseActivity {
     private void injectViews() {
         binding.actionBar.actionbarTitle.setText("绑定账号");
         binding.actionBar.actionbarLeft.setImageResource(R.drawable.public_ic_back);
-        addSubscription(RxView.a(binding.actionBar.actionbarLeft)
-                              .b(1, TimeUnit.SECONDS)
-                              .a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.actionBar.actionbarLeft)
+                              .throttleFirst(1, TimeUnit.SECONDS)
+                              .subscribe(new Action1<Void>() {
                                   @Override
                                   public void call(Void aVoid) {
                                       finish();
@@ -153,9 +153,9 @@ public class IncomeDetailActivity extends BaseActivity {
     }
 
     private void bindClickEvents() {
-        addSubscription(RxView.a(binding.change)
-                              .b(1, TimeUnit.SECONDS)
-                              .a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.change)
+                              .throttleFirst(1, TimeUnit.SECONDS)
+                              .subscribe(new Action1<Void>() {
                                   @Override
                                   public void call(Void aVoid) {
                                       SelectIncomeActivity.launch(IncomeDetailActivity.this, true, referBean, null, null, -1, null, 307);

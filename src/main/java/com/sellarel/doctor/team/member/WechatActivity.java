@@ -70,7 +70,7 @@ public class WechatActivity extends BaseActivity {
 	private void injectViews() {
 		binding.actionbar.actionbarTitle.setText("绑定微信账号");
 		binding.actionbar.actionbarLeft.setImageResource(R.drawable.public_ic_back);
-		addSubscription(RxView.a(binding.actionbar.actionbarLeft).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+		addSubscription(RxView.clicks(binding.actionbar.actionbarLeft).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				// Closing here without setResult hands the caller RESULT_CANCELED.
@@ -78,7 +78,7 @@ public class WechatActivity extends BaseActivity {
 			}
 		}));
 		binding.actionbar.actionbarRight.setText("提交");
-		addSubscription(RxView.a(binding.actionbar.actionbarRight).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+		addSubscription(RxView.clicks(binding.actionbar.actionbarRight).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				bindClickEvents();
@@ -185,7 +185,7 @@ public class WechatActivity extends BaseActivity {
 				// accountInfo may be reassigned above.
 				AccountInfo finalAccountInfo = accountInfo;
 				addSubscription(TeamMemberRequests.saveServiceConfig(AccountProxy.getInstance().getAccount().getAccessToken(), serviceId, 2, accountInfo)
-						.b(new DispatchSubscribe(this) {
+						.subscribe(new DispatchSubscribe(this) {
 							@Override
 							public void onNext(Object o) {
 								handleResult((ApiResult) o);
@@ -212,7 +212,7 @@ public class WechatActivity extends BaseActivity {
 				} else {
 					addSubscription(TeamMemberRequests.bindBankCard(AccountProxy.getInstance().getAccount().getAccessToken(),
 							teamName, teamIconBase64, teamMonitor, teamInfo, 2, null, wechatAccount, name, idCode, wechatOpenId, wechatHeadImg)
-							.b(new DispatchSubscribe(this) {
+							.subscribe(new DispatchSubscribe(this) {
 								@Override
 								public void onNext(Object o) {
 									handleResult((ApiResult) o);

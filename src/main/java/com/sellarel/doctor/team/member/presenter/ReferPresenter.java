@@ -23,16 +23,16 @@ public class ReferPresenter extends BasePresenter<ReferContract.ReferView> imple
     public void loadRefer(final Context context, String accessToken, int serviceId) {
         addSubscription(
                 TeamDoctorRequests.getTeamReferral(accessToken, serviceId)
-                        .b(new Func1<TeamReferBean, Boolean>() {
+                        .filter(new Func1<TeamReferBean, Boolean>() {
                             @Override
                             public Boolean call(TeamReferBean teamReferBean) {
                                 return teamReferBean != null;
                             }
                         })
-                        .b(new ContextSubscriber<TeamReferBean>(context,"") {
+                        .subscribe(new ContextSubscriber<TeamReferBean>(context,"") {
                             @Override
-                            public void a_(TeamReferBean teamReferBean) {
-                                super.a_(teamReferBean);
+                            public void onNext(TeamReferBean teamReferBean) {
+                                super.onNext(teamReferBean);
                                 view.showTeamRefer(teamReferBean);
                             }
                         })

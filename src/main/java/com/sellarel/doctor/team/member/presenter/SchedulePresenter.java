@@ -42,17 +42,17 @@ public class SchedulePresenter extends BasePresenter<ScheduleContract.ScheduleVi
                 TeamDoctorRequests.updateTeamMemberRole(
                         accessToken,
                         serviceId, memberId, ScheduleSlot.toJson2(list))
-                        .b(new Func1<ApiResult, Boolean>() {
+                        .filter(new Func1<ApiResult, Boolean>() {
                             @Override
                             public Boolean call(ApiResult apiResult) {
                                 // Only a non-null result with error code 0 counts as success.
                                 return apiResult != null && apiResult.getErrorCode() == 0;
                             }
                         })
-                        .b(new ContextSubscriber<ApiResult>(context, "") {
+                        .subscribe(new ContextSubscriber<ApiResult>(context, "") {
                             @Override
-                            public void i_() {
-                                super.i_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 view.onScheduleSaved();
                             }
                         })

@@ -27,14 +27,13 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
         return referBean;
     }
 
-    @Override
-    public void loadData(Context context, String accessToken) {
+    public void loadServiceInfo(Context context, String accessToken) {
         addSubscription(
                 TeamDoctorRequests.getServiceInfo(accessToken,referBean.serviceId)
-                        .b(new DispatchSubscribe<ServiceInfo>(context){
+                        .subscribe(new DispatchSubscribe<ServiceInfo>(context){
                             @Override
-                            public void a_(ServiceInfo serviceInfo) {
-                                super.a_(serviceInfo);
+                            public void onNext(ServiceInfo serviceInfo) {
+                                super.onNext(serviceInfo);
                                 view.showServiceInfo(serviceInfo);
                             }
                         })

@@ -1,28 +1,32 @@
 package com.sellarel.doctor.team.member.presenter;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
- * Builds a new ServiceInfoPresenter on every call and passes it to b.a.c_2.a together with the
- * provider.
+ * Builds a new ServiceInfoPresenter on every call and passes it to MembersInjectors.injectMembers
+ * together with the members injector.
  */
-public final class ServiceInfoPresenterFactory implements b.a.b_2 {
-  private final b.a_2<ServiceInfoPresenter> provider;
+public final class ServiceInfoPresenterFactory implements Factory<ServiceInfoPresenter> {
+  private final MembersInjector<ServiceInfoPresenter> provider;
 
   @Override
-  public Object b() {
+  public ServiceInfoPresenter get() {
     return createPresenter();
   }
 
-  public ServiceInfoPresenterFactory(b.a_2<ServiceInfoPresenter> provider) {
+  public ServiceInfoPresenterFactory(MembersInjector<ServiceInfoPresenter> provider) {
     // Only checked when assertions are enabled; otherwise a null provider is stored as is.
     assert provider != null;
     this.provider = provider;
   }
 
   public ServiceInfoPresenter createPresenter() {
-    return b.a.c_2.a(provider, new ServiceInfoPresenter());
+    return MembersInjectors.injectMembers(provider, new ServiceInfoPresenter());
   }
 
-  public static b.a.b_2<ServiceInfoPresenter> create(b.a_2<ServiceInfoPresenter> provider) {
+  public static Factory<ServiceInfoPresenter> create(MembersInjector<ServiceInfoPresenter> provider) {
     return new ServiceInfoPresenterFactory(provider);
   }
 }

@@ -22,15 +22,14 @@ public class ServiceItemPresenter extends BasePresenter<ServiceItemContract.Serv
         this.serviceItem = serviceItem;
     }
 
-    @Override
-    public void loadData(Context context, String accessToken) {
+    public void loadServiceItem(Context context, String accessToken) {
         addSubscription(
                 TeamDoctorRequests.getServiceItemDes(
                         accessToken, serviceItem.serviceId + "", serviceItem.serviceName)
-                        .b(new DispatchSubscribe<ServiceItemDes>(context) {
+                        .subscribe(new DispatchSubscribe<ServiceItemDes>(context) {
                             @Override
-                            public void a_(ServiceItemDes serviceItemDes) {
-                                super.a_(serviceItemDes);
+                            public void onNext(ServiceItemDes serviceItemDes) {
+                                super.onNext(serviceItemDes);
                                 // The response's name and enabled flag are replaced by those of
                                 // the requested item. This must happen before setServiceItem,
                                 // which makes the response the held item.
@@ -58,10 +57,10 @@ public class ServiceItemPresenter extends BasePresenter<ServiceItemContract.Serv
                         item.open,
                         item.price,
                         item.faceDoctor,
-                        serviceTimeJson) .b(new DispatchSubscribe<ApiResult>(context, new CustomDialogProgress(context)) {
+                        serviceTimeJson) .subscribe(new DispatchSubscribe<ApiResult>(context, new CustomDialogProgress(context)) {
                     @Override
-                    public void a_(ApiResult apiResult) {
-                        super.a_(apiResult);
+                    public void onNext(ApiResult apiResult) {
+                        super.onNext(apiResult);
                         view.onServiceItemSaved();
                     }
                 })

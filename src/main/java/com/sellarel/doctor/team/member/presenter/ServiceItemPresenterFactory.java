@@ -1,28 +1,32 @@
 package com.sellarel.doctor.team.member.presenter;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
- * Builds a new ServiceItemPresenter on every call and passes it to b.a.c_2.a together with the
- * provider.
+ * Builds a new ServiceItemPresenter on every call and passes it to MembersInjectors.injectMembers
+ * together with the members injector.
  */
-public final class ServiceItemPresenterFactory implements b.a.b_2 {
-  private final b.a_2<ServiceItemPresenter> provider;
+public final class ServiceItemPresenterFactory implements Factory<ServiceItemPresenter> {
+  private final MembersInjector<ServiceItemPresenter> provider;
 
   @Override
-  public Object b() {
+  public ServiceItemPresenter get() {
     return createPresenter();
   }
 
-  public ServiceItemPresenterFactory(b.a_2<ServiceItemPresenter> provider) {
+  public ServiceItemPresenterFactory(MembersInjector<ServiceItemPresenter> provider) {
     // Only checked when assertions are enabled; otherwise a null provider is stored as is.
     assert provider != null;
     this.provider = provider;
   }
 
   public ServiceItemPresenter createPresenter() {
-    return b.a.c_2.a(provider, new ServiceItemPresenter());
+    return MembersInjectors.injectMembers(provider, new ServiceItemPresenter());
   }
 
-  public static b.a.b_2<ServiceItemPresenter> create(b.a_2<ServiceItemPresenter> provider) {
+  public static Factory<ServiceItemPresenter> create(MembersInjector<ServiceItemPresenter> provider) {
     return new ServiceItemPresenterFactory(provider);
   }
 }

@@ -131,10 +131,10 @@ public class TeamSettingActivity extends BaseActivity {
         addSubscription(
                 TeamDoctorRequests.getTeamMemberDetail(
                         AccountProxy.getInstance().getCurrentAccount().getAccessToken(),serviceInfo.serviceId,checked?"Y":"N",referBean)
-                        .b(new ContextSubscriber<SuspendInfo>(this,"") {
+                        .subscribe(new ContextSubscriber<SuspendInfo>(this,"") {
                             @Override
-                            public void a_(SuspendInfo result) {
-                                super.a_(result);
+                            public void onNext(SuspendInfo result) {
+                                super.onNext(result);
                                 // The icon follows the returned state, not the requested one, and
                                 // the result is posted on EventBus for any subscriber.
                                 binding.suspendIcon.setSelected(result.isSuspended());
@@ -153,18 +153,18 @@ public class TeamSettingActivity extends BaseActivity {
                         AccountProxy.getInstance().getCurrentAccount().getAccessToken(),
                         serviceInfo.serviceId,
                         !couponEnabled ? "Y" : "N")
-                        .b(new ContextSubscriber<ApiResult>(this,"") {
+                        .subscribe(new ContextSubscriber<ApiResult>(this,"") {
                             @Override
-                            public void a_(ApiResult result) {
-                                super.a_(result);
+                            public void onNext(ApiResult result) {
+                                super.onNext(result);
                                 binding.verifyRadio.setClickable(true);
                                 // Flip the stored state only now, once the server has accepted it.
                                 bindClickEvents();
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
-                                super.a(throwable);
+                            public void onError(Throwable throwable) {
+                                super.onError(throwable);
                                 // Put the switch back to the last accepted state.
                                 binding.verifyRadio.setChecked(couponEnabled);
                                 binding.verifyRadio.setClickable(true);

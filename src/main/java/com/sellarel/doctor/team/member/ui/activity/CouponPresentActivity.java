@@ -56,10 +56,10 @@ public class CouponPresentActivity extends BaseActivity implements View.OnClickL
         // rely on initListener running first.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_coupon_present);
 
-        binding.recyclerView.a(true);
+        binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(true);
-        binding.recyclerView.a(new FullyLinearLayoutManager(this));
-        binding.recyclerView.a(new ItemDividerDecoration(this, 1));
+        binding.recyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
+        binding.recyclerView.addItemDecoration(new ItemDividerDecoration(this, 1));
 
         injectViews();
     }
@@ -72,22 +72,22 @@ public class CouponPresentActivity extends BaseActivity implements View.OnClickL
         if (adapter == null) {
             adapter = new QuantityAdapter(R.layout.item_coupon_setting);
         }
-        binding.recyclerView.a(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         // adapter数据绑定
-        TeamRequests.fetchPresentCoupons(
+        TeamRequests.getTeamPatientList(
                 AccountProxy.getInstance().getAccount().getAccessToken(),
                 serviceId,
                 syncId
         )
-                .b(new Func1<List<ServiceScenario.ScenarioItem>, Boolean>() {
+                .filter(new Func1<List<ServiceScenario.ScenarioItem>, Boolean>() {
                     @Override
                     public Boolean call(List<ServiceScenario.ScenarioItem> scenarioItems) {
                         // Returns false when the server sends an empty item list.
                         return !ListUtils.isEmpty(scenarioItems);
                     }
                 })
-                .d(new Func1<List<ServiceScenario.ScenarioItem>, List<ServiceScenario.ScenarioItem>>() {
+                .map(new Func1<List<ServiceScenario.ScenarioItem>, List<ServiceScenario.ScenarioItem>>() {
                     @Override
                     public List<ServiceScenario.ScenarioItem> call(List<ServiceScenario.ScenarioItem> scenarioItems) {
                         // The list is changed in place, and the same instance is returned. Every
@@ -95,14 +95,14 @@ public class CouponPresentActivity extends BaseActivity implements View.OnClickL
                         // item keeps the count the server sent.
                         for (ServiceScenario.ScenarioItem item : scenarioItems) {
                             item.editable = true;
-                            if (item.type == ServiceScenario.ScenarioType.CONSULT.getCode()) {
-                                item.count = 1;
+                            if (item.itemType == ServiceScenario.ScenarioType.CONSULT.getCode()) {
+                                item.itemNum = 1;
                             }
                         }
                         return scenarioItems;
                     }
                 })
-                .b(new ContextSubscriber<List<ServiceScenario.ScenarioItem>>(this, "") {
+                .subscribe(new ContextSubscriber<List<ServiceScenario.ScenarioItem>>(this, "") {
                     @Override
                     public void onNext(List<ServiceScenario.ScenarioItem> scenarioItems) {
                         super.onNext(scenarioItems);
@@ -141,8 +141,8 @@ public class CouponPresentActivity extends BaseActivity implements View.OnClickL
     private void injectViews() {
         setSupportActionBar(binding.titleBar.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // toolbar设置数据绑定
         binding.titleBar.actionbarLeft.setImageResource(R.drawable.public_ic_back);
@@ -173,14 +173,14 @@ public class CouponPresentActivity extends BaseActivity implements View.OnClickL
         // An empty remark is sent as "".
         String remark = binding.etRemark.getText().toString().trim();
 
-        TeamRequests.presentCoupons(
+        TeamRequests.submitTeamRecord(
                 AccountProxy.getInstance().getAccount().getAccessToken(),
                 serviceId,
                 syncId,
                 itemArray,
                 remark
         )
-                .b(new ContextSubscriber<ApiResult>(this, "") {
+                .subscribe(new ContextSubscriber<ApiResult>(this, "") {
                     @Override
                     public void onNext(ApiResult apiResult) {
                         super.onNext(apiResult);

@@ -64,9 +64,9 @@ public class CouponSettingActivity extends BaseActivity implements View.OnClickL
 
         injectViews();
 
-        binding.recyclerView.a(true);
-        binding.recyclerView.a(new LinearLayoutManager(this));
-        binding.recyclerView.a(new ItemDividerDecoration(this, 1));
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.addItemDecoration(new ItemDividerDecoration(this, 1));
         // Runs after injectViews, so non-admins never see or reach the save action.
         binding.titleBar.actionbarRight.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
     }
@@ -78,20 +78,20 @@ public class CouponSettingActivity extends BaseActivity implements View.OnClickL
         if (adapter == null) {
             adapter = new CouponSettingAdapter(R.layout.item_coupon_setting_block);
         }
-        binding.recyclerView.a(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         // 列表数据绑定
-        TeamRequests.fetchCouponSettings(
+        TeamRequests.getTeamMembers(
                 AccountProxy.getInstance().getAccount().getAccessToken(),
                 serviceId
         )
-                .b(new Func1<List<ServiceScenario>, Boolean>() {
+                .filter(new Func1<List<ServiceScenario>, Boolean>() {
                     @Override
                     public Boolean call(List<ServiceScenario> serviceScenarios) {
                         return !ListUtils.isEmpty(serviceScenarios);
                     }
                 })
-                .d(new Func1<List<ServiceScenario>, List<ServiceScenario>>() {
+                .map(new Func1<List<ServiceScenario>, List<ServiceScenario>>() {
                     @Override
                     public List<ServiceScenario> call(List<ServiceScenario> serviceScenarios) {
                         for (ServiceScenario scenario : serviceScenarios) {
@@ -106,7 +106,7 @@ public class CouponSettingActivity extends BaseActivity implements View.OnClickL
                         return serviceScenarios;
                     }
                 })
-                .b(new DispatchSubscribe<List<ServiceScenario>>(this, new CustomDialogProgressWithImage(this)) {
+                .subscribe(new DispatchSubscribe<List<ServiceScenario>>(this, new CustomDialogProgressWithImage(this)) {
                     @Override
                     public void onNext(List<ServiceScenario> scenarioList) {
                         adapter.setNewData(scenarioList);
@@ -136,8 +136,8 @@ public class CouponSettingActivity extends BaseActivity implements View.OnClickL
     private void injectViews() {
         setSupportActionBar(binding.titleBar.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // toolbar设置数据绑定
         binding.titleBar.actionbarLeft.setImageResource(R.drawable.public_ic_back);
@@ -156,12 +156,12 @@ public class CouponSettingActivity extends BaseActivity implements View.OnClickL
         // The regex "\\\\" matches a single literal backslash, so every backslash is removed from
         // the JSON text before sending. For example, a\/b becomes a/b.
         String scenarioListStr = ServiceScenario.toJsonString(adapter.getData()).replaceAll("\\\\", "");
-        TeamRequests.saveCouponSettings(
+        TeamRequests.getTeamRecord(
                 AccountProxy.getInstance().getAccount().getAccessToken(),
                 serviceId,
                 scenarioListStr
         )
-                .b(new ContextSubscriber<ApiResult>(this, "") {
+                .subscribe(new ContextSubscriber<ApiResult>(this, "") {
                     @Override
                     public void onNext(ApiResult apiResult) {
                         super.onNext(apiResult);

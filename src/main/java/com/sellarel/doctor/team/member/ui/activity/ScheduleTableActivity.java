@@ -14,7 +14,7 @@ import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityScheduleTableBinding;
-import com.sellarel.doctor.team.member.presenter.ReferPresenterImpl;
+import com.sellarel.doctor.team.member.presenter.ReferPresenter;
 import com.sellarel.doctor.team.member.presenter.contract.ReferContract;
 import schedule.WeekSchedule;
 
@@ -38,14 +38,14 @@ public class ScheduleTableActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Required extra: onStart reads referBean.id, and showTeamRefer writes into referBean.
+        // Required extra: onStart reads referBean.serviceId, and showTeamRefer writes into referBean.
         referBean = (TeamReferBean) getIntent().getSerializableExtra(TeamReferBean.TAG);
     }
 
     @Override
     protected void initView() {
         super.initView();
-        presenter = new ReferPresenterImpl();
+        presenter = new ReferPresenter();
         presenter.attachView(this);
     }
 
@@ -54,7 +54,7 @@ public class ScheduleTableActivity extends BaseActivity implements View.OnClickL
         super.onStart();
         // Loading in onStart rather than once means that coming back from the settings screen
         // refetches the data and shows the saved schedule.
-        presenter.loadRefer(this, AccountProxy.getInstance().getAccount().getAccessToken(), referBean.id);
+        presenter.loadRefer(this, AccountProxy.getInstance().getAccount().getAccessToken(), referBean.serviceId);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class ScheduleTableActivity extends BaseActivity implements View.OnClickL
     public void showTeamRefer(TeamReferBean refer) {
         // Copies the fresh schedule and remark into referBean, because that object is what gets
         // handed to the settings screen.
-        referBean.schedule = refer.schedule;
-        referBean.scheduleRemark = refer.scheduleRemark;
+        referBean.schedule2 = refer.schedule2;
+        referBean.schedule2Remark = refer.schedule2Remark;
         presenter.showRefer(refer);
-        binding.setScheduleRemark(refer.scheduleRemark);
+        binding.setScheduleRemark(refer.schedule2Remark);
     }
 
     @Override

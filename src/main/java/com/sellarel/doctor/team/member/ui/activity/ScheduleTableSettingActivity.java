@@ -17,7 +17,7 @@ import com.sellarel.doctor.bean.ScheduleSlot;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityScheduleTableSettingBinding;
-import com.sellarel.doctor.team.member.presenter.SchedulePresenterImpl;
+import com.sellarel.doctor.team.member.presenter.SchedulePresenter;
 import com.sellarel.doctor.team.member.presenter.contract.ScheduleContract;
 import com.sellarel.framework.dialog.BottomFragmentBuilder;
 import schedule.WeekSchedule;
@@ -45,7 +45,7 @@ public class ScheduleTableSettingActivity extends BaseActivity implements View.O
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Required extra: initEvent passes referBean to the presenter, saving reads referBean.id,
+        // Required extra: initEvent passes referBean to the presenter, saving reads referBean.serviceId,
         // and setTouchListener reads its remark.
         referBean = (TeamReferBean) getIntent().getSerializableExtra(TeamReferBean.TAG);
     }
@@ -53,7 +53,7 @@ public class ScheduleTableSettingActivity extends BaseActivity implements View.O
     @Override
     protected void initView() {
         super.initView();
-        presenter = new SchedulePresenterImpl();
+        presenter = new SchedulePresenter();
         // The presenter must exist before initEvent calls showRefer on it.
         presenter.attachView(this);
     }
@@ -158,7 +158,7 @@ public class ScheduleTableSettingActivity extends BaseActivity implements View.O
                 // presenter reports the save.
                 presenter.saveSchedule(scheduleStatus, days,
                         AccountProxy.getInstance().getAccount().getAccessToken(),
-                        referBean.id,
+                        referBean.serviceId,
                         binding.etRemark.getText().toString().trim(),
                         this);
             }
@@ -248,7 +248,7 @@ public class ScheduleTableSettingActivity extends BaseActivity implements View.O
     public void setTouchListener(WeekSchedule weekSchedule) {
         binding.setWeekSchedule(weekSchedule);
         // The remark comes from referBean as it was when this screen was started.
-        binding.setScheduleRemark(referBean.scheduleRemark);
+        binding.setScheduleRemark(referBean.schedule2Remark);
     }
 
     public void showStatusPicker(final CheckBox checkBox) {

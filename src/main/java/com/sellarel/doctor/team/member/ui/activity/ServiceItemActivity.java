@@ -44,7 +44,7 @@ public class ServiceItemActivity extends BaseDaggerActivity<ServiceItemPresenter
 		// Must run before the presenter calls below, because presenter and token are filled by
 		// injection.
 		getActivityComponent().inject(this);
-		initViews();
+		initView();
 		presenter.setServiceItem(serviceItem);
 		presenter.loadServiceItem(this, token);
 	}

@@ -50,7 +50,7 @@ public class ServiceSuspendActivity extends BaseActivity {
 				// The result is broadcast on EventBus so that listeners such as TeamInfoFragment
 				// can update their copy of the suspend state. This screen then closes.
 				addSubscription(TeamDoctorRequests.getTeamMemberDetail(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), referBean.serviceId, "N", null)
-						.b(new ContextSubscriber(ServiceSuspendActivity.this, "") {
+						.subscribe(new ContextSubscriber(ServiceSuspendActivity.this, "") {
 							@Override
 							public void onNext(Object o) {
 								handleResult((SuspendInfo) o);

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jakewharton.rxbinding.b.d_2;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.sellarel.cloud.base.account.AccountValidator;
 import com.sellarel.doctor.bean.ScheduleEntry;
@@ -78,29 +78,29 @@ public class ServiceItemEditFragment extends ContentFragment implements View.OnC
     // 输入换行时去掉换行符，光标停在原换行处
     private void watchNameInput() {
 
-        // The filter keeps only events whose b() text contains a line break. Setting the cleaned
+        // The filter keeps only events whose text() contains a line break. Setting the cleaned
         // text fires another event, but it has no line break and is dropped, so this does not
         // loop. Example: "ab\ncd" becomes "abcd" with the cursor at 2.
-        RxTextView.a(binding.faceDoctor)
-                .b(new Func1() {
+        RxTextView.textChangeEvents(binding.faceDoctor)
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return hasLineBreak((d_2) o);
+                        return hasLineBreak((TextViewTextChangeEvent) o);
                     }
 
-                    public Boolean hasLineBreak(d_2 changEvent) {
-                        return changEvent.b().toString().contains("\n");
+                    public Boolean hasLineBreak(TextViewTextChangeEvent changEvent) {
+                        return changEvent.text().toString().contains("\n");
                     }
                 })
-                .b(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        onTextChanged((d_2) o);
+                        onTextChanged((TextViewTextChangeEvent) o);
                     }
 
-                    public void onTextChanged(d_2 changeEvent) {
+                    public void onTextChanged(TextViewTextChangeEvent changeEvent) {
                         super.onNext(changeEvent);
-                        String text = changeEvent.b().toString();
+                        String text = changeEvent.text().toString();
                         int index = text.indexOf("\n");
                         text = text.replace("\n", "");
                         binding.faceDoctor.setText(text);
@@ -114,9 +114,9 @@ public class ServiceItemEditFragment extends ContentFragment implements View.OnC
         boolean editable = item.enabled && item.isOpen();
         itemAdapter = new TimeTableAdapter(editable);
         // The time table is laid out as a grid of 8 columns.
-        binding.timeTable.a(new GridLayoutManager(getContext(), 8));
-        binding.timeTable.a(true);
-        binding.timeTable.a(itemAdapter);
+        binding.timeTable.setLayoutManager(new GridLayoutManager(getContext(), 8));
+        binding.timeTable.setHasFixedSize(true);
+        binding.timeTable.setAdapter(itemAdapter);
         SparseArray<ScheduleEntry> slots = TeamDoctorRequests.buildScheduleMap(item.schedules);
         itemAdapter.setSlots(slots);
     }
