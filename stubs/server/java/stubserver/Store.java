@@ -1,8 +1,10 @@
 package stubserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -22,6 +24,18 @@ public final class Store {
     public final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     /** The text message codes sent, by phone number (what the doctor's phone would receive). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+
+    // team services
+    /**
+     * Team services by service id: TeamReferBean's keys plus "admin" (the admin doctor's phone),
+     * "verify_state", "coupons" (ServiceScenario objects) and "items" (ServiceItemDes objects by
+     * item name).
+     */
+    public final Map<Integer, Map<String, Object>> teamServices = new ConcurrentHashMap<>();
+    /** Coupons given to patients: serviceid, syncid, list (type, name, num) and remark. */
+    public final List<Map<String, Object>> presentedCoupons = new CopyOnWriteArrayList<>();
+    /** WeChat users (openid, nickname, headimgurl) by the code that WeChat's sign-in hands out. */
+    public final Map<String, Map<String, Object>> wechatUsers = new ConcurrentHashMap<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

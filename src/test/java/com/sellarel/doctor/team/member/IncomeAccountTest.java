@@ -1,0 +1,200 @@
+package com.sellarel.doctor.team.member;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.binding.ActivityAlipayBinding;
+import com.sellarel.doctor.kidney.binding.ActivityBankCardBinding;
+import com.sellarel.doctor.kidney.binding.ActivityIncomeDetailBinding;
+import com.sellarel.doctor.kidney.binding.ActivitySelectIncomeBinding;
+import com.sellarel.doctor.kidney.binding.ActivityWechatBinding;
+import com.sellarel.framework.data.bean.Account;
+import com.sellarel.testing.Idle;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A service's income account: seeing it and binding a bank card, an Alipay or a WeChat account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeAccountTest {
+
+    private StubServer server;
+    private Map<String, Object> service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        service = new LinkedHashMap<>();
+        service.put("serviceid", 801);
+        service.put("admin", "13900000801");
+        service.put("collectiontype", "");
+        server.store.teamServices.put(801, service);
+        login("13900000801");
+    }
+
+    @Test
+    public void aServiceWithoutAccountBindsABankCardAndShowsIt() {
+        TeamReferBean refer = new TeamReferBean();
+        refer.serviceId = 801;
+        refer.collectionType = "";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailActivity.class).putExtra("tram_refer_bean", refer);
+        IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult select = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(307, select.requestCode);
+        SelectIncomeActivity selectScreen = Robolectric.buildActivity(SelectIncomeActivity.class, select.intent).setup().get();
+
+        ActivitySelectIncomeBinding choices = binding(selectScreen);
+        choices.bankCardItem.performClick();
+        Intent cardIntent = shadowOf(selectScreen).getNextStartedActivityForResult().intent;
+        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, cardIntent).setup().get();
+        ActivityBankCardBinding form = binding(card);
+        form.etBankName.setText("工商银行");
+        form.etCardId.setText("6222000011112222");
+        form.etCardName.setText("李医生");
+        card.findViewById(com.sellarel.doctor.kidney.R.id.actionbar_right).performClick();
+
+        Idle.until(card::isFinishing);
+        assertEquals("0", service.get("collectiontype"));
+        assertEquals("6222000011112222", info().get("cardid"));
+        shadowOf(selectScreen).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(card).getResultIntent());
+        assertTrue(selectScreen.isFinishing());
+        shadowOf(detail).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(selectScreen).getResultIntent());
+        ActivityIncomeDetailBinding shown = binding(detail);
+        assertEquals("工商银行", shown.tvBankName.getText().toString());
+        assertEquals("银行卡号", shown.tvCardLabel.getText().toString());
+        assertEquals(View.VISIBLE, shown.llBank.getVisibility());
+        assertEquals(View.GONE, shown.llWechatAccount.getVisibility());
+    }
+
+    @Test
+    public void anAlipayAccountIsBoundToTheService() {
+        AliPayActivity screen = Robolectric.buildActivity(AliPayActivity.class, serviceModeIntent(AliPayActivity.class)).setup().get();
+        ActivityAlipayBinding form = binding(screen);
+        form.etAccount.setText("doctor@example.com");
+        form.etName.setText("李医生");
+        form.actionbar.actionbarRight.performClick();
+
+        Idle.until(screen::isFinishing);
+        assertEquals("1", service.get("collectiontype"));
+        assertEquals("doctor@example.com", info().get("cardid"));
+        TeamReferBean returned = (TeamReferBean) shadowOf(screen).getResultIntent().getSerializableExtra(TeamReferBean.TAG);
+        assertEquals("1", returned.collectionType);
+        assertEquals("李医生", returned.collectionInfo.getCardName());
+    }
+
+    @Test
+    public void aWechatAccountFromWechatSignInIsBound() {
+        Map<String, Object> wechatUser = new HashMap<>();
+        wechatUser.put("openid", "open-801");
+        wechatUser.put("nickname", "微信李");
+        wechatUser.put("headimgurl", "http://127.0.0.1/head.png");
+        server.store.wechatUsers.put("code-801", wechatUser);
+        SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, serviceModeIntent(SelectIncomeActivity.class)).setup().get();
+        SendAuth.Resp signIn = new SendAuth.Resp();
+        signIn.code = "code-801";
+        EventBus.getDefault().post(signIn);
+
+        Idle.until(() -> shadowOf(select).peekNextStartedActivityForResult() != null);
+        Intent wechatIntent = shadowOf(select).getNextStartedActivityForResult().intent;
+        WechatActivity screen = Robolectric.buildActivity(WechatActivity.class, wechatIntent).setup().get();
+        ActivityWechatBinding form = binding(screen);
+        assertEquals("微信李", form.tvWechatAccount.getText().toString());
+        form.etName.setText("李医生");
+        form.etIdCode.setText("11010519491231002X");
+        form.actionbar.actionbarRight.performClick();
+
+        Idle.until(screen::isFinishing);
+        assertEquals("2", service.get("collectiontype"));
+        assertEquals("open-801", info().get("openid"));
+        assertEquals("11010519491231002X", info().get("idcode"));
+    }
+
+    @Test
+    public void aPayeeNameOtherThanChineseOrLettersIsRefused() {
+        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, serviceModeIntent(BankCardActivity.class)).setup().get();
+        ActivityBankCardBinding form = binding(card);
+        form.etBankName.setText("工商银行");
+        form.etCardId.setText("6222000011112222");
+        form.etCardName.setText("李医生2");
+        card.findViewById(com.sellarel.doctor.kidney.R.id.actionbar_right).performClick();
+
+        assertEquals("收款人姓名为2-16个汉字或4-32个英文字母", ShadowToast.getTextOfLatestToast());
+        assertFalse(card.isFinishing());
+        assertEquals("", service.get("collectiontype"));
+    }
+
+    @Test
+    public void onlyTheServiceAdminMayBindAnAccountAndWechatMustBeInstalled() {
+        login("13900000802");
+        AliPayActivity screen = Robolectric.buildActivity(AliPayActivity.class, serviceModeIntent(AliPayActivity.class)).setup().get();
+        ActivityAlipayBinding form = binding(screen);
+        form.etAccount.setText("other@example.com");
+        form.etName.setText("王医生");
+        form.actionbar.actionbarRight.performClick();
+
+        Idle.until(() -> "只有管理员可以操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("", service.get("collectiontype"));
+
+        SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, serviceModeIntent(SelectIncomeActivity.class)).setup().get();
+        IncomeAccountTest.<ActivitySelectIncomeBinding>binding(select).wechatItem.performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(select).getNextStartedActivity());
+    }
+
+    /** The Intent the selection screen sends in service mode (request 307). */
+    private Intent serviceModeIntent(Class<? extends Activity> screen) {
+        TeamReferBean refer = new TeamReferBean();
+        refer.serviceId = 801;
+        refer.collectionType = "";
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("service_id", true).putExtra("team_refer_bean", refer);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> info() {
+        return (Map<String, Object>) service.get("collectioninfo");
+    }
+
+    private void login(String phone) {
+        Map<String, Object> doctor = new HashMap<>();
+        doctor.put("doctorid", Integer.valueOf(phone.substring(8)));
+        doctor.put("phone", phone);
+        server.store.doctors.put(phone, doctor);
+        server.store.tokens.put("token-" + phone, phone);
+        Account account = new Account();
+        account.setAccessToken("token-" + phone);
+        AccountProxy.getInstance().login(account);
+    }
+
+    private static <T extends ViewDataBinding> T binding(Activity screen) {
+        return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+    }
+}
