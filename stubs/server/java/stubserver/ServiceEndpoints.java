@@ -38,6 +38,26 @@ final class ServiceEndpoints {
             return null;
         }));
 
+        // Applies to create a service with its income account (DoctorService.applyToCreateService).
+        server.on("/doctor/serviceApplyToCreate", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> service = new LinkedHashMap<>();
+            int id = store.nextId.incrementAndGet();
+            service.put("serviceid", id);
+            service.put("admin", phone);
+            service.put("title", form.get("title"));
+            service.put("avatar", form.get("image"));
+            service.put("monitor", Long.valueOf(form.get("monitor")));
+            service.put("description", form.get("description"));
+            service.put("collectiontype", form.get("collectiontype"));
+            service.put("collectioninfo", JSON.fromJson(form.get("collectioninfo"), Map.class));
+            store.teamServices.put(id, service);
+            return Store.ok(null);
+        });
+
         // Exchanges a WeChat sign-in code for the WeChat user (DoctorService.getWxUserInfo).
         server.on("/doctor/wxUserInfo", form -> {
             Map<String, Object> user = store.wechatUsers.get(String.valueOf(form.get("code")));

@@ -14,6 +14,7 @@ import com.sellarel.doctor.kidney.binding.ActivityBankCardBinding;
 import com.sellarel.doctor.kidney.binding.ActivityIncomeDetailBinding;
 import com.sellarel.doctor.kidney.binding.ActivitySelectIncomeBinding;
 import com.sellarel.doctor.kidney.binding.ActivityWechatBinding;
+import com.sellarel.doctor.setting.CommitSuccessActivity;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -135,6 +138,35 @@ public class IncomeAccountTest {
         assertEquals("2", service.get("collectiontype"));
         assertEquals("open-801", info().get("openid"));
         assertEquals("11010519491231002X", info().get("idcode"));
+    }
+
+    @Test
+    public void aNewTeamIsSubmittedWithItsBankCardAndTheSuccessScreenShows() throws Exception {
+        File icon = File.createTempFile("team", ".png");
+        Files.write(icon.toPath(), new byte[]{1, 2, 3});
+        Activity teamCreate = Robolectric.buildActivity(Activity.class).setup().get();
+        BankCardActivity.start(teamCreate, false, null, "肾病之家", icon.getPath(), 1, "肾病随访团队", 304);
+        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, shadowOf(teamCreate).getNextStartedActivityForResult().intent).setup().get();
+        ActivityBankCardBinding form = binding(card);
+        form.etBankName.setText("建设银行");
+        form.etCardId.setText("6217000011112222");
+        form.etCardName.setText("李医生");
+        card.findViewById(com.sellarel.doctor.kidney.R.id.actionbar_right).performClick();
+
+        Idle.until(() -> shadowOf(card).peekNextStartedActivityForResult() != null);
+        Intent success = shadowOf(card).getNextStartedActivityForResult().intent;
+        assertEquals(CommitSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Map<String, Object> team = null;
+        for (Map<String, Object> created : server.store.teamServices.values()) {
+            if ("肾病之家".equals(created.get("title"))) {
+                team = created;
+            }
+        }
+        assertEquals("13900000801", team.get("admin"));
+        assertEquals("0", team.get("collectiontype"));
+        assertEquals("6217000011112222", ((Map<?, ?>) team.get("collectioninfo")).get("cardid"));
+        shadowOf(card).receiveResult(success, Activity.RESULT_OK, null);
+        assertTrue(card.isFinishing());
     }
 
     @Test
