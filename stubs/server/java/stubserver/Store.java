@@ -67,6 +67,18 @@ public final class Store {
     /** Phone consultations the doctors asked to be put through ({phone, serviceid, messageid}). */
     public final List<Map<String, Object>> calls = new CopyOnWriteArrayList<>();
 
+    // team services
+    /**
+     * Team services by service id: TeamReferBean's keys plus "admin" (the admin doctor's phone),
+     * "verify_state", "coupons" (ServiceScenario objects) and "items" (ServiceItemDes objects by
+     * item name).
+     */
+    public final Map<Integer, Map<String, Object>> teamServices = new ConcurrentHashMap<>();
+    /** Coupons given to patients: serviceid, syncid, list (type, name, num) and remark. */
+    public final List<Map<String, Object>> presentedCoupons = new CopyOnWriteArrayList<>();
+    /** WeChat users (openid, nickname, headimgurl) by the code that WeChat's sign-in hands out. */
+    public final Map<String, Map<String, Object>> wechatUsers = new ConcurrentHashMap<>();
+
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("errcode", 0);

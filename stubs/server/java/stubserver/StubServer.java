@@ -47,6 +47,7 @@ public final class StubServer {
         PatientEndpoints.register(this);
         FollowUpEndpoints.register(this);
         MessageEndpoints.register(this);
+        ServiceEndpoints.register(this);
     }
 
     /** Starts the server once per JVM (tests share it) and points the app at it. */
