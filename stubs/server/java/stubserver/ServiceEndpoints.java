@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The stand-in server's endpoints of the team services: a service's data, income account, verify
- * switch, suspension, coupons, schedule table and service items ({@link Store#teamServices}).
+ * switch, suspension, coupons, schedule table and service items ({@link Store#teams}).
  * Changes are the service admin's alone.
  */
 final class ServiceEndpoints {
@@ -24,39 +24,12 @@ final class ServiceEndpoints {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // A service's data (DoctorService.getServiceData), with "isadmin" for the caller.
-        server.on("/doctor/serviceData", form -> answer(store, form, false, service -> {
-            Map<String, Object> data = new LinkedHashMap<>(service);
-            data.put("isadmin", store.phoneOf(form.get("access_token")).equals(service.get("admin")) ? "Y" : "N");
-            return data;
-        }));
-
         // Binds the income account: 0 bank card, 1 Alipay, 2 WeChat (DoctorService.modifyCollectionType).
         server.on("/doctor/collectionTypeModify", form -> answer(store, form, true, service -> {
             service.put("collectiontype", form.get("collectiontype"));
             service.put("collectioninfo", JSON.fromJson(form.get("collectioninfo"), Map.class));
             return null;
         }));
-
-        // Applies to create a service with its income account (DoctorService.applyToCreateService).
-        server.on("/doctor/serviceApplyToCreate", form -> {
-            String phone = store.phoneOf(form.get("access_token"));
-            if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
-            }
-            Map<String, Object> service = new LinkedHashMap<>();
-            int id = store.nextId.incrementAndGet();
-            service.put("serviceid", id);
-            service.put("admin", phone);
-            service.put("title", form.get("title"));
-            service.put("avatar", form.get("image"));
-            service.put("monitor", Long.valueOf(form.get("monitor")));
-            service.put("description", form.get("description"));
-            service.put("collectiontype", form.get("collectiontype"));
-            service.put("collectioninfo", JSON.fromJson(form.get("collectioninfo"), Map.class));
-            store.teamServices.put(id, service);
-            return Store.ok(null);
-        });
 
         // Exchanges a WeChat sign-in code for the WeChat user (DoctorService.getWxUserInfo).
         server.on("/doctor/wxUserInfo", form -> {
@@ -152,7 +125,7 @@ final class ServiceEndpoints {
         if (phone == null) {
             return Store.error(10003, "登录已失效，请重新登录");
         }
-        Map<String, Object> service = store.teamServices.get(Integer.valueOf(form.get("serviceid")));
+        Map<String, Object> service = store.teams.get(Integer.valueOf(form.get("serviceid")));
         if (service == null) {
             return Store.error(20001, "服务不存在");
         }

@@ -25,7 +25,7 @@ public final class Store {
     /** The text message codes sent, by phone number (what the doctor's phone would receive). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     // teams
-    /** Teams by service id: the TeamReferBean keys, plus "owner" (phone) and "members" (phones). */
+    /** Teams by service id: the TeamReferBean keys, plus "admin" (phone) and "members" (phones). */
     public final Map<Integer, Map<String, Object>> teams = new ConcurrentHashMap<>();
     /** The health management plans that a new team picks from: label, monitor. */
     public final List<Map<String, Object>> plans = new CopyOnWriteArrayList<>();
@@ -68,12 +68,6 @@ public final class Store {
     public final List<Map<String, Object>> calls = new CopyOnWriteArrayList<>();
 
     // team services
-    /**
-     * Team services by service id: TeamReferBean's keys plus "admin" (the admin doctor's phone),
-     * "verify_state", "coupons" (ServiceScenario objects) and "items" (ServiceItemDes objects by
-     * item name).
-     */
-    public final Map<Integer, Map<String, Object>> teamServices = new ConcurrentHashMap<>();
     /** Coupons given to patients: serviceid, syncid, list (type, name, num) and remark. */
     public final List<Map<String, Object>> presentedCoupons = new CopyOnWriteArrayList<>();
     /** WeChat users (openid, nickname, headimgurl) by the code that WeChat's sign-in hands out. */

@@ -51,9 +51,12 @@ final class TeamEndpoints {
             team.put("monitor", form.get("monitor"));
             team.put("description", form.get("description"));
             team.put("collectiontype", form.get("collectiontype"));
+            if (form.get("collectioninfo") != null) {
+                team.put("collectioninfo", new com.google.gson.Gson().fromJson(form.get("collectioninfo"), Map.class));
+            }
             team.put("createtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             team.put("isdigest", "0");
-            team.put("owner", phone);
+            team.put("admin", phone);
             List<String> members = new ArrayList<>();
             members.add(phone);
             team.put("members", members);
@@ -127,7 +130,7 @@ final class TeamEndpoints {
                 return loginError();
             }
             Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
-            if (team == null || !phone.equals(team.get("owner"))) {
+            if (team == null || !phone.equals(team.get("admin"))) {
                 return Store.error(20003, "没有权限");
             }
             String target = form.get("phone");
@@ -187,7 +190,7 @@ final class TeamEndpoints {
                 return loginError();
             }
             Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
-            if (team == null || !phone.equals(team.get("owner"))) {
+            if (team == null || !phone.equals(team.get("admin"))) {
                 return Store.error(20003, "没有权限");
             }
             if (form.containsKey("description")) {
@@ -210,13 +213,13 @@ final class TeamEndpoints {
 
     @SuppressWarnings("unchecked")
     private static List<String> members(Map<String, Object> team) {
-        return (List<String>) team.get("members");
+        return (List<String>) team.computeIfAbsent("members", k -> new ArrayList<String>());
     }
 
     /** A team as TeamReferBean reads it, seen by the doctor with this phone. */
     private static Map<String, Object> teamView(Store store, Map<String, Object> team, String phone) {
         Map<String, Object> view = new LinkedHashMap<>(team);
-        view.remove("owner");
+        view.remove("admin");
         view.remove("members");
         List<Object> doctors = new ArrayList<>();
         for (String member : members(team)) {
@@ -224,7 +227,7 @@ final class TeamEndpoints {
         }
         view.put("doctor", doctors);
         view.put("member_num", doctors.size());
-        view.put("isadmin", phone.equals(team.get("owner")) ? "Y" : "N");
+        view.put("isadmin", phone.equals(team.get("admin")) ? "Y" : "N");
         return view;
     }
 }

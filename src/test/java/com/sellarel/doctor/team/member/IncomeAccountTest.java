@@ -59,7 +59,7 @@ public class IncomeAccountTest {
         service.put("serviceid", 801);
         service.put("admin", "13900000801");
         service.put("collectiontype", "");
-        server.store.teamServices.put(801, service);
+        server.store.teams.put(801, service);
         login("13900000801");
     }
 
@@ -157,7 +157,7 @@ public class IncomeAccountTest {
         Intent success = shadowOf(card).getNextStartedActivityForResult().intent;
         assertEquals(CommitSuccessActivity.class.getName(), success.getComponent().getClassName());
         Map<String, Object> team = null;
-        for (Map<String, Object> created : server.store.teamServices.values()) {
+        for (Map<String, Object> created : server.store.teams.values()) {
             if ("肾病之家".equals(created.get("title"))) {
                 team = created;
             }

@@ -66,7 +66,7 @@ public class TeamCreateTest {
                 .filter(t -> "肾病关爱".equals(t.get("title"))).findFirst().get();
         assertEquals("专注慢性肾病的随访和管理", team.get("description"));
         assertEquals("1", team.get("monitor"));
-        assertEquals("13700000001", team.get("owner"));
+        assertEquals("13700000001", team.get("admin"));
         assertFalse(((String) team.get("avatar")).isEmpty());
         assertEquals("12/500", form.tvCount.getText().toString());
     }
@@ -100,7 +100,7 @@ public class TeamCreateTest {
         form.etName.setText("肾病关怀");
         form.etIntro.setText("太短");
         assertToast(screen, "介绍过少");
-        assertTrue(server.store.teams.values().stream().noneMatch(t -> "13700000003".equals(t.get("owner"))));
+        assertTrue(server.store.teams.values().stream().noneMatch(t -> "13700000003".equals(t.get("admin"))));
     }
 
     @Test

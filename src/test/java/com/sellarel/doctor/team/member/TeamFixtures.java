@@ -52,7 +52,7 @@ public final class TeamFixtures {
         team.put("serviceid", id);
         team.put("title", title);
         team.put("description", title + "的介绍");
-        team.put("owner", owner);
+        team.put("admin", owner);
         ArrayList<String> members = new ArrayList<>(Arrays.asList(others));
         members.add(0, owner);
         team.put("members", members);

@@ -101,7 +101,7 @@ public class AddDoctorTest {
         ActivityAddDoctorBinding page = search(screen, "1350000");
         assertEquals(screen.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
 
-        search(screen, (String) server.store.teams.get(team).get("owner"));
+        search(screen, (String) server.store.teams.get(team).get("admin"));
         Idle.until(() -> screen.getString(R.string.is_self).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, page.llSearch.getVisibility());
 

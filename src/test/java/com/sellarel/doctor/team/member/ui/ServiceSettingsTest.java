@@ -56,7 +56,7 @@ public class ServiceSettingsTest {
         service.put("admin", "13900000802");
         service.put("verify_state", 0);
         service.put("suspend", "N");
-        server.store.teamServices.put(802, service);
+        server.store.teams.put(802, service);
         login("13900000802");
     }
 

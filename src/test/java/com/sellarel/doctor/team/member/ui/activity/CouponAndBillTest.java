@@ -57,7 +57,7 @@ public class CouponAndBillTest {
         service.put("coupons", new ArrayList<>(Arrays.asList(
                 scenario(1, "N", item(1, "图文咨询", 0L)),
                 scenario(2, "Y", item(2, "周管理", 1L)))));
-        server.store.teamServices.put(803, service);
+        server.store.teams.put(803, service);
         login("13900000803");
     }
 

@@ -52,7 +52,7 @@ public class ScheduleTableTest {
         // Monday (week 2) morning at the clinic, Saturday (week 7) evening on the ward.
         service.put("schedule2", Arrays.asList(slot(2, 1, 1), slot(7, 3, 2)));
         service.put("schedule2_remark", "周一上午门诊");
-        server.store.teamServices.put(804, service);
+        server.store.teams.put(804, service);
         Map<String, Object> doctor = new HashMap<>();
         doctor.put("phone", "13900000804");
         server.store.doctors.put("13900000804", doctor);

@@ -51,7 +51,7 @@ public class ServiceItemTest {
         service.put("serviceid", 805);
         service.put("admin", "13900000805");
         service.put("items", items);
-        server.store.teamServices.put(805, service);
+        server.store.teams.put(805, service);
         Map<String, Object> doctor = new HashMap<>();
         doctor.put("phone", "13900000805");
         server.store.doctors.put("13900000805", doctor);
