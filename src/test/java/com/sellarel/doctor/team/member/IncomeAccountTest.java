@@ -57,6 +57,7 @@ public class IncomeAccountTest {
         server = StubServer.start();
         service = new LinkedHashMap<>();
         service.put("serviceid", 801);
+        service.put("title", "IncomeAccountTest");
         service.put("admin", "13900000801");
         service.put("collectiontype", "");
         server.store.teams.put(801, service);

@@ -53,6 +53,7 @@ public class ServiceSettingsTest {
         server = StubServer.start();
         service = new LinkedHashMap<>();
         service.put("serviceid", 802);
+        service.put("title", "ServiceSettingsTest");
         service.put("admin", "13900000802");
         service.put("verify_state", 0);
         service.put("suspend", "N");

@@ -53,6 +53,7 @@ public class CouponAndBillTest {
         server = StubServer.start();
         service = new LinkedHashMap<>();
         service.put("serviceid", 803);
+        service.put("title", "CouponAndBillTest");
         service.put("admin", "13900000803");
         service.put("coupons", new ArrayList<>(Arrays.asList(
                 scenario(1, "N", item(1, "图文咨询", 0L)),

@@ -48,6 +48,7 @@ public class ScheduleTableTest {
         server = StubServer.start();
         service = new LinkedHashMap<>();
         service.put("serviceid", 804);
+        service.put("title", "ScheduleTableTest");
         service.put("admin", "13900000804");
         // Monday (week 2) morning at the clinic, Saturday (week 7) evening on the ward.
         service.put("schedule2", Arrays.asList(slot(2, 1, 1), slot(7, 3, 2)));

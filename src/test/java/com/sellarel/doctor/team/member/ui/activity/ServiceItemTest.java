@@ -49,6 +49,7 @@ public class ServiceItemTest {
         items.put("face_consult", item("面诊", "200"));
         Map<String, Object> service = new LinkedHashMap<>();
         service.put("serviceid", 805);
+        service.put("title", "ServiceItemTest");
         service.put("admin", "13900000805");
         service.put("items", items);
         server.store.teams.put(805, service);
