@@ -1,6 +1,8 @@
 package stubserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,6 +24,12 @@ public final class Store {
     public final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     /** The text message codes sent, by phone number (what the doctor's phone would receive). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+
+    // content and settings
+    /** Food categories of the food look-up (FoodCategory's keys). */
+    public final List<Map<String, Object>> foodCategories = new CopyOnWriteArrayList<>();
+    /** Foods (Food's keys), each with the "categoryid" it belongs to. */
+    public final List<Map<String, Object>> foods = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

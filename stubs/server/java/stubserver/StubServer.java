@@ -43,6 +43,7 @@ public final class StubServer {
 
     private StubServer() {
         Endpoints.register(this);
+        ContentEndpoints.register(this);
     }
 
     /** Starts the server once per JVM (tests share it) and points the app at it. */

@@ -200,7 +200,7 @@ public class FoodSearchActivity extends BaseActivity implements TextWatcher,View
                 resultAdapter.setFoods(foods);
             }
 
-            binding.rvResult.b(0);
+            binding.rvResult.scrollToPosition(0);
 
             binding.rvCategory.setVisibility(View.GONE);
             binding.noResultView.setVisibility(View.GONE);

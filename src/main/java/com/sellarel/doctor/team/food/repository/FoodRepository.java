@@ -26,7 +26,7 @@ public class FoodRepository {
 
     public static Observable<List<FoodCategory>> fetchFoodCategories(String accessToken) {
         return provideApi().fetchFoodCategories(accessToken)
-                           .a(RetrofitManager.schedulerTransformer());
+                           .compose(RetrofitManager.<List<FoodCategory>>schedulerTransformer());
     }
 
     /**
@@ -34,11 +34,11 @@ public class FoodRepository {
      */
     public static Observable<List<Food>> fetchFoods(String accessToken, Integer categoryId, Integer limit, Integer offset) {
         return provideApi().fetchFoods(accessToken, categoryId, limit, offset)
-                           .a(RetrofitManager.schedulerTransformer());
+                           .compose(RetrofitManager.<List<Food>>schedulerTransformer());
     }
 
     public static Observable<List<Food>> searchFoods(@Field(value = "access_token") String accessToken,
                                                      @Field(value = "keyword") String keyword) {
-        return provideApi().searchFoods(accessToken, keyword).a(RetrofitManager.schedulerTransformer());
+        return provideApi().searchFoods(accessToken, keyword).compose(RetrofitManager.<List<Food>>schedulerTransformer());
     }
 }
