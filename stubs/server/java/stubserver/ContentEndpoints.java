@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +48,57 @@ final class ContentEndpoints {
                 }
             }
             return Store.ok(found);
+        });
+    
+        // Changes the password of "target" when the old one ("password") is right.
+        server.on("/doctor/passwdChange", form -> {
+            String phone = form.get("target");
+            if (phone == null || !form.getOrDefault("password", "").equals(store.passwords.get(phone))) {
+                return Store.error(10013, "原密码错误");
+            }
+            store.passwords.put(phone, form.get("password_new"));
+            return Store.ok(null);
+        });
+
+        // The doctor's authentication request: certificate pictures, licence number, ID number.
+        server.on("/doctor/applyPost", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> request = new LinkedHashMap<>();
+            request.put("attachment", form.get("attachment"));
+            request.put("certnumber", form.get("certnumber"));
+            request.put("idcode", form.get("idcode"));
+            store.authentications.put(phone, request);
+            return Store.ok(null);
+        });
+
+        // Sends a mail: kept in the store as sent.
+        server.on("/doctor/sendmail", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> mail = new LinkedHashMap<>(form);
+            mail.remove("access_token");
+            mail.put("phone", phone);
+            store.sentMails.add(mail);
+            return Store.ok(null);
+        });
+
+        // What to share: for "invite_doctor" an invitation page of the logged-in doctor.
+        server.on("/doctor/shareInfo", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> doctor = store.doctors.getOrDefault(phone, new LinkedHashMap<>());
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("title", doctor.get("name") + "邀请您加入");
+            share.put("content", "一起为肾病患者服务");
+            share.put("url", server.url() + "share/" + form.get("type") + "?doctorid=" + doctor.get("doctorid"));
+            return Store.ok(share);
         });
     }
 }

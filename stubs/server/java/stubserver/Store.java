@@ -30,6 +30,10 @@ public final class Store {
     public final List<Map<String, Object>> foodCategories = new CopyOnWriteArrayList<>();
     /** Foods (Food's keys), each with the "categoryid" it belongs to. */
     public final List<Map<String, Object>> foods = new CopyOnWriteArrayList<>();
+    /** Authentication requests by phone number (attachment, certnumber, idcode). */
+    public final Map<String, Map<String, Object>> authentications = new ConcurrentHashMap<>();
+    /** Mails sent (address, subject, body, with the sender's phone). */
+    public final List<Map<String, Object>> sentMails = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

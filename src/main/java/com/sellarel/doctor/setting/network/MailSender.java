@@ -13,6 +13,6 @@ public class MailSender {
 	 * the caller subscribes to it.
 	 */
 	public static Observable<ApiResult> sendMail(String accessToken, String email, String subject, String body) {
-		return ApiClient.create(MailApi.class).sendMail(accessToken, email, subject, body).a(ApiClient.applySchedulers());
+		return ApiClient.create(MailApi.class).sendMail(accessToken, email, subject, body).compose(ApiClient.<ApiResult>applySchedulers());
 	}
 }

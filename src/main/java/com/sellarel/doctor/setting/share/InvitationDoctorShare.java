@@ -34,10 +34,10 @@ public class InvitationDoctorShare extends AbstractCloudShare {
 			shareContent = new ShareContent();
 
 		Observable<ShareResponse> observable = ShareController.requestShareInfo(accessToken, "invite_doctor", null);
-		observable.b(new ContextSubscriber<ShareResponse>(context, context.getString(R.string.share_progress_hint)) {
+		observable.subscribe(new ContextSubscriber<ShareResponse>(context, context.getString(R.string.share_progress_hint)) {
 			@Override
-			public void a_(ShareResponse response) {
-				super.a_(response);
+			public void onNext(ShareResponse response) {
+				super.onNext(response);
 				InvitationDoctorShare.this.shareContent.setTitle(response.title);
 				InvitationDoctorShare.this.shareContent.setContent(response.content);
 				InvitationDoctorShare.this.shareContent.setUrl(response.url);

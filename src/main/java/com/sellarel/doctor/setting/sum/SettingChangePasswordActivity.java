@@ -67,7 +67,7 @@ public class SettingChangePasswordActivity extends BasePermissionActivity implem
     }
 
     private void initActionBar() {
-        ActionBar actionBar = j_();
+        ActionBar actionBar = getSupportActionBar();
         ActionBar.LayoutParams lp1 = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         // 设置定制的ActionBar
         View mView = LayoutInflater.from(this).inflate(R.layout.tool_bar_image, null);
@@ -83,13 +83,13 @@ public class SettingChangePasswordActivity extends BasePermissionActivity implem
         ibRight.setImageResource(R.drawable.personalinformationview_ic_ok);
         ibRight.setOnClickListener(this);
 
-        actionBar.a(mView, lp1);
-        actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.d(true);
+        actionBar.setCustomView(mView, lp1);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         // 去毛边
-        if (actionBar.a() != null && actionBar.a().getParent() != null) {
-            ((Toolbar) actionBar.a().getParent()).b(0, 0);
+        if (actionBar.getCustomView() != null && actionBar.getCustomView().getParent() != null) {
+            ((Toolbar) actionBar.getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
         }
     }
 

@@ -19,7 +19,7 @@ public class TeamApi {
     public static Observable<ApiResult> queryByParams(Map<String, Object> map) {
         return ApiClient.createService(TeamService.class)
                 .queryByParams(map)
-                .a(ApiClient.resultTransformer());
+                .compose(ApiClient.resultTransformer());
     }
 
 
@@ -35,7 +35,7 @@ public class TeamApi {
                         orderId,
                         tokenGroupId
                 )
-                .a(ApiClient.resultTransformer());
+                .compose(ApiClient.resultTransformer());
     }
 
 }
