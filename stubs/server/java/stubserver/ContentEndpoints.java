@@ -1,15 +1,24 @@
 package stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stand-in server's endpoints of the content and settings part: food, drugs, dialysis and
  * prescription recipes, check lists, education search and the settings screens.
  */
 final class ContentEndpoints {
+
+    private static final Gson GSON = new Gson();
+    private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
+    private static final Type MAP = new TypeToken<Map<String, Object>>() { }.getType();
 
     private ContentEndpoints() {
     }
@@ -99,6 +108,79 @@ final class ContentEndpoints {
             share.put("content", "一起为肾病患者服务");
             share.put("url", server.url() + "share/" + form.get("type") + "?doctorid=" + doctor.get("doctorid"));
             return Store.ok(share);
+        });
+    
+        // Drugs of the catalogue whose name holds "key".
+        server.on("/doctor/medicineSearch", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> medicine : store.medicines) {
+                if (String.valueOf(medicine.get("medicinename")).contains(form.getOrDefault("key", ""))) {
+                    found.add(medicine);
+                }
+            }
+            return Store.ok(found);
+        });
+
+        // The drugs a patient ("syncid") uses; with "updata" (a JSON list, "_action" add) adds to them.
+        server.on("/doctor/serviceMedicine", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> used = store.patientMedicines.computeIfAbsent(form.getOrDefault("syncid", ""), k -> new CopyOnWriteArrayList<>());
+            if (form.get("updata") == null) {
+                return Store.ok(used);
+            }
+            for (Map<String, Object> medicine : GSON.<List<Map<String, Object>>>fromJson(form.get("updata"), LIST)) {
+                if ("add".equals(medicine.remove("_action"))) {
+                    used.add(medicine);
+                }
+            }
+            return Store.ok(null);
+        });
+
+        // A barcode: the catalogue's drugs with it (status 1); else what the app found on the look-up
+        // site ("updata": name, specification, company) joins the catalogue; else status 0.
+        server.on("/doctor/medicineBarcode", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            String barcode = form.get("barcode");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> medicine : store.medicines) {
+                if (String.valueOf(medicine.get("barcode")).equals(barcode)) {
+                    found.add(medicine);
+                }
+            }
+            if (found.isEmpty() && form.get("updata") != null) {
+                Map<String, Object> posted = GSON.fromJson(form.get("updata"), MAP);
+                Map<String, Object> medicine = new LinkedHashMap<>();
+                medicine.put("id", store.nextId.incrementAndGet());
+                medicine.put("medicinename", posted.get("name"));
+                medicine.put("specification", posted.get("specification"));
+                medicine.put("company", posted.get("company"));
+                medicine.put("barcode", barcode);
+                store.medicines.add(medicine);
+                found.add(medicine);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("status", found.isEmpty() ? 0 : 1);
+            result.put("medicines", found);
+            return Store.ok(result);
+        });
+
+        // The drug look-up site's result page for a barcode ("keyword"), in the site's markup.
+        server.on("/drugLookup", form -> {
+            Map<String, Object> product = store.lookupSite.get(form.getOrDefault("keyword", ""));
+            if (product == null) {
+                return "<html><body><p>没有找到</p></body></html>";
+            }
+            return "<html><body><div class=\"p-info\"><dl><dd>" + form.get("keyword") + "</dd><dd>" + product.get("name")
+                    + "</dd><dd>" + product.get("specification") + "</dd></dl></div><div class=\"p-supplier\"><dl><dd>"
+                    + product.get("trademark") + "</dd></dl></div><a id=\"repList_ctl00_firmLink\">" + product.get("company")
+                    + "</a></body></html>";
         });
     }
 }

@@ -34,6 +34,12 @@ public final class Store {
     public final Map<String, Map<String, Object>> authentications = new ConcurrentHashMap<>();
     /** Mails sent (address, subject, body, with the sender's phone). */
     public final List<Map<String, Object>> sentMails = new CopyOnWriteArrayList<>();
+    /** The drug catalogue (MedicineBean's keys), each with its "barcode". */
+    public final List<Map<String, Object>> medicines = new CopyOnWriteArrayList<>();
+    /** The drug look-up site's products by barcode (name, specification, trademark, company). */
+    public final Map<String, Map<String, Object>> lookupSite = new ConcurrentHashMap<>();
+    /** The drugs each patient uses, by patient id ("syncid"). */
+    public final Map<String, List<Map<String, Object>>> patientMedicines = new ConcurrentHashMap<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

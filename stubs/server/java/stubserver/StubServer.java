@@ -22,10 +22,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * jobs call. Every answer is computed from the store (what a call saves, a later call returns).
  * <p>
  * Answers are JSON in the shape the app's beans parse: an object carrying {@code errcode}
- * (0 = success) and {@code errmsg}, plus the bean's own fields.
+ * (0 = success) and {@code errmsg}, plus the bean's own fields; a String answer is an HTML page.
  * <p>
  * {@link #start()} sets the system property {@code server.url}, the setting that the app's
- * ServerConfig reads for its base URL.
+ * ServerConfig reads for its base URL, and {@code drug.lookup.url}, the drug look-up site (DrugApi).
  */
 public final class StubServer {
 
@@ -56,6 +56,7 @@ public final class StubServer {
             running = s;
         }
         System.setProperty("server.url", running.url());
+        System.setProperty("drug.lookup.url", running.url() + "drugLookup");
         return running;
     }
 
@@ -88,8 +89,9 @@ public final class StubServer {
                 answer = Store.error(500, String.valueOf(e));
             }
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = answer instanceof String;
+        byte[] body = (page ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -158,4 +158,16 @@ public interface MedicineApi {
                                                           @Field("serviceid") int serviceId,
                                                           @Field("syncid") int syncId,
                                                           @Field("category") String categoryId);
+
+    /**
+     * Reports a drug that the look-up does not know: its maker, id (the scanned code) and a remark.
+     */
+    @POST("/doctor/medicineSubmit")
+    @FormUrlEncoded
+    Observable<ApiResult> submitMedicine(@Field("access_token") String token,
+                                         @Field("serviceid") Integer serviceId,
+                                         @Field("syncid") int syncId,
+                                         @Field("company") String company,
+                                         @Field("id") Integer id,
+                                         @Field("remark") String remark);
 }

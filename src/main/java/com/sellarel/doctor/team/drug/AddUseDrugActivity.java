@@ -66,7 +66,7 @@ public class AddUseDrugActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void result(MedicineBean.MedicineHolder result) {
-        if (result.slot == MedicineBean.MedicineHolder.DEFAULT_SLOT) {
+        if (result.index == MedicineBean.MedicineHolder.DEFAULT_SLOT) {
             finish();
         }
     }

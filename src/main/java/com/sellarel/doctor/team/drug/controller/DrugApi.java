@@ -28,6 +28,9 @@ import rx.schedulers.Schedulers;
 
 public class DrugApi {
 
+    /** The setting that names the drug look-up site (the tests point it at the stand-in server). */
+    public static final String LOOKUP_URL = "drug.lookup.url";
+
     private static MedicineApi getService() {
         return ApiClient.create(MedicineApi.class);
     }
@@ -45,7 +48,7 @@ public class DrugApi {
         }
         if (serviceId != null && serviceId <= 0)
             serviceId = null;
-        return getService().getServiceMedicines(accessToken, serviceId, size, page).a(ApiClient.transformer());
+        return getService().getServiceMedicines(accessToken, serviceId, size, page).compose(ApiClient.transformer());
     }
 
     /**
@@ -60,36 +63,36 @@ public class DrugApi {
         }
         if (serviceId != null && serviceId <= 0)
             serviceId = null;
-        return getService().updateServiceMedicines(accessToken, serviceId, size, page, keyWord).a(ApiClient.transformer());
+        return getService().updateServiceMedicines(accessToken, serviceId, size, page, keyWord).compose(ApiClient.transformer());
     }
 
     public static Observable<ApiResult> submitDrug(String accessToken, Integer serviceId, int clientId, String manufactureName, Integer medicineId, String remark) {
-        return getService().submitMedicine(accessToken, serviceId, clientId, manufactureName, medicineId, remark).a(ApiClient.transformer());
+        return getService().submitMedicine(accessToken, serviceId, clientId, manufactureName, medicineId, remark).compose(ApiClient.transformer());
     }
 
     public static Observable<List<MedicineBean>> listDrugs(String accessToken, int serviceId, int page, String keyWord) {
-        return getService().searchMedicines(accessToken, serviceId, page, keyWord).a(ApiClient.transformer());
+        return getService().searchMedicines(accessToken, serviceId, page, keyWord).compose(ApiClient.transformer());
     }
 
     public static Observable<List<DrugCategory>> loadCategories() {
-        return getService().getInquiryList().a(ApiClient.transformer());
+        return getService().getInquiryList().compose(ApiClient.transformer());
     }
 
     public static Observable<List<DrugItem>> loadItems(String accessToken, int serviceId, int categoryId) {
-        return getService().getMedicineCategories(accessToken, serviceId, categoryId).a(ApiClient.transformer());
+        return getService().getMedicineCategories(accessToken, serviceId, categoryId).compose(ApiClient.transformer());
     }
 
     public static Observable<List<MedicineBean>> listDrugsByType(String accessToken, int serviceId, int typeId, String keyWord) {
-        return getService().getMedicinesByCategory(accessToken, serviceId, typeId, keyWord).a(ApiClient.transformer());
+        return getService().getMedicinesByCategory(accessToken, serviceId, typeId, keyWord).compose(ApiClient.transformer());
     }
 
     public static Observable<MedicineBean> fetchDrugByCode(String accessToken, String barcode, int serviceId, int clientId) {
-        return getService().getMedicineRecord(accessToken, barcode, serviceId, clientId).a(ApiClient.transformer());
+        return getService().getMedicineRecord(accessToken, barcode, serviceId, clientId).compose(ApiClient.transformer());
     }
 
     public static Observable<BarcodeResult> fetchDrugInfo(String accessToken, int serviceId, int clientId, String barcode, String jsonPosts) {
         return getService().getMedicineByBarcode(accessToken, serviceId, clientId, barcode, jsonPosts)
-                .a(ApiClient.transformer());
+                .compose(ApiClient.transformer());
     }
 
     // 获取药品条形码信息，先调接口，拿不到，再查网络数据，然后再调接口
@@ -98,8 +101,8 @@ public class DrugApi {
         // inside the callback below, so this chain must stay off the main thread until the final
         // switch to AndroidSchedulers.mainThread().
         return fetchDrugInfo(accessToken, serviceId, clientId, barcode, null)
-                .a(Schedulers.d())
-                .c(new Func1<BarcodeResult, Observable<BarcodeResult>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<BarcodeResult, Observable<BarcodeResult>>() {
                     @Override
                     public Observable<BarcodeResult> call(BarcodeResult result) {
                         // Only status 0 triggers the web lookup. Any other status passes through
@@ -117,9 +120,9 @@ public class DrugApi {
                                 result.medicines = null;
                             }
                         }
-                        return Observable.b(result);
+                        return Observable.just(result);
                     }
-                }).a(AndroidSchedulers.mainThread());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -138,7 +141,7 @@ public class DrugApi {
         try {
             info = new HashMap<>();
             doc = HtmlFetcher.getInstance()
-                    .connect("http://search.anccnet.com/searchResult2.aspx")
+                    .connect(System.getProperty(LOOKUP_URL, "http://search.anccnet.com/searchResult2.aspx"))
                     .data("keyword", barcode)
                     .get();
             // 名称、规格

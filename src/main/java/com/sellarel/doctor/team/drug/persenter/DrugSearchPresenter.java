@@ -55,7 +55,7 @@ public class DrugSearchPresenter extends BasePresenter<DrugSearchContract.Search
         // The keyword is recorded before the request, so it stays in history even if the search
         // fails.
         saveHistory(keyWord);
-        DrugApi.listDrugs(accessToken, serviceId, page, keyWord).b(new ContextSubscriber<List<MedicineBean>>(context, "") {
+        DrugApi.listDrugs(accessToken, serviceId, page, keyWord).subscribe(new ContextSubscriber<List<MedicineBean>>(context, "") {
             @Override
             public void onNext(List<MedicineBean> value) {
                 handleResults(value);
@@ -89,7 +89,7 @@ public class DrugSearchPresenter extends BasePresenter<DrugSearchContract.Search
             }
             historyCache.save(searchHistory);
 
-            CacheDataController.writeCache(historyCache).d(new Func1<Boolean, Boolean>() {
+            CacheDataController.writeCache(historyCache).map(new Func1<Boolean, Boolean>() {
                 @Override
                 public Boolean call(Boolean aBoolean) {
                     return syncCacheId(aBoolean);
@@ -105,12 +105,12 @@ public class DrugSearchPresenter extends BasePresenter<DrugSearchContract.Search
                     }
                     return value;
                 }
-            }).a(MainThreadScheduler.mainThread()).b(new SimpleSubscriber<>());
+            }).observeOn(MainThreadScheduler.mainThread()).subscribe(new SimpleSubscriber<>());
         }
     }
 
     private void loadHistory() {
-        CacheDataController.readCache(syncId, "drug", "drug_search_history").a(MainThreadScheduler.mainThread()).b(new SimpleSubscriber<CacheData>() {
+        CacheDataController.readCache(syncId, "drug", "drug_search_history").observeOn(MainThreadScheduler.mainThread()).subscribe(new SimpleSubscriber<CacheData>() {
             @Override
             public void onNext(CacheData value) {
                 handleHistory(value);

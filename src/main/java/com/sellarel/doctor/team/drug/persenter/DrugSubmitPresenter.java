@@ -17,7 +17,7 @@ public class DrugSubmitPresenter extends BasePresenter<DrugSubmitContract.Submit
         // Registered through addSubscription so the request is tracked with the presenter's other
         // subscriptions.
         addSubscription(DrugApi.submitDrug(accessToken, serviceId, clientId, manufactureName, barcode, remark)
-                .b(new Func1<ApiResult, Boolean>() {
+                .filter(new Func1<ApiResult, Boolean>() {
                     @Override
                     public Boolean call(ApiResult apiResult) {
                         // A result counts as success only when it is non-null and its error code
@@ -25,10 +25,10 @@ public class DrugSubmitPresenter extends BasePresenter<DrugSubmitContract.Submit
                         return apiResult != null && apiResult.getErrorCode() == 0;
                     }
                 })
-                .b(new DispatchSubscribe<ApiResult>(context) {
+                .subscribe(new DispatchSubscribe<ApiResult>(context) {
                     @Override
-                    public void i_() {
-                        super.i_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The view is told the submit finished only after the base subscriber's
                         // own handling in i_.
                         view.onSubmitFinished();
