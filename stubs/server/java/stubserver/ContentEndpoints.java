@@ -182,5 +182,27 @@ final class ContentEndpoints {
                     + product.get("trademark") + "</dd></dl></div><a id=\"repList_ctl00_firmLink\">" + product.get("company")
                     + "</a></body></html>";
         });
+    
+        // The factors of a check module.
+        server.on("/doctor/checkFactors", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            return Store.ok(store.checkModules.getOrDefault(form.getOrDefault("moduleid", ""), new ArrayList<>()));
+        });
+
+        // A patient's measurement sheets ("data", a JSON list) of a type.
+        server.on("/doctor/measureUpload", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            for (Map<String, Object> sheet : GSON.<List<Map<String, Object>>>fromJson(form.get("data"), LIST)) {
+                sheet.put("type", form.get("type"));
+                sheet.put("patientid", form.get("patientid"));
+                sheet.put("serviceid", form.get("serviceid"));
+                store.measures.add(sheet);
+            }
+            return Store.ok(null);
+        });
     }
 }

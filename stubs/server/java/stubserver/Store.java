@@ -40,6 +40,10 @@ public final class Store {
     public final Map<String, Map<String, Object>> lookupSite = new ConcurrentHashMap<>();
     /** The drugs each patient uses, by patient id ("syncid"). */
     public final Map<String, List<Map<String, Object>>> patientMedicines = new ConcurrentHashMap<>();
+    /** The factors (name, cname, unit) of each check module, by module id. */
+    public final Map<String, List<Map<String, Object>>> checkModules = new ConcurrentHashMap<>();
+    /** Measurement sheets uploaded, each with its type, patientid and serviceid. */
+    public final List<Map<String, Object>> measures = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

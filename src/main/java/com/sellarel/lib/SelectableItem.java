@@ -11,6 +11,8 @@ public class SelectableItem {
     public String text;
     public int color = Color.parseColor("#f0f0f0");
     public boolean selected;
+    /** Text size in sp; 0 keeps the default. */
+    public int textSize;
 
     public SelectableItem(int id, String text) {
         this.id = id;

@@ -49,6 +49,9 @@ public class SelectableTagsView extends LinearLayout {
             final int index = i;
             TextView tagView = new TextView(getContext());
             tagView.setText(item.text);
+            if (item.textSize > 0) {
+                tagView.setTextSize(item.textSize);
+            }
             tagView.setPadding(padding, padding, padding, padding);
             tagView.setTextColor(item.selected ? Color.WHITE : Color.parseColor("#333333"));
             tagView.setBackgroundColor(item.selected ? Color.parseColor("#2DB7B5") : item.color);

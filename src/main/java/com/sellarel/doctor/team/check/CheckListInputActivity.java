@@ -123,7 +123,7 @@ public class CheckListInputActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     private void injectLayout() {
         // Factor definitions for this module go to the adapter together with moduleId.
-        addSubscription(CheckListRepository.loadFactors(moduleId).b(new DispatchSubscribe(this) {
+        addSubscription(CheckListRepository.loadFactors(moduleId).subscribe(new DispatchSubscribe(this) {
             @Override
             public void onNext(Object object) {
                 handleFactors((List<CheckListFactor.CheckFactor>) object);
@@ -139,7 +139,7 @@ public class CheckListInputActivity extends BaseActivity {
     private void bindClickEvents() {
         // Recent hospitals are cached per account under type "check" and subtype "check_hospt".
         // saveRecentHospital writes under the same keys.
-        CacheDataController.readCache(AccountProxy.getInstance().getCurrentAccount().getId(), "check", "check_hospt").a(MainThreadScheduler.get()).b(new DispatchSubscribe(this) {
+        CacheDataController.readCache(AccountProxy.getInstance().getCurrentAccount().getId(), "check", "check_hospt").observeOn(MainThreadScheduler.get()).subscribe(new DispatchSubscribe(this) {
             @Override
             public void onNext(Object object) {
                 handleRecentCache((CacheData) object);
@@ -202,17 +202,17 @@ public class CheckListInputActivity extends BaseActivity {
         DateTimePickerHelper.initDateTime(binding.tvDate, binding.tvTime, dateValues, timeValues);
         timeValues[2] = Calendar.getInstance().get(Calendar.SECOND);
 
-        binding.rvFactors.a(new LinearLayoutManager(this));
-        binding.rvFactors.a(new SimpleItemDecoration(this));
+        binding.rvFactors.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvFactors.addItemDecoration(new SimpleItemDecoration(this));
         binding.rvFactors.setNestedScrollingEnabled(false);
-        binding.rvFactors.a(true);
-        binding.rvFactors.a(factorAdapter);
+        binding.rvFactors.setHasFixedSize(true);
+        binding.rvFactors.setAdapter(factorAdapter);
 
         if (moduleId != null) {
             imageAdapter = new ImageGridAdapter();
             // Pictures are laid out in four columns.
-            binding.rvImages.a(new FullyGridLayoutManager(this, 4));
-            binding.rvImages.a(imageAdapter);
+            binding.rvImages.setLayoutManager(new FullyGridLayoutManager(this, 4));
+            binding.rvImages.setAdapter(imageAdapter);
             imageAdapter.setOnItemClickListener(itemClickListener);
 
             // The arrow toggles the tag list only by moving focus. Focus on viewFocus hides the
@@ -351,20 +351,20 @@ public class CheckListInputActivity extends BaseActivity {
             retryDialog.show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.string.doctor_hint);
-            builder.b(R.string.up_data_fail);
-            builder.a(R.string.doctor_retry, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.doctor_hint);
+            builder.setMessage(R.string.up_data_fail);
+            builder.setPositiveButton(R.string.doctor_retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     submit();
                 }
-            }).b(R.string.doctor_cancel, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.doctor_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     retryDialog.dismiss();
                 }
             });
-            retryDialog = builder.b();
+            retryDialog = builder.create();
             retryDialog.show();
         }
     }
@@ -446,7 +446,7 @@ public class CheckListInputActivity extends BaseActivity {
                 recentCache.setSubType("check_hospt");
             }
             recentCache.save(recentHospitals);
-            CacheDataController.writeCache(recentCache).d(new Func1<Boolean, Object>() {
+            CacheDataController.writeCache(recentCache).map(new Func1<Boolean, Object>() {
                 @Override
                 public Object call(Boolean aBoolean) {
                     return syncRecentId(aBoolean);
@@ -460,7 +460,7 @@ public class CheckListInputActivity extends BaseActivity {
                     }
                     return isOk;
                 }
-            }).a(MainThreadScheduler.get()).b(new DispatchSubscribe(this));
+            }).observeOn(MainThreadScheduler.get()).subscribe(new DispatchSubscribe(this));
         }
     }
 

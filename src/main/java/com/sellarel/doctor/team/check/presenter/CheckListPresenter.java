@@ -54,8 +54,8 @@ public class CheckListPresenter extends BasePresenter<CheckListContract.View2> i
 
     private void loadHospitalHistory() {
         CacheDataController.readCache(syncId, "check", "check_hospt")
-                .a(MainThreadScheduler.apply())
-                .b(new SimpleSubscriber() {
+                .compose(MainThreadScheduler.apply())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The cast assumes readCache emits CacheData. Anything else throws
@@ -81,8 +81,8 @@ public class CheckListPresenter extends BasePresenter<CheckListContract.View2> i
 
     private void loadItemHistory() {
         CacheDataController.readCache(syncId, "check", "check_item")
-                .a(MainThreadScheduler.apply())
-                .b(new SimpleSubscriber() {
+                .compose(MainThreadScheduler.apply())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onItemCache((CacheData) o);
@@ -124,7 +124,7 @@ public class CheckListPresenter extends BasePresenter<CheckListContract.View2> i
             hospitalCache.save(hospitalHistory);
 
             CacheDataController.writeCache(hospitalCache)
-                    .d(new Func1<Boolean, Boolean>() {
+                    .map(new Func1<Boolean, Boolean>() {
                         @Override
                         public Boolean call(Boolean aBoolean) {
                             // The stored row is read back to copy its id onto the in-memory row,
@@ -136,8 +136,8 @@ public class CheckListPresenter extends BasePresenter<CheckListContract.View2> i
                             return aBoolean;
                         }
                     })
-                    .a(MainThreadScheduler.apply())
-                    .b(new SimpleSubscriber());
+                    .compose(MainThreadScheduler.apply())
+                    .subscribe(new SimpleSubscriber());
         }
     }
 
@@ -163,7 +163,7 @@ public class CheckListPresenter extends BasePresenter<CheckListContract.View2> i
             itemCache.save(itemHistory);
 
             CacheDataController.writeCache(itemCache)
-                    .d(new Func1<Boolean, Boolean>() {
+                    .map(new Func1<Boolean, Boolean>() {
                         @Override
                         public Boolean call(Boolean aBoolean) {
                             // Copies the stored id back so later saves update this row.
@@ -174,8 +174,8 @@ public class CheckListPresenter extends BasePresenter<CheckListContract.View2> i
                             return aBoolean;
                         }
                     })
-                    .a(MainThreadScheduler.apply())
-                    .b(new SimpleSubscriber());
+                    .compose(MainThreadScheduler.apply())
+                    .subscribe(new SimpleSubscriber());
         }
     }
 }
