@@ -204,5 +204,61 @@ final class ContentEndpoints {
             }
             return Store.ok(null);
         });
+    
+        // A patient's hemodialysis recipe: by "recipeid", else the newest of the patient and service.
+        server.on("/doctor/hdRecipe", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> found = null;
+            for (Map<String, Object> recipe : hdRecipesOf(store, form)) {
+                if (form.get("recipeid") == null || form.get("recipeid").equals(String.valueOf(recipe.get("recipeid")))) {
+                    found = recipe;
+                }
+            }
+            return Store.ok(found);
+        });
+
+        // The recipes sent for a patient and service, newest first.
+        server.on("/doctor/hdRecipeHistory", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> history = new ArrayList<>();
+            for (Map<String, Object> recipe : hdRecipesOf(store, form)) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("recipeid", recipe.get("recipeid"));
+                entry.put("createtime", recipe.get("createtime"));
+                entry.put("doctor", recipe.get("doctor"));
+                history.add(0, entry);
+            }
+            return Store.ok(history);
+        });
+
+        // Sends a new recipe ("prescribe_detail", its fields as JSON) for a patient and service.
+        server.on("/doctor/hdRecipePost", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> recipe = GSON.fromJson(form.get("prescribe_detail"), MAP);
+            recipe.put("recipeid", store.nextId.incrementAndGet());
+            recipe.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            recipe.put("doctor", store.doctors.getOrDefault(phone, new LinkedHashMap<>()).get("name"));
+            recipe.put("syncid", form.get("syncid"));
+            recipe.put("serviceid", form.get("serviceid"));
+            store.hdRecipes.add(recipe);
+            return Store.ok(null);
+        });
+    }
+
+    private static List<Map<String, Object>> hdRecipesOf(Store store, Map<String, String> form) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> recipe : store.hdRecipes) {
+            if (String.valueOf(recipe.get("syncid")).equals(form.get("syncid")) && String.valueOf(recipe.get("serviceid")).equals(form.get("serviceid"))) {
+                found.add(recipe);
+            }
+        }
+        return found;
     }
 }

@@ -44,6 +44,8 @@ public final class Store {
     public final Map<String, List<Map<String, Object>>> checkModules = new ConcurrentHashMap<>();
     /** Measurement sheets uploaded, each with its type, patientid and serviceid. */
     public final List<Map<String, Object>> measures = new CopyOnWriteArrayList<>();
+    /** Hemodialysis recipes sent (HemodialysisRecipe's keys, with recipeid, createtime, doctor, syncid, serviceid). */
+    public final List<Map<String, Object>> hdRecipes = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

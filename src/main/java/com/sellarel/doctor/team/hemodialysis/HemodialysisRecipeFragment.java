@@ -164,10 +164,10 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
 
     private void loadRecipe() {
         addSubscription(HemodialysisApi.fetchRecipe(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), messageId, syncId, serviceId, (Integer) null)
-                .b(new DispatchSubscribe<HemodialysisRecipe>(getContext()) {
+                .subscribe(new DispatchSubscribe<HemodialysisRecipe>(getContext()) {
 
                     @Override
-                    public void onResult(HemodialysisRecipe data) {
+                    public void onSuccess(HemodialysisRecipe data) {
                         onRecipeLoaded(data);
                     }
 
@@ -428,10 +428,10 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
 
     private void submitRecipe(String prescribeDetail) {
         addSubscription(HemodialysisApi.postRecipe(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), messageId, syncId, serviceId, prescribeDetail)
-                .a(MainThreadScheduler.get())
-                .b(new DispatchSubscribe<ApiResult>(getContext()) {
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new DispatchSubscribe<ApiResult>(getContext()) {
                     @Override
-                    public void onResult(ApiResult data) {
+                    public void onSuccess(ApiResult data) {
                         onSubmitted(data);
                     }
 

@@ -15,7 +15,7 @@ import com.sellarel.doctor.kidney.binding.ActivityHemodialysisRecipeHistoryDetai
 import com.sellarel.doctor.kidney.youthsing.R;
 import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.team.hemodialysis.model.HemodialysisRecipe;
-import com.sellarel.doctor.team.hemodialysis.repository.HemodialysisApi;
+import com.sellarel.doctor.team.hemodialysis.api.HemodialysisApi;
 import com.sellarel.framework.util.MainThreadScheduler;
 
 /**
@@ -78,8 +78,8 @@ public class HemodialysisRecipeHistoryDetailActivity extends BaseActivity implem
                 .getInstance()
                 .getAccount()
                 .getAccessToken(), null, syncId, serviceId, recipeId)
-                .a(MainThreadScheduler.create())
-                .b(new DispatchSubscribe(HemodialysisRecipeHistoryDetailActivity.this) {
+                .observeOn(MainThreadScheduler.create())
+                .subscribe(new DispatchSubscribe(HemodialysisRecipeHistoryDetailActivity.this) {
                     @Override
                     public void onNext(Object data) {
                         // The data arrives untyped and is cast. Any type other than

@@ -71,9 +71,9 @@ public class HemodialysisRecipeHistoryFragment extends ContentFragment implement
 
     private void loadHistory() {
         addSubscription(HemodialysisApi.fetchRecipeHistory(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), syncId, serviceId)
-                .b(new DispatchSubscribe<List<HemodialysisHistory>>(getContext()) {
+                .subscribe(new DispatchSubscribe<List<HemodialysisHistory>>(getContext()) {
                     @Override
-                    public void onResult(List<HemodialysisHistory> data) {
+                    public void onSuccess(List<HemodialysisHistory> data) {
                         onHistoryLoaded(data);
                     }
 
