@@ -250,6 +250,23 @@ final class ContentEndpoints {
             store.hdRecipes.add(recipe);
             return Store.ok(null);
         });
+
+        // A patient's peritoneal dialysis recipe (empty when none was sent).
+        server.on("/doctor/pdRecipe", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            return Store.ok(store.pdRecipes.getOrDefault(form.get("patient_id") + "/" + form.get("register_id"), new LinkedHashMap<>()));
+        });
+
+        // Sends a patient's peritoneal dialysis recipe ("recipe_data": is_retention and values).
+        server.on("/doctor/pdRecipePost", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            store.pdRecipes.put(form.get("patient_id") + "/" + form.get("register_id"), GSON.fromJson(form.get("recipe_data"), MAP));
+            return Store.ok(null);
+        });
     }
 
     private static List<Map<String, Object>> hdRecipesOf(Store store, Map<String, String> form) {

@@ -46,6 +46,8 @@ public final class Store {
     public final List<Map<String, Object>> measures = new CopyOnWriteArrayList<>();
     /** Hemodialysis recipes sent (HemodialysisRecipe's keys, with recipeid, createtime, doctor, syncid, serviceid). */
     public final List<Map<String, Object>> hdRecipes = new CopyOnWriteArrayList<>();
+    /** Peritoneal dialysis recipes (is_retention, values) by "patient_id/register_id". */
+    public final Map<String, Map<String, Object>> pdRecipes = new ConcurrentHashMap<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -138,7 +138,7 @@ public class PrescriptionFragment extends ContentFragment implements View.OnClic
         /**
          * 监听RecyclerView中控件焦点、设置拦截事件。
          */
-        binding.recyclerView.setInterceptListener(new InterceptTouchRecyclerView.InterceptListener() {
+        binding.recyclerView.setInterceptor(new InterceptTouchRecyclerView.InterceptListener() {
 
             @Override
             public boolean shouldIntercept() {
