@@ -267,6 +267,21 @@ final class ContentEndpoints {
             store.pdRecipes.put(form.get("patient_id") + "/" + form.get("register_id"), GSON.fromJson(form.get("recipe_data"), MAP));
             return Store.ok(null);
         });
+
+        // A service's education articles whose title holds "keyword".
+        server.on("/doctor/educationSearch", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> article : store.articles) {
+                if (String.valueOf(article.get("serviceid")).equals(form.get("serviceid"))
+                        && String.valueOf(article.get("title")).contains(form.getOrDefault("keyword", ""))) {
+                    found.add(article);
+                }
+            }
+            return Store.ok(found);
+        });
     }
 
     private static List<Map<String, Object>> hdRecipesOf(Store store, Map<String, String> form) {

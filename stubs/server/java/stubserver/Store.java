@@ -48,6 +48,8 @@ public final class Store {
     public final List<Map<String, Object>> hdRecipes = new CopyOnWriteArrayList<>();
     /** Peritoneal dialysis recipes (is_retention, values) by "patient_id/register_id". */
     public final Map<String, Map<String, Object>> pdRecipes = new ConcurrentHashMap<>();
+    /** Education articles (articleid, title, url), each with the "serviceid" it belongs to. */
+    public final List<Map<String, Object>> articles = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -90,21 +90,21 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewH
     public void bindTag(final TagViewHolder holder, int position) {
         holder.binding.tag.setText(tags.get(position));
         holder.binding.tag.setSelected(selected.get(position));
-        // When holder.e() is 0, the row gets a transparent background and a fixed text colour. Its
+        // When the row is the first (position 0), the row gets a transparent background and a fixed text colour. Its
         // click is ignored below, so its state stays as set by setTags or markSelected.
-        if (holder.e() == 0) {
+        if (holder.getAdapterPosition() == 0) {
             holder.binding.tag.setBackgroundColor(Color.parseColor("#00000000"));
             holder.binding.tag.setTextColor(Color.parseColor("#4392b3"));
         }
         holder.binding.tag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.e() == 0) {
+                if (holder.getAdapterPosition() == 0) {
                     return;
                 }
                 holder.binding.tag.setSelected(!holder.binding.tag.isSelected());
                 //保存选中状态。
-                selected.set(holder.e(), holder.binding.tag.isSelected());
+                selected.set(holder.getAdapterPosition(), holder.binding.tag.isSelected());
             }
         });
     }

@@ -1,0 +1,96 @@
+package com.sellarel.doctor.team.education;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.framework.data.bean.Account;
+import com.sellarel.testing.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Searching a service's education articles: results, the no-result view, and searching again
+ * from the keywords searched before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchEducationTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.store.tokens.put("token-edu", "13800000701");
+        Account account = new Account();
+        account.setAccessToken("token-edu");
+        AccountProxy.getInstance().login(account);
+        server.store.articles.clear();
+        server.store.articles.add(article(1, "透析患者的饮食", 9));
+        server.store.articles.add(article(2, "透析前后的注意事项", 9));
+        server.store.articles.add(article(3, "透析与运动", 10));
+    }
+
+    @Test
+    public void articlesAreFoundOrTheNoResultViewShownAndAnEarlierKeywordSearchesAgain() {
+        SearchEducationActivity screen = openSearch();
+        RecyclerView results = screen.findViewById(R.id.rv_result);
+        ((EditText) screen.findViewById(R.id.et_keyword)).setText("透析");
+        screen.findViewById(R.id.btn_search).performClick();
+        Idle.until(() -> results.getAdapter().getItemCount() == 2);
+        assertEquals("透析患者的饮食", ((TextView) layout(results).getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.et_keyword)).setText("血压");
+        screen.findViewById(R.id.btn_search).performClick();
+        Idle.until(() -> screen.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        RecyclerView history = layout(screen.findViewById(R.id.rv_history));
+        assertEquals("血压", ((TextView) history.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        history.getChildAt(1).performClick();
+        Idle.until(() -> results.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("透析", ((EditText) screen.findViewById(R.id.et_keyword)).getText().toString());
+    }
+
+    private static SearchEducationActivity openSearch() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment chat = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(chat, "chat").commitNow();
+        SearchEducationActivity.start(chat, "66", 9, 0, 21, null, "66", null, 0);
+        SearchEducationActivity screen = Robolectric.buildActivity(SearchEducationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Idle.until(() -> screen.findViewById(R.id.btn_search) != null);
+        return screen;
+    }
+
+    private static RecyclerView layout(RecyclerView view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        return view;
+    }
+
+    private static Map<String, Object> article(int id, String title, int serviceId) {
+        Map<String, Object> article = new HashMap<>();
+        article.put("articleid", id);
+        article.put("title", title);
+        article.put("serviceid", serviceId);
+        return article;
+    }
+}
