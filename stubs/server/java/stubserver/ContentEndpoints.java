@@ -282,6 +282,22 @@ final class ContentEndpoints {
             }
             return Store.ok(found);
         });
+
+        // One notice of a service's bulletin board.
+        server.on("/doctor/serviceNoticeDetail", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            for (Map<String, Object> notice : store.notices) {
+                if (String.valueOf(notice.get("noticeid")).equals(form.get("noticeid"))
+                        && String.valueOf(notice.get("serviceid")).equals(form.get("serviceid"))) {
+                    Map<String, Object> detail = new LinkedHashMap<>();
+                    detail.put("notice", notice);
+                    return Store.ok(detail);
+                }
+            }
+            return Store.error(10404, "公告不存在");
+        });
     }
 
     private static List<Map<String, Object>> hdRecipesOf(Store store, Map<String, String> form) {

@@ -50,6 +50,8 @@ public final class Store {
     public final Map<String, Map<String, Object>> pdRecipes = new ConcurrentHashMap<>();
     /** Education articles (articleid, title, url), each with the "serviceid" it belongs to. */
     public final List<Map<String, Object>> articles = new CopyOnWriteArrayList<>();
+    /** Bulletin board notices (Notice's keys), each with the "serviceid" it belongs to. */
+    public final List<Map<String, Object>> notices = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

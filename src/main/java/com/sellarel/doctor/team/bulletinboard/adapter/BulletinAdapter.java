@@ -126,7 +126,7 @@ public class BulletinAdapter extends RecyclerArrayAdapter<Notice> {
          */
         public BulletinViewHolder(View itemView, VoicePlayer voicePlayer) {
             super(itemView);
-            binding = android.databinding.e.a(itemView);
+            binding = android.databinding.DataBindingUtil.bind(itemView);
             commentAdapter = new CommentAdapter();
             binding.commentList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             binding.commentList.setAdapter(commentAdapter);
@@ -157,7 +157,7 @@ public class BulletinAdapter extends RecyclerArrayAdapter<Notice> {
             binding.contentText.setText(notice.getContent());
             binding.timeText.setText(notice.getShowTime());
 
-            commentAdapter.setData(notice.getComments(), notice, e());
+            commentAdapter.setData(notice.getComments(), notice, getAdapterPosition());
             // Hidden when the notice has no comments, including a null list.
             binding.commentList.setVisibility((notice.getComments() != null
                     && !notice.getComments().isEmpty()) ? View.VISIBLE : View.GONE);
@@ -167,7 +167,7 @@ public class BulletinAdapter extends RecyclerArrayAdapter<Notice> {
                 @Override
                 public void onClick(View view) {
                     if (commentClickListener != null) {
-                        commentClickListener.onCommentClick(notice, null, null, e());
+                        commentClickListener.onCommentClick(notice, null, null, getAdapterPosition());
                     }
                 }
             });
@@ -366,7 +366,7 @@ public class BulletinAdapter extends RecyclerArrayAdapter<Notice> {
 
                 public CommentViewHolder(View itemView) {
                     super(itemView);
-                    binding = android.databinding.e.a(itemView);
+                    binding = android.databinding.DataBindingUtil.bind(itemView);
                     binding.replyList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
                     replyAdapter = new ReplyAdapter();
                     binding.replyList.setAdapter(replyAdapter);
@@ -449,7 +449,7 @@ public class BulletinAdapter extends RecyclerArrayAdapter<Notice> {
 
                     public ReplyViewHolder(View itemView) {
                         super(itemView);
-                        binding = android.databinding.e.a(itemView);
+                        binding = android.databinding.DataBindingUtil.bind(itemView);
                     }
                 }
             }

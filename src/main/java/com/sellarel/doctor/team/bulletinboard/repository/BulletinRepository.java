@@ -29,7 +29,7 @@ public class BulletinRepository {
     }
 
     public static Observable<NoticeList> getNoticeList(String mAccessToken, Integer serviceId, Integer limit, Integer endTime) {
-        return getApi().getNoticeList(mAccessToken, serviceId, limit, endTime).a(ApiClient.transformer());
+        return getApi().getNoticeList(mAccessToken, serviceId, limit, endTime).compose(ApiClient.transformer());
     }
 
     /**
@@ -38,23 +38,23 @@ public class BulletinRepository {
     public static Observable<ApiResult> publishNotice(String accessToken, Integer serviceId,
                                                       Integer type, String content, Integer articleId, Integer askId, String title, String attachment, String voice) {
 
-        return getApi().publishNotice(accessToken, serviceId, type, content, articleId, askId, title, attachment, voice).a(ApiClient.transformer());
+        return getApi().publishNotice(accessToken, serviceId, type, content, articleId, askId, title, attachment, voice).compose(ApiClient.transformer());
     }
 
     public static Observable<ApiResult> publishComment(String accessToken, Integer serviceId, Integer noticeId, String content, Integer commentId, Integer atCommentId) {
-        return getApi().publishComment(accessToken, serviceId, noticeId, content, commentId, atCommentId).a(ApiClient.transformer());
+        return getApi().publishComment(accessToken, serviceId, noticeId, content, commentId, atCommentId).compose(ApiClient.transformer());
     }
 
     public static Observable<NoticeDetail> getNoticeDetail(String accessToken, Integer serviceId, Integer noticeId) {
-        return getApi().getNoticeDetail(accessToken, serviceId, noticeId).a(ApiClient.transformer());
+        return getApi().getNoticeDetail(accessToken, serviceId, noticeId).compose(ApiClient.transformer());
     }
 
     public static Observable<ApiResult> publishArticle(String accessToken, Integer serviceId, Integer articleType, String title, String content) {
-        return getApi().publishArticle(accessToken, serviceId, articleType, title, content).a(ApiClient.transformer());
+        return getApi().publishArticle(accessToken, serviceId, articleType, title, content).compose(ApiClient.transformer());
     }
 
     public static Observable<ApiResult> deleteNotice(String accessToken, Integer serviceId,
                                                      Integer noticeId) {
-        return getApi().deleteNotice(accessToken, serviceId, noticeId).a(ApiClient.transformer());
+        return getApi().deleteNotice(accessToken, serviceId, noticeId).compose(ApiClient.transformer());
     }
 }
