@@ -12,6 +12,7 @@ import com.sellarel.base.cache.datacache.CacheDataController;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.framework.data.bean.Account;
+import com.sellarel.mcloud.data.bean.dbtable.CacheData;
 import com.sellarel.testing.Idle;
 import com.sellarel.widget.SelectableTagsView;
 
@@ -97,8 +98,8 @@ public class CheckTest {
         ((EditText) screen.findViewById(R.id.et_remark)).setText("");
         server.store.tokens.remove("token-check");
         screen.findViewById(R.id.actionbar_right).performClick();
-        Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(screen.getString(R.string.up_data_fail), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && screen.getString(R.string.up_data_fail).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         assertFalse(screen.isFinishing());
         assertTrue(server.store.measures.isEmpty());
     }
@@ -118,11 +119,13 @@ public class CheckTest {
         assertEquals("中心医院", sheet.get("value_origin"));
         assertTrue(String.valueOf(sheet.get("values")).contains("\"value\":\"420\""));
 
-        Idle.until(() -> CacheDataController.read(401, "check", "check_hospt") != null);
+        Idle.until(() -> String.valueOf(CacheData.convert(CacheDataController.read(401, "check", "check_hospt"))).contains("中心医院"));
         CustomCheckAddActivity next = openCustom();
         SelectableTagsView hospitals = next.findViewById(R.id.hospital_tags);
-        Idle.until(() -> hospitals.getChildCount() == 1);
-        hospitals.getChildAt(0).performClick();
+        Idle.until(() -> hospitals.getChildCount() > 0);
+        View newest = hospitals.getChildAt(hospitals.getChildCount() - 1);
+        assertEquals("中心医院", ((TextView) newest).getText().toString());
+        newest.performClick();
         assertEquals("中心医院", ((EditText) next.findViewById(R.id.et_hospital)).getText().toString());
     }
 
