@@ -154,19 +154,6 @@ final class FollowUpEndpoints {
             return Store.ok(null);
         });
 
-        server.on("/doctor/sendmail", form -> {
-            String phone = store.phoneOf(form.get("access_token"));
-            if (phone == null) {
-                return refused();
-            }
-            Map<String, Object> mail = new LinkedHashMap<>();
-            mail.put("from", phone);
-            mail.put("address", form.get("address"));
-            mail.put("subject", form.get("subject"));
-            mail.put("body", form.get("body"));
-            store.mails.put(store.nextId.incrementAndGet(), mail);
-            return Store.ok(null);
-        });
 
         // The form modules of a record type (none: the app shows its plain editor).
         server.on("/doctor/consultModules", form ->

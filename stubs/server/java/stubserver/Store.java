@@ -2,6 +2,7 @@ package stubserver;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -54,8 +55,6 @@ public final class Store {
     public final Map<Integer, Map<String, Object>> kartes = new ConcurrentHashMap<>();
     /** Medical record form modules (key, title, type) by record type. */
     public final Map<Integer, List<Map<String, Object>>> karteModules = new ConcurrentHashMap<>();
-    /** Mails the app sent (a custom plan request), by id: from (the sender's phone), address, subject, body. */
-    public final Map<Integer, Map<String, Object>> mails = new ConcurrentHashMap<>();
 
     // messages
     /** Common phrases by the doctor's phone, in the order they were added ({id, content, messageid}). */
@@ -72,6 +71,34 @@ public final class Store {
     public final List<Map<String, Object>> presentedCoupons = new CopyOnWriteArrayList<>();
     /** WeChat users (openid, nickname, headimgurl) by the code that WeChat's sign-in hands out. */
     public final Map<String, Map<String, Object>> wechatUsers = new ConcurrentHashMap<>();
+
+    // content and settings
+    /** Food categories of the food look-up (FoodCategory's keys). */
+    public final List<Map<String, Object>> foodCategories = new CopyOnWriteArrayList<>();
+    /** Foods (Food's keys), each with the "categoryid" it belongs to. */
+    public final List<Map<String, Object>> foods = new CopyOnWriteArrayList<>();
+    /** Authentication requests by phone number (attachment, certnumber, idcode). */
+    public final Map<String, Map<String, Object>> authentications = new ConcurrentHashMap<>();
+    /** Mails sent (address, subject, body, with the sender's phone). */
+    public final List<Map<String, Object>> sentMails = new CopyOnWriteArrayList<>();
+    /** The drug catalogue (MedicineBean's keys), each with its "barcode". */
+    public final List<Map<String, Object>> medicines = new CopyOnWriteArrayList<>();
+    /** The drug look-up site's products by barcode (name, specification, trademark, company). */
+    public final Map<String, Map<String, Object>> lookupSite = new ConcurrentHashMap<>();
+    /** The drugs each patient uses, by patient id ("syncid"). */
+    public final Map<String, List<Map<String, Object>>> patientMedicines = new ConcurrentHashMap<>();
+    /** The factors (name, cname, unit) of each check module, by module id. */
+    public final Map<String, List<Map<String, Object>>> checkModules = new ConcurrentHashMap<>();
+    /** Measurement sheets uploaded, each with its type, patientid and serviceid. */
+    public final List<Map<String, Object>> measures = new CopyOnWriteArrayList<>();
+    /** Hemodialysis recipes sent (HemodialysisRecipe's keys, with recipeid, createtime, doctor, syncid, serviceid). */
+    public final List<Map<String, Object>> hdRecipes = new CopyOnWriteArrayList<>();
+    /** Peritoneal dialysis recipes (is_retention, values) by "patient_id/register_id". */
+    public final Map<String, Map<String, Object>> pdRecipes = new ConcurrentHashMap<>();
+    /** Education articles (articleid, title, url), each with the "serviceid" it belongs to. */
+    public final List<Map<String, Object>> articles = new CopyOnWriteArrayList<>();
+    /** Bulletin board notices (Notice's keys), each with the "serviceid" it belongs to. */
+    public final List<Map<String, Object>> notices = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -37,7 +37,7 @@ public class FollowUpPlanCommitTest {
     @Before
     public void login() throws Exception {
         server = StubServer.start();
-        server.store.mails.clear();
+        server.store.sentMails.clear();
         server.store.tokens.put("token-fc", "13800000053");
         Account account = new Account();
         account.setAccessToken("token-fc");
@@ -52,7 +52,7 @@ public class FollowUpPlanCommitTest {
         confirm();
 
         Idle.until(commit::isFinishing);
-        Map<String, Object> mail = server.store.mails.values().iterator().next();
+        Map<String, Object> mail = server.store.sentMails.get(0);
         assertEquals("自定义随访计划方案", mail.get("subject"));
         assertTrue(mail.get("body").toString().startsWith("每周复查血压\n用户信息："));
     }
@@ -66,7 +66,7 @@ public class FollowUpPlanCommitTest {
         long end = System.currentTimeMillis() + 500;
         Idle.until(() -> System.currentTimeMillis() > end);
         assertFalse(commit.isFinishing());
-        assertTrue(server.store.mails.isEmpty());
+        assertTrue(server.store.sentMails.isEmpty());
     }
 
     private static FollowUpPlanCommitActivity open() {

@@ -1,0 +1,312 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The stand-in server's endpoints of the content and settings part: food, drugs, dialysis and
+ * prescription recipes, check lists, education search and the settings screens.
+ */
+final class ContentEndpoints {
+
+    private static final Gson GSON = new Gson();
+    private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
+    private static final Type MAP = new TypeToken<Map<String, Object>>() { }.getType();
+
+    private ContentEndpoints() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        // The food categories, or with "categoryid" a page (limit, offset) of that category's foods.
+        server.on("/doctor/foodList", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            if (form.get("categoryid") == null) {
+                return Store.ok(store.foodCategories);
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> food : store.foods) {
+                if (form.get("categoryid").equals(String.valueOf(food.get("categoryid")))) {
+                    found.add(food);
+                }
+            }
+            int offset = Math.min(found.size(), Integer.parseInt(form.getOrDefault("offset", "0")));
+            int limit = Integer.parseInt(form.getOrDefault("limit", String.valueOf(found.size())));
+            return Store.ok(found.subList(offset, Math.min(found.size(), offset + limit)));
+        });
+
+        // Foods whose name holds the keyword.
+        server.on("/doctor/foodSearch", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> food : store.foods) {
+                if (String.valueOf(food.get("name")).contains(form.getOrDefault("keyword", ""))) {
+                    found.add(food);
+                }
+            }
+            return Store.ok(found);
+        });
+    
+        // Changes the password of "target" when the old one ("password") is right.
+        server.on("/doctor/passwdChange", form -> {
+            String phone = form.get("target");
+            if (phone == null || !form.getOrDefault("password", "").equals(store.passwords.get(phone))) {
+                return Store.error(10013, "原密码错误");
+            }
+            store.passwords.put(phone, form.get("password_new"));
+            return Store.ok(null);
+        });
+
+        // The doctor's authentication request: certificate pictures, licence number, ID number.
+        server.on("/doctor/applyPost", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> request = new LinkedHashMap<>();
+            request.put("attachment", form.get("attachment"));
+            request.put("certnumber", form.get("certnumber"));
+            request.put("idcode", form.get("idcode"));
+            store.authentications.put(phone, request);
+            return Store.ok(null);
+        });
+
+        // Sends a mail: kept in the store as sent.
+        server.on("/doctor/sendmail", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> mail = new LinkedHashMap<>(form);
+            mail.remove("access_token");
+            mail.put("phone", phone);
+            store.sentMails.add(mail);
+            return Store.ok(null);
+        });
+
+        // What to share: for "invite_doctor" an invitation page of the logged-in doctor.
+        server.on("/doctor/shareInfo", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> doctor = store.doctors.getOrDefault(phone, new LinkedHashMap<>());
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("title", doctor.get("name") + "邀请您加入");
+            share.put("content", "一起为肾病患者服务");
+            share.put("url", server.url() + "share/" + form.get("type") + "?doctorid=" + doctor.get("doctorid"));
+            return Store.ok(share);
+        });
+    
+        // Drugs of the catalogue whose name holds "key".
+        server.on("/doctor/medicineSearch", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> medicine : store.medicines) {
+                if (String.valueOf(medicine.get("medicinename")).contains(form.getOrDefault("key", ""))) {
+                    found.add(medicine);
+                }
+            }
+            return Store.ok(found);
+        });
+
+        // The drugs a patient ("syncid") uses; with "updata" (a JSON list, "_action" add) adds to them.
+        server.on("/doctor/serviceMedicine", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> used = store.patientMedicines.computeIfAbsent(form.getOrDefault("syncid", ""), k -> new CopyOnWriteArrayList<>());
+            if (form.get("updata") == null) {
+                return Store.ok(used);
+            }
+            for (Map<String, Object> medicine : GSON.<List<Map<String, Object>>>fromJson(form.get("updata"), LIST)) {
+                if ("add".equals(medicine.remove("_action"))) {
+                    used.add(medicine);
+                }
+            }
+            return Store.ok(null);
+        });
+
+        // A barcode: the catalogue's drugs with it (status 1); else what the app found on the look-up
+        // site ("updata": name, specification, company) joins the catalogue; else status 0.
+        server.on("/doctor/medicineBarcode", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            String barcode = form.get("barcode");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> medicine : store.medicines) {
+                if (String.valueOf(medicine.get("barcode")).equals(barcode)) {
+                    found.add(medicine);
+                }
+            }
+            if (found.isEmpty() && form.get("updata") != null) {
+                Map<String, Object> posted = GSON.fromJson(form.get("updata"), MAP);
+                Map<String, Object> medicine = new LinkedHashMap<>();
+                medicine.put("id", store.nextId.incrementAndGet());
+                medicine.put("medicinename", posted.get("name"));
+                medicine.put("specification", posted.get("specification"));
+                medicine.put("company", posted.get("company"));
+                medicine.put("barcode", barcode);
+                store.medicines.add(medicine);
+                found.add(medicine);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("status", found.isEmpty() ? 0 : 1);
+            result.put("medicines", found);
+            return Store.ok(result);
+        });
+
+        // The drug look-up site's result page for a barcode ("keyword"), in the site's markup.
+        server.on("/drugLookup", form -> {
+            Map<String, Object> product = store.lookupSite.get(form.getOrDefault("keyword", ""));
+            if (product == null) {
+                return "<html><body><p>没有找到</p></body></html>";
+            }
+            return "<html><body><div class=\"p-info\"><dl><dd>" + form.get("keyword") + "</dd><dd>" + product.get("name")
+                    + "</dd><dd>" + product.get("specification") + "</dd></dl></div><div class=\"p-supplier\"><dl><dd>"
+                    + product.get("trademark") + "</dd></dl></div><a id=\"repList_ctl00_firmLink\">" + product.get("company")
+                    + "</a></body></html>";
+        });
+    
+        // The factors of a check module.
+        server.on("/doctor/checkFactors", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            return Store.ok(store.checkModules.getOrDefault(form.getOrDefault("moduleid", ""), new ArrayList<>()));
+        });
+
+        // A patient's measurement sheets ("data", a JSON list) of a type.
+        server.on("/doctor/measureUpload", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            for (Map<String, Object> sheet : GSON.<List<Map<String, Object>>>fromJson(form.get("data"), LIST)) {
+                sheet.put("type", form.get("type"));
+                sheet.put("patientid", form.get("patientid"));
+                sheet.put("serviceid", form.get("serviceid"));
+                store.measures.add(sheet);
+            }
+            return Store.ok(null);
+        });
+    
+        // A patient's hemodialysis recipe: by "recipeid", else the newest of the patient and service.
+        server.on("/doctor/hdRecipe", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> found = null;
+            for (Map<String, Object> recipe : hdRecipesOf(store, form)) {
+                if (form.get("recipeid") == null || form.get("recipeid").equals(String.valueOf(recipe.get("recipeid")))) {
+                    found = recipe;
+                }
+            }
+            return Store.ok(found);
+        });
+
+        // The recipes sent for a patient and service, newest first.
+        server.on("/doctor/hdRecipeHistory", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> history = new ArrayList<>();
+            for (Map<String, Object> recipe : hdRecipesOf(store, form)) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("recipeid", recipe.get("recipeid"));
+                entry.put("createtime", recipe.get("createtime"));
+                entry.put("doctor", recipe.get("doctor"));
+                history.add(0, entry);
+            }
+            return Store.ok(history);
+        });
+
+        // Sends a new recipe ("prescribe_detail", its fields as JSON) for a patient and service.
+        server.on("/doctor/hdRecipePost", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> recipe = GSON.fromJson(form.get("prescribe_detail"), MAP);
+            recipe.put("recipeid", store.nextId.incrementAndGet());
+            recipe.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            recipe.put("doctor", store.doctors.getOrDefault(phone, new LinkedHashMap<>()).get("name"));
+            recipe.put("syncid", form.get("syncid"));
+            recipe.put("serviceid", form.get("serviceid"));
+            store.hdRecipes.add(recipe);
+            return Store.ok(null);
+        });
+
+        // A patient's peritoneal dialysis recipe (empty when none was sent).
+        server.on("/doctor/pdRecipe", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            return Store.ok(store.pdRecipes.getOrDefault(form.get("patient_id") + "/" + form.get("register_id"), new LinkedHashMap<>()));
+        });
+
+        // Sends a patient's peritoneal dialysis recipe ("recipe_data": is_retention and values).
+        server.on("/doctor/pdRecipePost", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            store.pdRecipes.put(form.get("patient_id") + "/" + form.get("register_id"), GSON.fromJson(form.get("recipe_data"), MAP));
+            return Store.ok(null);
+        });
+
+        // A service's education articles whose title holds "keyword".
+        server.on("/doctor/educationSearch", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> article : store.articles) {
+                if (String.valueOf(article.get("serviceid")).equals(form.get("serviceid"))
+                        && String.valueOf(article.get("title")).contains(form.getOrDefault("keyword", ""))) {
+                    found.add(article);
+                }
+            }
+            return Store.ok(found);
+        });
+
+        // One notice of a service's bulletin board.
+        server.on("/doctor/serviceNoticeDetail", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            for (Map<String, Object> notice : store.notices) {
+                if (String.valueOf(notice.get("noticeid")).equals(form.get("noticeid"))
+                        && String.valueOf(notice.get("serviceid")).equals(form.get("serviceid"))) {
+                    Map<String, Object> detail = new LinkedHashMap<>();
+                    detail.put("notice", notice);
+                    return Store.ok(detail);
+                }
+            }
+            return Store.error(10404, "公告不存在");
+        });
+    }
+
+    private static List<Map<String, Object>> hdRecipesOf(Store store, Map<String, String> form) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> recipe : store.hdRecipes) {
+            if (String.valueOf(recipe.get("syncid")).equals(form.get("syncid")) && String.valueOf(recipe.get("serviceid")).equals(form.get("serviceid"))) {
+                found.add(recipe);
+            }
+        }
+        return found;
+    }
+}
