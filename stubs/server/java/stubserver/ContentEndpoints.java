@@ -276,7 +276,8 @@ final class ContentEndpoints {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> article : store.articles) {
                 if (String.valueOf(article.get("serviceid")).equals(form.get("serviceid"))
-                        && String.valueOf(article.get("title")).contains(form.getOrDefault("keyword", ""))) {
+                        && String.valueOf(article.get("title")).contains(form.getOrDefault("keyword", ""))
+                        && (form.get("tag") == null || form.get("tag").equals(article.get("tag")))) {
                     found.add(article);
                 }
             }

@@ -18,6 +18,8 @@ final class MessageEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store;
+        registerChats(server);
+        registerGroups(server);
 
         // The doctor's common phrases, in the order they were added (FrequentWordApi).
         server.on("/doctor/frequentWord2", form -> {
@@ -124,6 +126,162 @@ final class MessageEndpoints {
             menu.add(counter("msg_receive", unread[1]));
             return Store.ok(page(list, form, menu));
         });
+    }
+
+    // Chats and consultations (TeamService): a message by id, a reply (help "Y" closes it), a
+    // message to chosen patients, a group consultation, a team broadcast and the message centre.
+    static void registerChats(StubServer server) {
+        Store store = server.store;
+        server.on("/doctor/messageDetail", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> message = find(store.serviceMessages, form.get("messageid"));
+            return message == null ? Store.error(40004, "消息不存在") : Store.ok(message);
+        });
+        server.on("/doctor/replyMessage", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> message = find(store.serviceMessages, form.get("messageid"));
+            if (message == null) {
+                return Store.error(40004, "消息不存在");
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("isself", true);
+            reply.put("type", "text");
+            reply.put("content", form.get("content"));
+            reply.put("attachment", form.get("attachment"));
+            reply.put("extra", form.get("extra"));
+            ((List<Map<String, Object>>) message.computeIfAbsent("replies", k -> new CopyOnWriteArrayList<>())).add(reply);
+            message.put("status", "Y".equals(form.get("feedback")) ? 3 : 1);
+            return Store.ok(null);
+        });
+        server.on("/doctor/sendRecord", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            for (String patient : form.get("patientids").split(",")) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("serviceid", Integer.valueOf(form.get("serviceid")));
+                record.put("syncid", Integer.valueOf(patient.trim()));
+                for (String key : new String[]{"content", "pic", "voice", "fu"}) {
+                    record.put(key, form.get(key));
+                }
+                store.records.add(record);
+            }
+            return Store.ok(null);
+        });
+        server.on("/doctor/groupConsult", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> consult = new LinkedHashMap<>();
+            consult.put("id", store.nextId.incrementAndGet());
+            consult.put("msgtype", 14);
+            consult.put("from", phone);
+            consult.put("to", form.get("doctors"));
+            store.doctors.forEach((doctorPhone, doctor) -> {
+                if (String.valueOf(doctor.get("doctorid")).equals(form.get("doctors"))) {
+                    consult.put("to", doctorPhone);
+                }
+            });
+            consult.put("serviceid", Integer.valueOf(form.get("serviceid")));
+            consult.put("syncid", Integer.valueOf(form.get("patientid")));
+            consult.put("content", form.get("content"));
+            consult.put("pic", form.get("pic"));
+            consult.put("badge", "Y");
+            store.consults.add(consult);
+            return Store.ok(consult);
+        });
+        server.on("/doctor/sendTeamMessage", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> broadcast = new LinkedHashMap<>();
+            broadcast.put("serviceid", Integer.valueOf(form.get("serviceid")));
+            broadcast.put("help", form.get("help"));
+            broadcast.put("content", form.get("content"));
+            store.broadcasts.add(broadcast);
+            return Store.ok(null);
+        });
+        server.on("/doctor/messageCenter", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> message : store.centerMessages) {
+                if (phone.equals(message.get("to"))) {
+                    list.add(message);
+                }
+            }
+            int start = form.get("offset") == null ? 0 : Integer.parseInt(form.get("offset"));
+            return Store.ok(list.subList(Math.min(start, list.size()), list.size()));
+        });
+        server.on("/doctor/teamStatus", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            Map<String, Object> message = find(store.centerMessages, form.get("orderid"));
+            if (message == null) {
+                return Store.error(40004, "消息不存在");
+            }
+            message.put("isaccepted", "Y".equals(form.get("group")) ? 1 : 2);
+            return Store.ok(null);
+        });
+        server.on("/doctor/readStatus", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            boolean read = true;
+            for (Map<String, Object> message : store.centerMessages) {
+                read &= !phone.equals(message.get("to")) || !Integer.valueOf(0).equals(message.get("isaccepted"));
+            }
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("isread", read ? "Y" : "N");
+            return Store.ok(status);
+        });
+    }
+
+    // The groups (labels) of a service with their patients, for sending to many (MemberApi.getGroupMembers).
+    static void registerGroups(StubServer server) {
+        Store store = server.store;
+        server.on("/doctor/groupMember", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.error(10003, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map<String, Object> label : store.labels.values()) {
+                if (!String.valueOf(label.get("serviceid")).equals(form.get("serviceid"))) {
+                    continue;
+                }
+                List<Map<String, Object>> users = new ArrayList<>();
+                for (Object syncId : (List<?>) label.getOrDefault("members", new ArrayList<>())) {
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("syncid", syncId);
+                    user.put("nickname", store.patients.getOrDefault(syncId, new LinkedHashMap<>()).get("nickname"));
+                    users.add(user);
+                }
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("label", label.get("text"));
+                group.put("count", users.size());
+                group.put("users", users);
+                groups.add(group);
+            }
+            return Store.ok(groups);
+        });
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> list, String id) {
+        for (Map<String, Object> item : list) {
+            if (String.valueOf(item.getOrDefault("msgid", item.get("id"))).equals(id)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> page(List<Map<String, Object>> list, Map<String, String> form, Collection<?> menu) {

@@ -66,6 +66,14 @@ public final class Store {
     /** Phone consultations the doctors asked to be put through ({phone, serviceid, messageid}). */
     public final List<Map<String, Object>> calls = new CopyOnWriteArrayList<>();
 
+    // messages: chats, records and the message centre (issue 13)
+    /** Messages sent to chosen patients of a service ({serviceid, syncid, content, pic, voice, fu}). */
+    public final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
+    /** Messages sent to a whole team ({serviceid, help, content}). */
+    public final List<Map<String, Object>> broadcasts = new CopyOnWriteArrayList<>();
+    /** Message centre entries of the doctors ({id, to (phone), content, type, isaccepted, authenticated}). */
+    public final List<Map<String, Object>> centerMessages = new CopyOnWriteArrayList<>();
+
     // team services
     /** Coupons given to patients: serviceid, syncid, list (type, name, num) and remark. */
     public final List<Map<String, Object>> presentedCoupons = new CopyOnWriteArrayList<>();
@@ -99,6 +107,12 @@ public final class Store {
     public final List<Map<String, Object>> articles = new CopyOnWriteArrayList<>();
     /** Bulletin board notices (Notice's keys), each with the "serviceid" it belongs to. */
     public final List<Map<String, Object>> notices = new CopyOnWriteArrayList<>();
+
+    // K2 (home page: education, bulletin board)
+    /** The tags a doctor chose for a service, by "serviceid/phone". */
+    public final Map<String, List<String>> serviceDoctorTags = new ConcurrentHashMap<>();
+    /** Articles sent to patients: the posted forms of sendEducation. */
+    public final List<Map<String, String>> sentEducations = new CopyOnWriteArrayList<>();
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

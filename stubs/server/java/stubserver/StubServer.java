@@ -43,6 +43,8 @@ public final class StubServer {
 
     private StubServer() {
         Endpoints.register(this);
+        StartEndpoints.register(this);
+        KnotEndpoints.register(this);
         TeamEndpoints.register(this);
         PatientEndpoints.register(this);
         FollowUpEndpoints.register(this);

@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.sellarel.cloud.login.LoginActivity;
+import com.sellarel.cloud.login.WelcomeActivity;
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.framework.util.EncryptUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +23,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -25,11 +34,16 @@ import stubserver.StubServer;
 /**
  * The start command (README): starts the stand-in API server, then the app as Android starts it,
  * from the launcher activity that the manifest declares, follows the screens it opens and prints
- * where it lands and what that screen shows. Surefire's default patterns skip this class; run it
+ * where it lands and what that screen shows. A doctor is put into the stand-in store first and the
+ * runner acts as a user where the app waits for one: it taps the intro's last page and logs in on
+ * the login page. Surefire's default patterns skip this class; run it
  * with {@code mvn -q test -Dtest=AppStart}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    private static final String PHONE = "13800000001";
+    private static final String PASSWORD = "secret1";
 
     @Test
     public void start() throws Exception {
@@ -44,11 +58,24 @@ public class AppStart {
                     + " is not in the build yet (README: what is still out), so the app cannot start.");
             return;
         }
+        Map<String, Object> doctor = new HashMap<>();
+        doctor.put("doctorid", server.store.nextId.incrementAndGet());
+        doctor.put("phone", PHONE);
+        doctor.put("name", "王医生");
+        doctor.put("hospital", "第一医院");
+        server.store.doctors.put(PHONE, doctor);
+        server.store.passwords.put(PHONE, EncryptUtils.encrypt(PASSWORD));
+        System.out.println("stand-in store: doctor " + PHONE + " with password " + PASSWORD);
         Activity activity = Robolectric.buildActivity(type).setup().get();
-        for (int hop = 0; hop < 5; hop++) {
+        for (int hop = 0; hop < 6; hop++) {
+            idle(3000);
+            actAsUser(activity);
             idle(3000);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
+            while (next != null && next.getComponent() == null) {
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+            if (next == null) {
                 break;
             }
             System.out.println(activity.getClass().getName() + " opened " + next.getComponent().getClassName());
@@ -57,6 +84,41 @@ public class AppStart {
         }
         System.out.println("landed on: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
+    }
+
+    /** On the intro, taps its last page; on the login page, logs in with the doctor put into the store. */
+    private static void actAsUser(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        if (activity instanceof WelcomeActivity) {
+            ViewPager pager = findPager(root);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).hasOnClickListeners()) {
+                    System.out.println("on the intro: tapping its last page");
+                    pager.getChildAt(i).performClick();
+                }
+            }
+        } else if (activity instanceof LoginActivity) {
+            System.out.println("on the login page: logging in as " + PHONE);
+            ((EditText) activity.findViewById(R.id.et_phone)).setText(PHONE);
+            ((EditText) activity.findViewById(R.id.et_password)).setText(PASSWORD);
+            activity.findViewById(R.id.btn_login).performClick();
+        }
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
+                if (pager != null) {
+                    return pager;
+                }
+            }
+        }
+        return null;
     }
 
     private static String launcherActivity() throws Exception {

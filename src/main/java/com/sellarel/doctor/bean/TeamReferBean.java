@@ -70,6 +70,8 @@ public class TeamReferBean implements Serializable {
 	 */
 	public static Map<String, String> memberCounts = new HashMap<String, String>();
 
+	public static Map<String, String> patientCountMap = new HashMap<String, String>();
+
 	/**
 	 * Maps codes "0", "1" and "2" to a display label. Null or any other code gives an empty
 	 * string.

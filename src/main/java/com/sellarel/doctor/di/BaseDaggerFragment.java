@@ -24,6 +24,10 @@ public abstract class BaseDaggerFragment<P extends BasePresenter> extends Conten
         return component;
     }
 
+    /** Sets up the views once the members are injected; subclasses override as needed. */
+    protected void initViews() {
+    }
+
     public P getPresenter() {
         return presenter;
     }

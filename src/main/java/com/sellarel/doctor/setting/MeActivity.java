@@ -43,8 +43,8 @@ public class MeActivity extends BaseActivity {
         setContentView(getLayoutInflater().inflate(R.layout.activity_me, null));
         //fragment需要的隐藏activity 的系统标题栏
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(false);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable(TeamReferBean.TAG, getIntent().getSerializableExtra(TeamReferBean.TAG));

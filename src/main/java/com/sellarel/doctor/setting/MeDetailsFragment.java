@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.sellarel.ImageLoader;
 import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.cloud.login.RegisterPersonalInfoActivity;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.FragmentMeDetailsBinding;
@@ -175,7 +176,6 @@ public class MeDetailsFragment extends ContentFragment implements OnClickListene
 		binding.rlTeamSetting.setOnClickListener(this);
 	}
 
-	@Override
 	public void onBack() {
 		getActivity().finish();
 	}
@@ -187,7 +187,7 @@ public class MeDetailsFragment extends ContentFragment implements OnClickListene
 			onBack();
 			break;
 		case R.id.rl_detail://个人信息
-			PersonalInfoActivity.start(getActivity());
+			RegisterPersonalInfoActivity.start(getActivity());
 			break;
 		case R.id.rl_team://机构入驻
 			// Unauthenticated doctors are sent to authentication first; states 1 and 2 go straight

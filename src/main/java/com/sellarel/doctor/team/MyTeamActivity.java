@@ -72,7 +72,7 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        initView();
+        initViews();
 
         checkPendingPush();
 
@@ -93,7 +93,7 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
         handlePendingPush();
     }
 
-    private void initView() {
+    private void initViews() {
         binding.actionbarLeftText.setText("设置");
         binding.actionbarLeftText.setOnClickListener(this);
         binding.actionbarRightText.setText("通知");
@@ -124,32 +124,32 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
                 SearchTeamActivity.start(MyTeamActivity.this, 303);
             }
         });
-        addSubscription(com.jakewharton.rxbinding.a.a_2.a(binding.guideView).a(new rx.functions.b_2<Void>() {
+        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(binding.guideView).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 WebActivity.start(MyTeamActivity.this, "工作室运营指南", ServerConfig.getBaseUrl() + "/knowledge/studio_guidelines.htm");
             }
         }));
         // The badge sits at the top right of the notification text and stays hidden until
         // refreshUnreadBadge reports something unread.
-        badgeView = com.allenliu.badgeview.a_2.b(this)
-                .c(Color.WHITE)
-                .a(8, 8)
-                .d(Color.RED)
-                .b(8)
-                .f(Gravity.TOP | Gravity.RIGHT)
-                .a(1).a(binding.actionbarRightText);
+        badgeView = com.allenliu.badgeview.BadgeFactory.create(this)
+                .setTextColor(Color.WHITE)
+                .setWidthAndHeight(8, 8)
+                .setBadgeBackground(Color.RED)
+                .setTextSize(8)
+                .setBadgeGravity(Gravity.TOP | Gravity.RIGHT)
+                .setShape(1).bind(binding.actionbarRightText);
         badgeView.setVisibility(View.GONE);
 
-        binding.recyclerView.a(new LinearLayoutManager(this));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TeamListAdapter(this);
-        binding.recyclerView.a(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private void showCreateTeamDialog() {
 
         final RelativeLayout dialogLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_create_team, null);
-        final Dialog dialog = new AlertDialog.Builder(this).b();
+        final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setContentView(dialogLayout);
@@ -222,9 +222,9 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
 
     private void loadTeamList() {
         String accessToken = AccountProxy.getInstance().getAccount().getAccessToken();
-        addSubscription(TeamMemberRequests.getTeamRefer(accessToken, 1).b(new DispatchSubscribe<TeamReferBean.TeamReferTask>(this) {
+        addSubscription(TeamMemberRequests.getTeamRefer(accessToken, 1).subscribe(new DispatchSubscribe<TeamReferBean.TeamReferTask>(this) {
             @Override
-            public void a_(TeamReferBean.TeamReferTask teamRefer) {
+            public void onNext(TeamReferBean.TeamReferTask teamRefer) {
                 // A failed reply or missing teams leaves the current list and views as they were.
                 if (teamRefer.getErrorCode() != 0 || teamRefer.teams == null)
                     return;
@@ -261,10 +261,10 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
 
     private void refreshUnreadBadge() {
         String accessToken = AccountProxy.getInstance().getAccount().getAccessToken();
-        addSubscription(TeamMessageApi.queryTeamInfo(accessToken).b(new DispatchSubscribe<ReadStatus>(this) {
+        addSubscription(TeamMessageApi.queryTeamInfo(accessToken).subscribe(new DispatchSubscribe<ReadStatus>(this) {
             @Override
-            public void a_(ReadStatus readStatus) {
-                super.a_(readStatus);
+            public void onNext(ReadStatus readStatus) {
+                super.onNext(readStatus);
                 if (!readStatus.isRead())
                     badgeView.setVisibility(View.VISIBLE);
                 else
@@ -338,7 +338,7 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMsgPush(ServiceMessageInfo info) {
         // Only pushes of type doctor_message refresh the badge; null or other types are ignored.
-        if (info != null && TextUtils.equals("doctor_message", info.messageType)) {
+        if (info != null && TextUtils.equals("doctor_message", info.extra)) {
             refreshUnreadBadge();
         }
     }

@@ -39,6 +39,10 @@ public class ServiceMessageInfo {
         return kind == 1;
     }
 
+    public boolean isEmpty() {
+        return messageId == 0 && serviceId == 0;
+    }
+
     /**
      * Never returns null. Any exception, including a null json or a value that cannot be read as
      * the expected type, is caught and stops parsing. Fields read before the failure keep their

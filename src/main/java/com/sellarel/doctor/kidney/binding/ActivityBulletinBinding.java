@@ -18,7 +18,7 @@ public class ActivityBulletinBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.recycler_view, 2);
     }
     // views
-    public final android.support.v7.widget.RecyclerView recyclerView;
+    public final com.jude.easyrecyclerview.EasyRecyclerView recyclerView;
     public final ToolBarImageBinding titleBar;
     private final android.widget.LinearLayout rootView;
     // variables
@@ -27,7 +27,7 @@ public class ActivityBulletinBinding extends ViewDataBinding {
     public ActivityBulletinBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[2];
+        this.recyclerView = (com.jude.easyrecyclerview.EasyRecyclerView) bindings[2];
         this.titleBar = (ToolBarImageBinding) bindings[1];
         this.rootView = (android.widget.LinearLayout) bindings[0];
         this.rootView.setTag(null);

@@ -8,19 +8,24 @@ import android.view.View;
 import com.sellarel.doctor.kidney.R;
 
 /**
- * Binding for activity_patient_new_user: the root view alone, which binds no views and no variables.
+ * Binding for activity_patient_new_user: the root plus the list that its screen reads; no variables.
  */
 public class ActivityPatientNewUserBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.rv_new_users, 1);
+    }
     // views
+    public final android.support.v7.widget.RecyclerView rvNewUsers;
     private final android.widget.LinearLayout rootView;
     // variables
     private long mDirtyFlags = -1L;
 
     public ActivityPatientNewUserBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.rvNewUsers = (android.support.v7.widget.RecyclerView) bindings[1];
         this.rootView = (android.widget.LinearLayout) bindings[0];
         this.rootView.setTag(null);
         setRootTag(root);

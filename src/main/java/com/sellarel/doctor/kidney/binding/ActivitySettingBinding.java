@@ -16,16 +16,28 @@ public class ActivitySettingBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.actionbar_left, 1);
+        sViewsWithIds.put(R.id.tv_change_password, 2);
+        sViewsWithIds.put(R.id.tv_about, 3);
+        sViewsWithIds.put(R.id.bt_logout, 4);
     }
 
     // views
+    public final android.widget.ImageButton actionbarLeft;
+    public final android.widget.TextView tvChangePassword;
+    public final android.widget.TextView tvAbout;
+    public final android.widget.Button btLogout;
     private final android.widget.LinearLayout mboundView0;
     // one bit per variable, then 0x1L: full rebind requested
     private long mDirtyFlags = -1L;
 
     public ActivitySettingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.actionbarLeft = (android.widget.ImageButton) bindings[1];
+        this.tvChangePassword = (android.widget.TextView) bindings[2];
+        this.tvAbout = (android.widget.TextView) bindings[3];
+        this.btLogout = (android.widget.Button) bindings[4];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

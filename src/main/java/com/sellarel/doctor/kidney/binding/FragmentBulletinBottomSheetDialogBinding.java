@@ -16,16 +16,22 @@ public class FragmentBulletinBottomSheetDialogBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.et_comment, 1);
+        sViewsWithIds.put(R.id.bt_send_comment, 2);
     }
 
     // views
+    public final android.widget.EditText etComment;
+    public final android.widget.Button btSendComment;
     private final android.widget.LinearLayout mboundView0;
     // one bit per variable, then 0x1L: full rebind requested
     private long mDirtyFlags = -1L;
 
     public FragmentBulletinBottomSheetDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.etComment = (android.widget.EditText) bindings[1];
+        this.btSendComment = (android.widget.Button) bindings[2];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

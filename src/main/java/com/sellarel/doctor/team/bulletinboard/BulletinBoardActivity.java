@@ -44,7 +44,7 @@ import com.sellarel.doctor.team.bulletinboard.model.ReplyComment;
 import com.sellarel.doctor.team.bulletinboard.model.Voice;
 import com.sellarel.doctor.team.bulletinboard.repository.BulletinRepository;
 import com.sellarel.doctor.team.education.EducationActivity;
-import com.sellarel.doctor.team.education.model.EducationArticle;
+import com.sellarel.doctor.team.education.bean.EducationArticle;
 import com.sellarel.doctor.team.msg.adapter.VoiceAdapter;
 import com.sellarel.doctor.util.PhotoPicker;
 import com.sellarel.framework.dialog.BottomFragmentBuilder;
@@ -182,7 +182,7 @@ public class BulletinBoardActivity extends BaseActivity {
                     public void onClick(View v) {
                         // At most three pictures. The check runs before the picker opens, so no
                         // fourth upload starts.
-                        if (pictureAdapter.getUrlCount() >= 3) {
+                        if (pictureAdapter.getItemCount() >= 3) {
                             ToastUtil.showToast(BulletinBoardActivity.this, "最多只能上传三张图片");
                         } else {
                             n();
@@ -209,7 +209,7 @@ public class BulletinBoardActivity extends BaseActivity {
             }
         });
 
-        binding.recyclerView.a(adapter);
+        binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_bulletin_board, null));
 
         k();
@@ -232,11 +232,11 @@ public class BulletinBoardActivity extends BaseActivity {
         }
 
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseMedia();
         }
 
         if (voiceAdapter != null) {
-            voiceAdapter.release();
+            voiceAdapter.stopPlaying();
         }
     }
 
@@ -295,8 +295,8 @@ public class BulletinBoardActivity extends BaseActivity {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = PictureActivity.createIntent(BulletinBoardActivity.this,
-                        (String) pictureAdapter.getUrls().get(position),
-                        (ArrayList) pictureAdapter.getUrls(), "Y");
+                        (String) pictureAdapter.getData().get(position),
+                        (ArrayList) pictureAdapter.getData(), "Y");
                 startActivityForResult(intent, 6);
             }
         });
@@ -463,7 +463,7 @@ public class BulletinBoardActivity extends BaseActivity {
                         String imagePath = data.getStringExtra("url");
                         pictureAdapter.removeUrl(imagePath);
 
-                        if (pictureAdapter.getUrls().isEmpty()) {
+                        if (pictureAdapter.getData().isEmpty()) {
                             headerBinding.imageLayout.setVisibility(View.GONE);
                         }
                     }
@@ -789,8 +789,8 @@ public class BulletinBoardActivity extends BaseActivity {
         String imagePaths = null;
         if (article != null && article.url != null) {
             imagePaths = article.url;
-        } else if (pictureAdapter != null && pictureAdapter.getUrls() != null && !pictureAdapter.getUrls().isEmpty()) {
-            List<String> urls = pictureAdapter.getUrls();
+        } else if (pictureAdapter != null && pictureAdapter.getData() != null && !pictureAdapter.getData().isEmpty()) {
+            List<String> urls = pictureAdapter.getData();
 
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < urls.size(); i++) {

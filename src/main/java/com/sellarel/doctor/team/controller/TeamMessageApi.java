@@ -42,16 +42,16 @@ public class TeamMessageApi {
         // Observable reuses this same task.
         final TeamMessageListTask task = new TeamMessageListTask(token, args);
 
-        return Observable.b(1)
-                .d(new Func1<Integer, ApiResult>() {
+        return Observable.just(1)
+                .map(new Func1<Integer, ApiResult>() {
 
                     @Override
                     public ApiResult call(Integer integer) {
                         return task.request();
                     }
                 })
-                .b(rx.d.a_2.d())
-                .d(new Func1<ApiResult, TeamMessageContainer.MessageResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<ApiResult, TeamMessageContainer.MessageResult>() {
 
                     @Override
                     public TeamMessageContainer.MessageResult call(ApiResult apiResult) {
@@ -87,8 +87,8 @@ public class TeamMessageApi {
                         return result;
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .d(new Func1<TeamMessageContainer.MessageResult, TeamMessageContainer.MessageResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1<TeamMessageContainer.MessageResult, TeamMessageContainer.MessageResult>() {
                     @Override
                     public TeamMessageContainer.MessageResult call(TeamMessageContainer.MessageResult messageResult) {
                         // The error toast is raised in its own step after parsing, so the parsing
@@ -112,7 +112,7 @@ public class TeamMessageApi {
                 orderId,
                 start,
                 length
-        ).a(ApiClient.resultTransformer());
+        ).compose(ApiClient.resultTransformer());
     }
 
 
@@ -122,8 +122,8 @@ public class TeamMessageApi {
      */
     public static Observable<TeamMessageContainer.TeamMessageBase> loadMessage(String token, final int id, final int orderId) {
         final LoadMessageTask task = new LoadMessageTask(token, id);
-        return Observable.b(1)
-                .d(new Func1<Integer, NetworkResult>() {
+        return Observable.just(1)
+                .map(new Func1<Integer, NetworkResult>() {
                     @Override
                     public NetworkResult call(Integer integer) {
                         // The same cast rule applies here: requestSync() must return a
@@ -131,9 +131,9 @@ public class TeamMessageApi {
                         return (NetworkResult) task.requestSync();
                     }
                 })
-                .b(rx.d.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .d(new Func1<NetworkResult, TeamMessageContainer.TeamMessageBase>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1<NetworkResult, TeamMessageContainer.TeamMessageBase>() {
                     @Override
                     public TeamMessageContainer.TeamMessageBase call(NetworkResult response) {
                         // mb stays null for any nonzero code and for any parse failure, so
@@ -178,7 +178,7 @@ public class TeamMessageApi {
                 helpAction ? "Y" : "N",
                 caseId,
                 extra
-        ).a(ApiClient.resultTransformer());
+        ).compose(ApiClient.resultTransformer());
     }
 
     /**
@@ -192,7 +192,7 @@ public class TeamMessageApi {
                 helpAction ? "Y" : "N",
                 caseId,
                 null
-        ).a(ApiClient.resultTransformer());
+        ).compose(ApiClient.resultTransformer());
     }
 
     /**
@@ -208,7 +208,7 @@ public class TeamMessageApi {
                 option,
                 chatId,
                 "N"
-        ).a(ApiClient.resultTransformer());
+        ).compose(ApiClient.resultTransformer());
     }
 
     /**
@@ -224,7 +224,7 @@ public class TeamMessageApi {
                 option,
                 chatId,
                 fu
-        ).a(ApiClient.resultTransformer());
+        ).compose(ApiClient.resultTransformer());
     }
 
     /**
@@ -241,7 +241,7 @@ public class TeamMessageApi {
                 extra,
                 extra2,
                 extra3
-        ).a(ApiClient.resultTransformer());
+        ).compose(ApiClient.resultTransformer());
     }
 
     public static Observable<List<MessageBean>> queryMessageList(String token, Integer start, Integer length) {
@@ -249,17 +249,17 @@ public class TeamMessageApi {
                 token,
                 start,
                 length
-        ).a(ApiClient.resultTransformer());
+        ).compose(ApiClient.resultTransformer());
     }
 
     public static Observable<ApiResult> queryTeamStatus(String token, Integer orderId, String group) {
         return ApiClient.createService(TeamService.class).queryTeamStatus(token, orderId, group)
-                .a(ApiClient.resultTransformer());
+                .compose(ApiClient.resultTransformer());
     }
 
     public static Observable<ReadStatus> queryTeamInfo(String token) {
         return ApiClient.createService(TeamService.class).queryTeamInfo(token)
-                .a(ApiClient.resultTransformer());
+                .compose(ApiClient.resultTransformer());
     }
 
 

@@ -16,7 +16,7 @@ import com.sellarel.doctor.rx.ContextSubscriber;
 import com.sellarel.doctor.team.bulletinboard.ReprintActivity;
 import com.sellarel.doctor.team.bulletinboard.repository.BulletinRepository;
 import com.sellarel.doctor.team.education.fragment.EducationFragment;
-import com.sellarel.doctor.team.education.model.EducationArticle;
+import com.sellarel.doctor.team.education.bean.EducationArticle;
 import com.sellarel.framework.task.ApiResult;
 
 /**
@@ -151,7 +151,7 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
         // Publishes to the service the fragment holds. On success the fragment's data is reloaded.
         addSubscription(BulletinRepository.publishArticle(AccountProxy.getInstance().getAccount().getAccessToken(), fragment.getServiceId(),
                 1, article.title, article.url)
-                .b(new ContextSubscriber(this, "正在发表，请稍候……") {
+                .subscribe(new ContextSubscriber(this, "正在发表，请稍候……") {
                     @Override
                     public void onNext(Object value) {
                         handleResult((ApiResult) value);

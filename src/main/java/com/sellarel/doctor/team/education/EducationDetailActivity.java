@@ -17,7 +17,7 @@ import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.event.AccountEvent;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.education.event.EducationEvent;
-import com.sellarel.doctor.team.education.model.EducationArticle;
+import com.sellarel.doctor.team.education.bean.EducationArticle;
 import com.sellarel.doctor.team.education.mvp.EducationDetailPresenterImpl;
 import com.sellarel.doctor.team.education.mvp.contract.EducationDetailContract;
 import com.sellarel.doctor.team.msg.SendMessageGroupSelectActivity;

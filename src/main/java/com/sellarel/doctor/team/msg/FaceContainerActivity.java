@@ -137,7 +137,7 @@ public class FaceContainerActivity extends BaseActivity implements
 			wheelView.setItems(dataValues);
 			// Preselects the current value. A value not found in the list selects index 0.
 			wheelView.setSelection(indexOfValue(dataValues, value));
-			builder.a(getString(R.string.public_submit),
+			builder.setPositiveButton(getString(R.string.public_submit),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -151,9 +151,9 @@ public class FaceContainerActivity extends BaseActivity implements
 						}
 					});
 
-			builder.b(layout).a(tips);
-			builder.b(getString(R.string.cancel), null);
-			builder.b().show();
+			builder.setView(layout).setTitle(tips);
+			builder.setNegativeButton(getString(R.string.cancel), null);
+			builder.create().show();
 		}
 	}
 

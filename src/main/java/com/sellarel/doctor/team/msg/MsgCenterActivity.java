@@ -172,14 +172,14 @@ public class MsgCenterActivity extends BaseActivity {
      */
     private void loadMessages(Integer messageId, final int mode) {
         addSubscription(TeamMessageApi.queryMessageList(account.getAccessToken(), messageId, mode)
-                .b(new DispatchSubscribe(MsgCenterActivity.this) {
+                .subscribe(new DispatchSubscribe(MsgCenterActivity.this) {
                     @Override
-                    public void a_(Object object) {
+                    public void onNext(Object object) {
                         onMessagesLoaded((List<MessageBean>) object);
                     }
 
                     public void onMessagesLoaded(List<MessageBean> pages) {
-                        super.a_(pages);
+                        super.onNext(pages);
                         if (mode == 0) {
                             adapter.setItems(pages);
                         } else {
@@ -189,8 +189,8 @@ public class MsgCenterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        super.a(error);
+                    public void onError(Throwable error) {
+                        super.onError(error);
                         finishRefresh();
                     }
                 }));
@@ -210,9 +210,9 @@ public class MsgCenterActivity extends BaseActivity {
 
     private void confirmUnverifiedReply(final MessageBean message, final String tag) {
         new AlertDialog.Builder(MsgCenterActivity.this)
-                .a("提示")
-                .b("\u8be5\u2f64\u6237\u672a\u8ba4\u8bc1\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c\uff01\u672a\u8ba4\u8bc1\u2f08\u5458\u8fdb\u2f0a\u5de5\u4f5c\u5ba4\u6240\u5f15\u53d1\u7684\u98ce\u9669\u3001\u7ea0\u7eb7\u7b49\u4e0e\u5e73\u53f0\u2f46\u5173\uff0c\u8d23\u4efb\u7531\u5de5\u4f5c\u5ba4\u521b\u5efa\u8005\u2f83\u2f8f\u627f\u62c5\u3002")
-                .a("确认同意", new DialogInterface.OnClickListener() {
+                .setTitle("提示")
+                .setMessage("\u8be5\u2f64\u6237\u672a\u8ba4\u8bc1\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c\uff01\u672a\u8ba4\u8bc1\u2f08\u5458\u8fdb\u2f0a\u5de5\u4f5c\u5ba4\u6240\u5f15\u53d1\u7684\u98ce\u9669\u3001\u7ea0\u7eb7\u7b49\u4e0e\u5e73\u53f0\u2f46\u5173\uff0c\u8d23\u4efb\u7531\u5de5\u4f5c\u5ba4\u521b\u5efa\u8005\u2f83\u2f8f\u627f\u62c5\u3002")
+                .setPositiveButton("确认同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The reply is sent before the dialog closes. Cancel only dismisses the
@@ -221,13 +221,13 @@ public class MsgCenterActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -238,15 +238,15 @@ public class MsgCenterActivity extends BaseActivity {
         addSubscription(
                 TeamMessageApi.queryTeamStatus(account.getAccessToken(),
                         Integer.valueOf(message.messageId), tag)
-                        .b(new DispatchSubscribe(MsgCenterActivity.this, new CustomDialogProgress(MsgCenterActivity.this)) {
+                        .subscribe(new DispatchSubscribe(MsgCenterActivity.this, new CustomDialogProgress(MsgCenterActivity.this)) {
 
                             @Override
-                            public void a_(Object object) {
+                            public void onNext(Object object) {
                                 handleResult((ApiResult) object);
                             }
 
                             public void handleResult(ApiResult result) {
-                                super.a_(result);
+                                super.onNext(result);
                                 //刷新消息列表
                                 loadMessages(Integer.valueOf(adapter.getItemCount()), 0);
                             }

@@ -127,7 +127,7 @@ public class SendMessageGroupActivity extends BaseActivity {
         // patients, 50 names are joined by "；" and "等" is appended after the 50th name.
         int end = patients.size() > 50 ? 50 : patients.size();
         for (int i = 0; i < end; i++) {
-            buffer.append(patients.get(i).getName());
+            buffer.append(patients.get(i).getNickname());
             if (i < end - 1) {
                 buffer.append("；");
             }

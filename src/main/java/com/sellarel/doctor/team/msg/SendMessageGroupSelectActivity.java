@@ -80,7 +80,7 @@ public class SendMessageGroupSelectActivity extends BaseActivity {
         binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<ClusterGroup.ClusterItem.ClusterUser> selectedUsers = adapter.getSelectedUsers();
+                ArrayList<ClusterGroup.ClusterItem.ClusterUser> selectedUsers = adapter.getSelectedSubItems();
                 if (selectedUsers != null && !selectedUsers.isEmpty()) {
                     // In direct mode no message is composed; the caller gets the comma-joined sync
                     // ids, e.g. users 3, 8, 15 give "3,8,15".

@@ -22,7 +22,7 @@ import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.team.msg.adapter.StandardMessageListAdapter;
 import com.sellarel.doctor.team.msg.api2.TeamMessageRepository;
 import com.sellarel.doctor.team.msg.home.MessageHomeData;
-import com.sellarel.mcloud.zxing.DensityUtil;
+import com.sellarel.framework.util.DisplayUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,7 +43,7 @@ public class StandardMessageListActivity extends BaseActivity {
     /**
      * The "type" and "title" keys must match the ones onCreate reads.
      */
-    public static void newInstance(Context startFrom, String title, Integer messageType, TeamReferBean teamReferBean) {
+    public static void start(Context startFrom, String title, Integer messageType, TeamReferBean teamReferBean) {
         Intent intent = new Intent(startFrom, StandardMessageListActivity.class);
         intent.putExtra("type", messageType);
         intent.putExtra("title", title);
@@ -82,9 +82,9 @@ public class StandardMessageListActivity extends BaseActivity {
         binding.titleBar.titleText.setText(getIntent().getStringExtra("title"));
 
         adapter = new StandardMessageListAdapter(StandardMessageListActivity.this);
-        binding.recyclerView.a(new LinearLayoutManager(StandardMessageListActivity.this));
-        binding.recyclerView.a(adapter);
-        binding.recyclerView.a(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(StandardMessageListActivity.this));
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh restarts from offset 0, which replaces the whole list instead of
@@ -95,19 +95,19 @@ public class StandardMessageListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                TeamMessageBase item = adapter.j().get(position);
+                TeamMessageBase item = adapter.getAllData().get(position);
                 // This writes into the list item itself, so the service id and name stay on it
                 // after the detail screen opens.
                 item.serviceId = teamRefer.serviceId;
                 item.serviceName = teamRefer.title;
-                MessageDisposeActivity.start(StandardMessageListActivity.this, item);
+                MessageDisposeActivity.startWithMessage(StandardMessageListActivity.this, item);
             }
         });
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnMoreListener() {
             @Override
             public void onMoreShow() {
                 // The offset passed here decides where the next page starts.
-                loadMessages(adapter.i());
+                loadMessages(adapter.getCount());
             }
 
             @Override
@@ -115,12 +115,12 @@ public class StandardMessageListActivity extends BaseActivity {
 
             }
         });
-        binding.recyclerView.a(R.layout.empty_message_list);
+        binding.recyclerView.setEmptyView(R.layout.empty_message_list);
 
-        DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#F7F7F7"), DensityUtil.dpToPx(this, 0f), 0, 0);
-        itemDecoration.a(false);
-        itemDecoration.b(false);
-        binding.recyclerView.a(itemDecoration);
+        DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#F7F7F7"), DisplayUtil.dpToPx(this, 0f), 0, 0);
+        itemDecoration.setDrawLastItem(false);
+        itemDecoration.setDrawHeaderFooter(false);
+        binding.recyclerView.addItemDecoration(itemDecoration);
 
         // The first page loads at offset 0, so the list starts from a cleared state.
         loadMessages(0);
@@ -145,21 +145,21 @@ public class StandardMessageListActivity extends BaseActivity {
      */
     private void loadMessages(final int offset) {
         Subscription subscription = TeamMessageRepository.loadHomeData(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), Integer.valueOf(teamRefer.serviceId), messageType, Integer.valueOf(0), Integer.valueOf(0), 10, offset)
-                .b(new DispatchSubscribe<MessageHomeData>(StandardMessageListActivity.this) {
+                .subscribe(new DispatchSubscribe<MessageHomeData>(StandardMessageListActivity.this) {
                     @Override
                     public void onNext(MessageHomeData datum) {
                         super.onNext(datum);
                         // A negative offset is treated the same as 0.
                         if (offset <= 0) {
-                            adapter.h();
-                            adapter.a(datum.getMessages());
+                            adapter.clear();
+                            adapter.addAll(datum.getMessages());
                         } else {
-                            adapter.a(datum.getMessages());
+                            adapter.addAll(datum.getMessages());
                         }
-                        if (adapter.j() == null || adapter.j().isEmpty()) {
-                            binding.recyclerView.a();
+                        if (adapter.getAllData() == null || adapter.getAllData().isEmpty()) {
+                            binding.recyclerView.showEmpty();
                         }
-                        binding.recyclerView.a(false);
+                        binding.recyclerView.setRefreshing(false);
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class StandardMessageListActivity extends BaseActivity {
                         super.onError(throwable);
                         // The error path makes the same call as the success path, so the view ends
                         // in the same state either way.
-                        binding.recyclerView.a(false);
+                        binding.recyclerView.setRefreshing(false);
                     }
                 });
         addSubscription(subscription);
@@ -179,27 +179,27 @@ public class StandardMessageListActivity extends BaseActivity {
      */
     private void refreshItem(final int position) {
         Subscription subscription = TeamMessageRepository.loadHomeData(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), Integer.valueOf(teamRefer.serviceId), messageType, Integer.valueOf(0), Integer.valueOf(0), 1, position)
-                .b(new DispatchSubscribe<MessageHomeData>(StandardMessageListActivity.this) {
+                .subscribe(new DispatchSubscribe<MessageHomeData>(StandardMessageListActivity.this) {
                     @Override
                     public void onNext(MessageHomeData datum) {
                         super.onNext(datum);
                         // An empty result leaves the row as it was.
                         if (!datum.getMessages().isEmpty()) {
                             TeamMessageBase temp  = datum.getMessages().get(0);
-                            TeamMessageBase local = adapter.f(position);
+                            TeamMessageBase local = adapter.getItem(position);
                             // The existing object is updated in place instead of replaced, so
                             // other references to it see the new values.
                             local.copyFrom(temp);
 
-                            adapter.c(position + adapter.b());
+                            adapter.notifyItemChanged(position + adapter.getHeaderCount());
                         }
-                        binding.recyclerView.a(false);
+                        binding.recyclerView.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        binding.recyclerView.a(false);
+                        binding.recyclerView.setRefreshing(false);
                     }
                 });
         addSubscription(subscription);
@@ -214,8 +214,8 @@ public class StandardMessageListActivity extends BaseActivity {
             return;
         }
         // Only the first row with a matching messageId is refreshed.
-        for (int i = 0; i < adapter.j().size(); i++) {
-            TeamMessageBase base = adapter.j().get(i);
+        for (int i = 0; i < adapter.getAllData().size(); i++) {
+            TeamMessageBase base = adapter.getAllData().get(i);
             if (base.messageId == id.getMessageId()) {
                 refreshItem(i);
                 break;

@@ -66,7 +66,7 @@ import com.sellarel.framework.util.MainThreadScheduler;
 import com.sellarel.framework.util.ToastUtil;
 import com.sellarel.mcloud.data.bean.dbtable.CacheData;
 import com.sellarel.mcloud.defender.CloudPush;
-import com.sellarel.mcloud.zxing.DensityUtil;
+import com.sellarel.framework.util.DisplayUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -167,15 +167,15 @@ public class TeamHomePageActivity extends BaseActivity {
                     final TeamReferBean refer = (TeamReferBean) data.getSerializableExtra(TeamReferBean.TAG);
                     if (refer != null) {
                         CacheDataController.deleteCache(AccountProxy.getInstance().getAccount().getId(), POINTER_OLD_SERVICE)
-                                .a(MainThreadScheduler.get())
-                                .b(new SimpleSubscriber<Boolean>() {
+                                .observeOn(MainThreadScheduler.get())
+                                .subscribe(new SimpleSubscriber<Boolean>() {
                                     @Override
-                                    public void a_(Boolean aBoolean) {
-                                        super.a_(aBoolean);
-                                        addSubscription(CacheDataController.writeCache(AccountProxy.getInstance().getAccount().getId(), POINTER_OLD_SERVICE, String.valueOf(refer.serviceId)).a(MainThreadScheduler.get()).b(new SimpleSubscriber<Boolean>() {
+                                    public void onNext(Boolean aBoolean) {
+                                        super.onNext(aBoolean);
+                                        addSubscription(CacheDataController.writeCache(AccountProxy.getInstance().getAccount().getId(), POINTER_OLD_SERVICE, String.valueOf(refer.serviceId)).observeOn(MainThreadScheduler.get()).subscribe(new SimpleSubscriber<Boolean>() {
                                             @Override
-                                            public void a_(Boolean aBoolean) {
-                                                super.a_(aBoolean);
+                                            public void onNext(Boolean aBoolean) {
+                                                super.onNext(aBoolean);
                                                 if (aBoolean) {
                                                     teamRefer = refer;
                                                     injectLayout();
@@ -220,17 +220,17 @@ public class TeamHomePageActivity extends BaseActivity {
     private void injectViews() {
         final String token = AccountProxy.getInstance().getAccount().getAccessToken();
         addSubscription(TeamMemberRequests.getTeamRefer(token, 1)
-                .b(new DispatchSubscribe<TeamReferBean.TeamReferTask>(this) {
+                .subscribe(new DispatchSubscribe<TeamReferBean.TeamReferTask>(this) {
                     @Override
-                    public void a_(final TeamReferBean.TeamReferTask result) {
+                    public void onNext(final TeamReferBean.TeamReferTask result) {
                         if (result.getErrorCode() == 0) {
                             if (result.teams != null) {
                                 addSubscription(CacheDataController.readCache(AccountProxy.getInstance().getAccount().getId(), POINTER_OLD_SERVICE)
-                                        .a(MainThreadScheduler.get())
-                                        .b(new SimpleSubscriber<CacheData>() {
+                                        .observeOn(MainThreadScheduler.get())
+                                        .subscribe(new SimpleSubscriber<CacheData>() {
                                             @Override
-                                            public void a_(CacheData aBoolean) {
-                                                super.a_(aBoolean);
+                                            public void onNext(CacheData aBoolean) {
+                                                super.onNext(aBoolean);
                                                 // -1 stands for no usable cached choice, whether the
                                                 // value is missing, empty or not a number.
                                                 int old = -1;
@@ -297,11 +297,11 @@ public class TeamHomePageActivity extends BaseActivity {
         pageBinding.actionbarRight.setVisibility(View.GONE);
         pageBinding.cloudToolbar.setVisibility(View.GONE);
         ImageLoader.loadResource(R.drawable.home_unknown, pageBinding.teamImage);
-        pageBinding.collapsingToolbarLayout.a("当前暂无工作室");
-        pageBinding.collapsingToolbarLayout.b(Color.WHITE);
-        pageBinding.collapsingToolbarLayout.c(1);
-        pageBinding.collapsingToolbarLayout.d(Color.WHITE);
-        pageBinding.collapsingToolbarLayout.e(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        pageBinding.collapsingToolbarLayout.setTitle("当前暂无工作室");
+        pageBinding.collapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
+        pageBinding.collapsingToolbarLayout.setCollapsedTitleGravity(1);
+        pageBinding.collapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
+        pageBinding.collapsingToolbarLayout.setExpandedTitleGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         pageBinding.docTalkDummyImage.setImageResource(R.drawable.home_nodoctalk);
         pageBinding.patientDummyImage.setImageResource(R.drawable.home_nopatient);
         pageBinding.doctorTalkDummyLayout.setOnClickListener(new View.OnClickListener() {
@@ -388,12 +388,12 @@ public class TeamHomePageActivity extends BaseActivity {
                 QRCodeActivity.start(TeamHomePageActivity.this, teamRefer);
             }
         });
-        initToolbar(pageBinding.cloudToolbar);
-        pageBinding.collapsingToolbarLayout.a(teamRefer.title);
-        pageBinding.collapsingToolbarLayout.b(Color.WHITE);
-        pageBinding.collapsingToolbarLayout.c(1);
-        pageBinding.collapsingToolbarLayout.d(Color.WHITE);
-        pageBinding.collapsingToolbarLayout.e(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        setSupportActionBar(pageBinding.cloudToolbar);
+        pageBinding.collapsingToolbarLayout.setTitle(teamRefer.title);
+        pageBinding.collapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
+        pageBinding.collapsingToolbarLayout.setCollapsedTitleGravity(1);
+        pageBinding.collapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
+        pageBinding.collapsingToolbarLayout.setExpandedTitleGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         // commentLikeNum is boxed and may be null. The badge shows only for a positive count.
         if (teamRefer.commentLikeNum != null && teamRefer.commentLikeNum > 0) {
             headerBinding.bulletinCountText.setText(teamRefer.commentLikeNum + "");
@@ -439,25 +439,25 @@ public class TeamHomePageActivity extends BaseActivity {
         headerBinding.listModeImage.setImageResource(listType == ListType.CATEGORY ? R.drawable.studio_arrange : R.drawable.studio_arranged);
         // INVISIBLE rather than GONE keeps the header's layout size the same in both modes.
         headerBinding.pendingCountText.setVisibility(listType == ListType.CATEGORY ? View.INVISIBLE : View.VISIBLE);
-        pageBinding.recyclerList.a(new LinearLayoutManager(this));
-        DividerDecoration divider = new DividerDecoration(Color.parseColor("#F7F7F7"), DensityUtil.dip2px(this, 0), 0, 0);
+        pageBinding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
+        DividerDecoration divider = new DividerDecoration(Color.parseColor("#F7F7F7"), DisplayUtil.dpToPx(this, 0), 0, 0);
         divider.setDrawLastItem(false);
         divider.setDrawHeaderFooter(false);
-        pageBinding.recyclerList.a(divider);
+        pageBinding.recyclerList.addItemDecoration(divider);
         categoryAdapter = new StandardMessageCategoryAdapter(this);
-        categoryAdapter.a(new RecyclerArrayAdapter.OnItemClickListener() {
+        categoryAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 StandardMessageListActivity.start(TeamHomePageActivity.this,
-                        categoryAdapter.j().get(position).getName(),
-                        categoryAdapter.j().get(position).getType(), teamRefer);
+                        categoryAdapter.getAllData().get(position).getLabel(),
+                        categoryAdapter.getAllData().get(position).getMsgType(), teamRefer);
             }
         });
         messageAdapter = new StandardMessageListAdapter(this);
-        messageAdapter.a(new RecyclerArrayAdapter.OnItemClickListener() {
+        messageAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                TeamMessageContainer.TeamMessageBase msg = messageAdapter.j().get(position);
+                TeamMessageContainer.TeamMessageBase msg = messageAdapter.getAllData().get(position);
                 // The message is stamped with the current team's id and title before being passed
                 // on.
                 msg.serviceId = teamRefer.serviceId;
@@ -465,10 +465,10 @@ public class TeamHomePageActivity extends BaseActivity {
                 MessageDisposeActivity.startWithMessage(TeamHomePageActivity.this, msg);
             }
         });
-        pageBinding.recyclerList.a(listType == ListType.CATEGORY ? categoryAdapter : messageAdapter);
+        pageBinding.recyclerList.setAdapter(listType == ListType.CATEGORY ? categoryAdapter : messageAdapter);
         // Both adapters get the same header root view. onBindView is empty because the header
         // content is set directly through headerBinding.
-        categoryAdapter.a(new RecyclerArrayAdapter.ItemView() {
+        categoryAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 return headerBinding.getRoot();
@@ -479,7 +479,7 @@ public class TeamHomePageActivity extends BaseActivity {
 
             }
         });
-        messageAdapter.a(new RecyclerArrayAdapter.ItemView() {
+        messageAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 return headerBinding.getRoot();
@@ -498,15 +498,15 @@ public class TeamHomePageActivity extends BaseActivity {
                 // messages.
                 if (listType == ListType.CATEGORY) {
                     listType = ListType.MESSAGE;
-                    pageBinding.recyclerList.a(messageAdapter);
-                    if (messageAdapter.j() == null || messageAdapter.j().isEmpty()) {
+                    pageBinding.recyclerList.setAdapter(messageAdapter);
+                    if (messageAdapter.getAllData() == null || messageAdapter.getAllData().isEmpty()) {
                         headerBinding.emptyMessageLayout.setVisibility(View.VISIBLE);
                     } else {
                         headerBinding.emptyMessageLayout.setVisibility(View.GONE);
                     }
                 } else {
                     listType = ListType.CATEGORY;
-                    pageBinding.recyclerList.a(categoryAdapter);
+                    pageBinding.recyclerList.setAdapter(categoryAdapter);
                     headerBinding.emptyMessageLayout.setVisibility(View.GONE);
                 }
                 headerBinding.pendingCountText.setVisibility(listType == ListType.CATEGORY ? View.INVISIBLE : View.VISIBLE);
@@ -514,27 +514,27 @@ public class TeamHomePageActivity extends BaseActivity {
                 // Delete and write are sent as two separate requests, and neither result is
                 // checked here.
                 CacheDataController.deleteCache(AccountProxy.getInstance().getAccount().getId(), POINTER_LIST_MODE, String.valueOf(teamRefer.serviceId))
-                        .b(new DispatchSubscribe(TeamHomePageActivity.this));
+                        .subscribe(new DispatchSubscribe(TeamHomePageActivity.this));
                 // These literals must equal the ListType names, because injectLayout compares the
                 // stored value with ListType.CATEGORY.toString(). Any other stored text is read
                 // back as MESSAGE.
                 CacheDataController.writeCache(AccountProxy.getInstance().getAccount().getId(), POINTER_LIST_MODE, String.valueOf(teamRefer.serviceId), listType == ListType.CATEGORY ? "CATEGORY" : "MESSAGE")
-                        .b(new DispatchSubscribe(TeamHomePageActivity.this));
+                        .subscribe(new DispatchSubscribe(TeamHomePageActivity.this));
             }
         });
-        pageBinding.recyclerList.a(new SwipeRefreshLayout.OnRefreshListener() {
+        pageBinding.recyclerList.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // No quoteId, so both lists are cleared and reloaded, with max 3.
                 loadMessages(null, 3, null, null, null);
             }
         });
-        messageAdapter.a(R.layout.view_more, new RecyclerArrayAdapter.OnMoreListener() {
+        messageAdapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnMoreListener() {
             @Override
             public void onMoreShow() {
                 // Passes a quoteId so the loaded lists are not cleared before the next page is
                 // added.
-                loadMessages(null, 3, null, null, messageAdapter.i());
+                loadMessages(null, 3, null, null, messageAdapter.getCount());
             }
 
             @Override
@@ -578,28 +578,28 @@ public class TeamHomePageActivity extends BaseActivity {
      */
     private void loadMessages(Integer type, Integer max, Integer target, Integer jobCode, final Integer quoteId) {
         addSubscription(TeamMessageRepository.loadHomeData(AccountProxy.getInstance().getAccount().getAccessToken(), teamRefer.serviceId, type, max, target, jobCode, quoteId)
-                .b(new DispatchSubscribe<MessageHomeData>(TeamHomePageActivity.this) {
+                .subscribe(new DispatchSubscribe<MessageHomeData>(TeamHomePageActivity.this) {
                     @Override
-                    public void a_(MessageHomeData homeData) {
-                        super.a_(homeData);
+                    public void onNext(MessageHomeData homeData) {
+                        super.onNext(homeData);
                         // The pending total adds menu counts, skipping null counts and type 15.
                         // Example: type 1 count 2, type 15 count 5, type 3 count null gives
                         // "2条待处理".
                         int all = 0;
                         for (MessageMenuItem item : homeData.getMenus()) {
-                            if (item.getCount() != null && item.getType() != 15) {
+                            if (item.getCount() != null && item.getMsgType() != 15) {
                                 all += item.getCount();
                             }
 
                         }
                         headerBinding.pendingCountText.setText(all + "条待处理");
                         if (quoteId == null || quoteId <= 0) {
-                            categoryAdapter.h();
-                            categoryAdapter.a(homeData.getMenus());
-                            messageAdapter.h();
+                            categoryAdapter.clear();
+                            categoryAdapter.addAll(homeData.getMenus());
+                            messageAdapter.clear();
                         }
-                        messageAdapter.a(homeData.getMessages());
-                        if (listType == ListType.MESSAGE && (messageAdapter.j() == null || messageAdapter.j().isEmpty())) {
+                        messageAdapter.addAll(homeData.getMessages());
+                        if (listType == ListType.MESSAGE && (messageAdapter.getAllData() == null || messageAdapter.getAllData().isEmpty())) {
                             headerBinding.emptyMessageLayout.setVisibility(View.VISIBLE);
                         } else {
                             headerBinding.emptyMessageLayout.setVisibility(View.GONE);
@@ -615,33 +615,33 @@ public class TeamHomePageActivity extends BaseActivity {
      */
     private void refreshMessageAt(final int position) {
         addSubscription(TeamMessageRepository.loadHomeData(AccountProxy.getInstance().getAccount().getAccessToken(), teamRefer.serviceId, null, 3, null, 1, position)
-                .b(new DispatchSubscribe<MessageHomeData>(TeamHomePageActivity.this) {
+                .subscribe(new DispatchSubscribe<MessageHomeData>(TeamHomePageActivity.this) {
                     @Override
-                    public void a_(MessageHomeData homeData) {
-                        super.a_(homeData);
+                    public void onNext(MessageHomeData homeData) {
+                        super.onNext(homeData);
                         if (!homeData.getMessages().isEmpty()) {
                             int all = 0;
                             for (MessageMenuItem item : homeData.getMenus()) {
-                                if (item.getCount() != null && item.getType() != 15) {
+                                if (item.getCount() != null && item.getMsgType() != 15) {
                                     all += item.getCount();
                                 }
                             }
                             headerBinding.pendingCountText.setText(all + "条待处理");
-                            categoryAdapter.h();
-                            categoryAdapter.a(homeData.getMenus());
+                            categoryAdapter.clear();
+                            categoryAdapter.addAll(homeData.getMenus());
                             TeamMessageContainer.TeamMessageBase msg = homeData.getMessages().get(0);
-                            ((TeamMessageContainer.TeamMessageBase) messageAdapter.f(position)).copyFrom(msg);
-                            messageAdapter.c(position + messageAdapter.b());
+                            ((TeamMessageContainer.TeamMessageBase) messageAdapter.getItem(position)).copyFrom(msg);
+                            messageAdapter.notifyItemChanged(position + messageAdapter.getHeaderCount());
                         }
                         // Runs on both success and error, so the list gets the same call either
                         // way.
-                        pageBinding.recyclerList.a(false);
+                        pageBinding.recyclerList.setRefreshing(false);
                     }
 
                     @Override
-                    public void a(Throwable ex) {
-                        super.a(ex);
-                        pageBinding.recyclerList.a(false);
+                    public void onError(Throwable ex) {
+                        super.onError(ex);
+                        pageBinding.recyclerList.setRefreshing(false);
                     }
                 }));
     }
@@ -653,8 +653,8 @@ public class TeamHomePageActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TeamMessageId id) {
         if (id != null) {
-            for (int i = 0; i < messageAdapter.j().size(); i++) {
-                if (messageAdapter.j().get(i).messageId == id.getMessageId()) {
+            for (int i = 0; i < messageAdapter.getAllData().size(); i++) {
+                if (messageAdapter.getAllData().get(i).messageId == id.getMessageId()) {
                     refreshMessageAt(i);
                     return;
                 }
@@ -760,7 +760,7 @@ public class TeamHomePageActivity extends BaseActivity {
      */
     private void showCreateTeamDialog() {
         final RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_create_team, null);
-        final Dialog dialog = new AlertDialog.Builder(this).b();
+        final Dialog dialog = new AlertDialog.Builder(this).create();
         // show() comes first because the AlertDialog builds its own content when first shown. That
         // would replace a layout set on the window earlier.
         dialog.show();

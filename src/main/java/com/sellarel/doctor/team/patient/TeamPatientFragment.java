@@ -165,14 +165,14 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
         // The status is written only when the bean is set. The desc and time writes below run
         // without that check.
         if (teamReferBean != null) {
-            teamReferBean.suspendStatus = info.getSuspendStatus();
+            teamReferBean.suspend = info.getSuspendStatus();
         }
         teamReferBean.suspendDesc = info.getSuspendDesc();
         teamReferBean.suspendTime = info.getSuspendTime();
     }
 
     private void loadServiceInfo() {
-        addSubscription(TeamDoctorRequests.getServiceInfo(account.getAccessToken(), teamReferBean.serviceId).b(new DispatchSubscribe<ServiceInfo>(getContext()) {
+        addSubscription(TeamDoctorRequests.getServiceInfo(account.getAccessToken(), teamReferBean.serviceId).subscribe(new DispatchSubscribe<ServiceInfo>(getContext()) {
             @Override
             public void onNext(ServiceInfo result) {
                 super.onNext(result);
@@ -187,7 +187,7 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
     }
 
     private void loadVerifyCount() {
-        addSubscription(TeamMemberRequests.getNewPatientCount(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), String.valueOf(teamReferBean.serviceId)).b(new DispatchSubscribe<JsonObject>(getContext()) {
+        addSubscription(TeamMemberRequests.getBindStatus(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), String.valueOf(teamReferBean.serviceId)).subscribe(new DispatchSubscribe<JsonObject>(getContext()) {
             @Override
             public void onNext(JsonObject result) {
                 super.onNext(result);
@@ -233,9 +233,9 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()) loadSubscription.unsubscribe();
         // The subscriber type is chosen by whether the list already shows rows. Both branches pass
         // the same query and handle results the same way.
-        if (patientAdapter.getCount() > 0) {
+        if (patientAdapter.getItemCount() > 0) {
             loadSubscription = PatientTasks.queryPatients(account.getAccessToken(), teamReferBean.serviceId,
-                    null, flashList, lastJoinTime, null).b(new DispatchSubscribe<List<Patient>>(getContext()) {
+                    null, flashList, lastJoinTime, null).subscribe(new DispatchSubscribe<List<Patient>>(getContext()) {
                 @Override
                 public void onNext(List<Patient> patients) {
                     super.onNext(patients);
@@ -250,7 +250,7 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
             });
         } else {
             loadSubscription = PatientTasks.queryPatients(account.getAccessToken(), teamReferBean.serviceId,
-                    null, flashList, lastJoinTime, null).b(new ContextSubscriber<List<Patient>>(getContext(), "") {
+                    null, flashList, lastJoinTime, null).subscribe(new ContextSubscriber<List<Patient>>(getContext(), "") {
                 @Override
                 public void onNext(List<Patient> patients) {
                     super.onNext(patients);
@@ -299,15 +299,15 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
     }
 
     private void bindClickListeners() {
-        addSubscription(RxView.a(llGroupMessage).b(1, TimeUnit.SECONDS)
-                .a(new Action1<Void>() {
+        addSubscription(RxView.clicks(llGroupMessage).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         SendMessageGroupSelectActivity.start(getContext(), teamReferBean, false);
                     }
                 }));
-        addSubscription(RxView.a(llCluster).b(1, TimeUnit.SECONDS)
-                .a(new Action1<Void>() {
+        addSubscription(RxView.clicks(llCluster).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Intent intent = new Intent(getContext(), ClusterManagerActivity.class);
@@ -316,29 +316,29 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
                         startActivityForResult(intent, 563);
                     }
                 }));
-        addSubscription(RxView.a(llAddPatient).b(1, TimeUnit.SECONDS)
-                .a(new Action1<Void>() {
+        addSubscription(RxView.clicks(llAddPatient).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         AddPatientActivity.start(getActivity(), teamReferBean.serviceId);
                     }
                 }));
-        addSubscription(RxView.a(llCard).b(1, TimeUnit.SECONDS)
-                .a(new Action1<Void>() {
+        addSubscription(RxView.clicks(llCard).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ReadCardSettingActivity.start(getActivity());
                     }
                 }));
-        addSubscription(RxView.a(rlNewUser).b(1, TimeUnit.SECONDS)
-                .a(new Action1<Void>() {
+        addSubscription(RxView.clicks(rlNewUser).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         PatientNewUserActivity.start(getContext(), teamReferBean.serviceId + "");
                     }
                 }));
-        addSubscription(RxView.a(rlNowMeasure).b(1, TimeUnit.SECONDS)
-                .a(new Action1<Void>() {
+        addSubscription(RxView.clicks(rlNowMeasure).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (NetworkUtil.isNetworkAvailable(getContext())) {
@@ -390,11 +390,11 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
                 // top instead.
                 int index = patientAdapter.indexOfLetter(character);
                 if (index != -1) {
-                    ((LinearLayoutManager) ((RecyclerView) pullToRefreshRecyclerView.getRefreshableView()).e())
-                            .b(index, 0);
+                    ((LinearLayoutManager) ((RecyclerView) pullToRefreshRecyclerView.getRefreshableView()).getLayoutManager())
+                            .scrollToPositionWithOffset(index, 0);
                 } else if (character == ' ') {
-                    ((LinearLayoutManager) ((RecyclerView) pullToRefreshRecyclerView.getRefreshableView()).e())
-                            .b(0, 0);
+                    ((LinearLayoutManager) ((RecyclerView) pullToRefreshRecyclerView.getRefreshableView()).getLayoutManager())
+                            .scrollToPositionWithOffset(0, 0);
                 }
                 // The popup is created on the first touch and reused while the finger stays down.
                 // onTouchUp dismisses it and nulls it, so the next touch creates a fresh one.
@@ -436,11 +436,11 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
         // Guarded so the cached view never gets a second adapter or decoration.
         if (patientAdapter == null) {
             recyclerView = pullToRefreshRecyclerView.getRefreshableView();
-            recyclerView.a(new LinearLayoutManager(getActivity()));
-            recyclerView.a(new SimpleItemDecoration(getActivity()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerView.addItemDecoration(new SimpleItemDecoration(getActivity()));
             patientAdapter = new ListPatientAdapter(getActivity());
-            recyclerView.a(patientAdapter);
-            recyclerViewHeader.a(recyclerView);
+            recyclerView.setAdapter(patientAdapter);
+            recyclerViewHeader.attachTo(recyclerView);
         }
     }
 
@@ -488,7 +488,7 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
         pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
         searchSubscription = PatientTasks.queryPatients(account.getAccessToken(), teamReferBean.serviceId,
                 null, null, null, keyWord)
-                .b(new DispatchSubscribe<List<Patient>>(getContext()) {
+                .subscribe(new DispatchSubscribe<List<Patient>>(getContext()) {
                     @Override
                     public void onNext(List<Patient> searchPatients) {
                         super.onNext(searchPatients);
@@ -672,7 +672,7 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
     public void removePatient(RemovePatientEvent event) {
         if (event != null) {
             addSubscription(PatientTasks.removeTeamPatient(AccountProxy.getInstance().getCurrentAccount().getAccessToken(),
-                    teamReferBean.serviceId, event.getPatientId()).b(new DispatchSubscribe<ApiResult>(getContext()) {
+                    teamReferBean.serviceId, event.getPatientId()).subscribe(new DispatchSubscribe<ApiResult>(getContext()) {
                 @Override
                 public void onNext(ApiResult result) {
                     super.onNext(result);

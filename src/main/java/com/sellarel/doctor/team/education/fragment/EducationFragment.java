@@ -375,7 +375,7 @@ public class EducationFragment extends ContentFragment implements EducationView 
     private void publishArticle(final EducationArticle article) {
         Observable<ApiResult> apiResultObservable = BulletinRepository.publishArticle(AccountProxy.getInstance().getAccount().getAccessToken(),
                 serviceId, 1, article.title, article.url);
-        addSubscription(apiResultObservable.b(new ContextSubscriber(getContext(), "正在发表，请稍候……") {
+        addSubscription(apiResultObservable.subscribe(new ContextSubscriber(getContext(), "正在发表，请稍候……") {
             @Override
             public void onNext(Object o) {
                 ApiResult apiResult = (ApiResult) o;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.sellarel.ImageLoaderUtil;
+import com.sellarel.ImageLoader;
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.cloud.upload.EventUpload;
@@ -86,7 +86,6 @@ public class AlinicSheetActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        finish();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_alinic_sheet);
         initSendButtonState();
         patient = (Patient) getIntent().getSerializableExtra(Patient.TAG);
@@ -198,13 +197,13 @@ public class AlinicSheetActivity extends BaseActivity {
             }
         });
         // Every text change refreshes the counter and the send button state.
-        com.jakewharton.rxbinding.b.a_2.b(binding.etContent).b(new SimpleSubscriber() {
+        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(binding.etContent).subscribe(new SimpleSubscriber() {
             @Override
-            public void a_(Object o) {
-                onTextChange((com.jakewharton.rxbinding.b.b_2) o);
+            public void onNext(Object o) {
+                onTextChange((com.jakewharton.rxbinding.widget.TextViewTextChangeEvent) o);
             }
 
-            public void onTextChange(com.jakewharton.rxbinding.b.b_2 textEvent) {
+            public void onTextChange(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent textEvent) {
                 // Counts trimmed text, so surrounding spaces never count. For example, "  abc  "
                 // counts as 3.
                 int textNum = binding.etContent.getText().toString().trim().length();
@@ -242,14 +241,14 @@ public class AlinicSheetActivity extends BaseActivity {
             return;
         }
         addSubscription(TeamMessageApi.submitTeamMessage(account.getAccessToken(), patient.getServiceId(), patient.getId(),
-                "" + doctor.doctorId, msg, null, adapter.joinImageUrls()).b(new DispatchSubscribe(this, new CustomDialogProgress(this)) {
+                "" + doctor.doctorId, msg, null, adapter.joinImageUrls()).subscribe(new DispatchSubscribe(this, new CustomDialogProgress(this)) {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onSuccess((TeamMessageContainer.GroupConsultResult) o);
             }
 
             public void onSuccess(TeamMessageContainer.GroupConsultResult consultResult) {
-                super.a_(consultResult);
+                super.onNext(consultResult);
                 // Fills in message type 14 and the current patient's ids before opening
                 // MessageDisposeActivity with the result.
                 consultResult.messageType = 14;
@@ -334,7 +333,7 @@ public class AlinicSheetActivity extends BaseActivity {
         if (patient != null) {
             this.patient = patient;
             binding.tvPatientName.setText(patient.getDisplayName());
-            ImageLoaderUtil.loadAvatar(patient.getAvatar(), binding.ivPatientAvatar);
+            ImageLoader.loadCircleUrl(patient.getAvatar(), binding.ivPatientAvatar);
         }
     }
 
@@ -344,7 +343,7 @@ public class AlinicSheetActivity extends BaseActivity {
             // Recomputed because choosing an expert can enable sending.
             initSendButtonState();
             binding.tvExpertName.setText(doctor.name);
-            ImageLoaderUtil.loadAvatar(doctor.avatar, binding.ivExpertAvatar);
+            ImageLoader.loadCircleUrl(doctor.avatar, binding.ivExpertAvatar);
         }
     }
 }

@@ -103,7 +103,7 @@ public class MsgDetailsFragment extends ContentFragment implements MsgDetailsPag
                         , "历史咨询"));
             }
 
-            pageItems.add(new TabPagerAdapter.TabItem(PatientPersonalInfoFragment.toContactPerson(patient), "患者病历"));
+            pageItems.add(new TabPagerAdapter.TabItem(PatientPersonalInfoFragment.newInstance(patient), "患者病历"));
             // Link tabs are added after the request returns, so they always come after the fixed
             // tabs.
             loadHeaders(messageBase.serviceId, messageBase.patientId);
@@ -112,7 +112,7 @@ public class MsgDetailsFragment extends ContentFragment implements MsgDetailsPag
 
     private void loadHeaders(final int serviceId, final int patientId) {
         String accessToken = AccountProxy.getInstance().getCurrentAccount().getAccessToken();
-        addSubscription(PatientTasks.getTeamPatientsPage(accessToken,
+        addSubscription(PatientTasks.getArticleLinks(accessToken,
                         Integer.valueOf(serviceId), Integer.valueOf(patientId),
                         Integer.valueOf(2))
                 .subscribe(new DispatchSubscribe<List<ArticleLink>>(getContext()) {

@@ -80,7 +80,7 @@ public class TeamInfoFragment extends BaseDaggerFragment<ServiceInfoPresenter> i
             teamRefer = (TeamReferBean) getArguments().getSerializable(TeamReferBean.TAG);
             getPresenter().setReferBean(teamRefer);
             initMemberGrid();
-            badgeView = com.allenliu.badgeview.a_2.a(getActivity());
+            badgeView = com.allenliu.badgeview.BadgeFactory.createDot(getActivity());
 
             return binding.getRoot();
         }
@@ -89,25 +89,25 @@ public class TeamInfoFragment extends BaseDaggerFragment<ServiceInfoPresenter> i
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        addSubscription(RxView.a(binding.llMembers).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.llMembers).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 openMemberList();
             }
         }));
-        addSubscription(RxView.a(binding.ivBack).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.ivBack).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 activity.finish();
             }
         }));
-        addSubscription(RxView.a(binding.ivQrCode).b(1, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.ivQrCode).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 QRCodeActivity.start(getContext(), getPresenter().getReferBean());
             }
         }));
-        addSubscription(RxView.a(binding.llBill).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.llBill).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Until service info has loaded, a click on the bill entry does nothing.
@@ -118,45 +118,45 @@ public class TeamInfoFragment extends BaseDaggerFragment<ServiceInfoPresenter> i
         }));
         // This check and the matching ones below return false until serviceInfo is loaded, because
         // the actions read from it.
-        addSubscription(RxView.a(binding.llHonorWall).b(new Func1<Void, Boolean>() {
+        addSubscription(RxView.clicks(binding.llHonorWall).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 return serviceInfo != null;
             }
-        }).a(new Action1<Void>() {
+        }).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 WebActivity.start(activity, getString(R.string.sdt_doctor_team_honor_wall), serviceInfo.getHonorWallUrl());
             }
         }));
-        addSubscription(RxView.a(binding.llSetting).b(new Func1<Void, Boolean>() {
+        addSubscription(RxView.clicks(binding.llSetting).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 return serviceInfo != null;
             }
-        }).a(new Action1<Void>() {
+        }).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 TeamSettingActivity.start(getContext(), serviceInfo, getPresenter().getReferBean());
             }
         }));
-        addSubscription(RxView.a(binding.llEducation).b(new Func1<Void, Boolean>() {
+        addSubscription(RxView.clicks(binding.llEducation).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 return serviceInfo != null;
             }
-        }).a(new Action1<Void>() {
+        }).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 EducationActivity.startWithReferBean(getContext(), AccountProxy.getInstance().getCurrentAccount().getAccessToken(), 0, "", serviceInfo.teamId, teamRefer, 1);
             }
         }));
-        addSubscription(RxView.a(binding.llGuide).b(new Func1<Void, Boolean>() {
+        addSubscription(RxView.clicks(binding.llGuide).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 return serviceInfo != null;
             }
-        }).a(new Action1<Void>() {
+        }).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The guide page reads nothing from serviceInfo, yet it waits for it like the
@@ -164,12 +164,12 @@ public class TeamInfoFragment extends BaseDaggerFragment<ServiceInfoPresenter> i
                 WebActivity.start(getContext(), "工作室运营指南", ServerConfig.getBaseUrl() + "/knowledge/studio_guidelines.htm");
             }
         }));
-        addSubscription(RxView.a(binding.llSchedule).b(new Func1<Void, Boolean>() {
+        addSubscription(RxView.clicks(binding.llSchedule).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 return serviceInfo != null;
             }
-        }).a(new Action1<Void>() {
+        }).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ScheduleTableActivity.start(getContext(), teamRefer);
@@ -224,9 +224,9 @@ public class TeamInfoFragment extends BaseDaggerFragment<ServiceInfoPresenter> i
         // the current permissions.
         memberAdapter.setData(serviceInfo.services, serviceInfo.teamId, serviceInfo.isEditable());
         if (serviceInfo.hasBadge()) {
-            badgeView.a(binding.badgeAnchor);
+            badgeView.bind(binding.badgeAnchor);
         } else if (badgeView.isShown()) {
-            badgeView.a();
+            badgeView.unbind();
         }
     }
 

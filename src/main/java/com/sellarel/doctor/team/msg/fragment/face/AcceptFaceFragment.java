@@ -134,7 +134,7 @@ public class AcceptFaceFragment extends ContentFragment implements View.OnClickL
     }
 
     private void submit() {
-        hideKeyboard();
+        hideSoftKeyboard();
 
         final String address = binding.etAddress.getText().toString().trim();
         if (TextUtils.isEmpty(address)) {

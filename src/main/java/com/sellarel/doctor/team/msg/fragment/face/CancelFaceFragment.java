@@ -85,7 +85,7 @@ public class CancelFaceFragment extends ContentFragment implements View.OnClickL
     }
 
     private void submit() {
-        hideKeyboard();
+        hideSoftKeyboard();
         // Produces e.g. "取消预约！\n理由：其他", then "\n备注：..." if a remark exists.
         StringBuilder sb = new StringBuilder("取消预约！\n");
         sb.append("理由：" + binding.tvReasonSelect.getText().toString());

@@ -90,7 +90,7 @@ public class RefuseFaceFragment extends ContentFragment implements View.OnClickL
     }
 
     private void submit() {
-        hideKeyboard();
+        hideSoftKeyboard();
         // Produces e.g. "不接受预约！\n理由：其他", then "\n备注：..." if a remark exists.
         StringBuilder sb = new StringBuilder("不接受预约！\n");
         sb.append("理由：" + binding.tvReason.getText().toString());

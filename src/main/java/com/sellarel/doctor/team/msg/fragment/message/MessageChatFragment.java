@@ -9,7 +9,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.w;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -154,7 +154,7 @@ public class MessageChatFragment extends ContentFragment implements View.OnClick
         replayAdapter = new ReplayAdapter(getContext());
         binding.rlvReplay.setLayoutManager(new FullyLinearLayoutManager(getContext()));
         binding.rlvReplay.setAdapter(replayAdapter);
-        binding.rlvReplay.a(new w());
+        binding.rlvReplay.setItemAnimator(new DefaultItemAnimator());
         replayAdapter.setListener(new ReplyItemClickListener() {
             @Override
             public void onItemClick(Object object) {
@@ -431,14 +431,14 @@ public class MessageChatFragment extends ContentFragment implements View.OnClick
                             null,//附件链接
                             false,//是否关闭线程
                             new Gson().toJson(voices)//扩展信息
-                    ).b(new DispatchSubscribe(getContext()) {
+                    ).subscribe(new DispatchSubscribe(getContext()) {
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             handleResult((ApiResult) o);
                         }
 
                         public void handleResult(ApiResult result) {
-                            super.a_(result);
+                            super.onNext(result);
                             reloadMessage();
                         }
                     }));
@@ -461,14 +461,14 @@ public class MessageChatFragment extends ContentFragment implements View.OnClick
                     null,//文字回复
                     event.remotePath,//附件链接
                     false//是否关闭线程
-            ).b(new DispatchSubscribe(getContext()) {
+            ).subscribe(new DispatchSubscribe(getContext()) {
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     handleResult((ApiResult) o);
                 }
 
                 public void handleResult(ApiResult result) {
-                    super.a_(result);
+                    super.onNext(result);
                     reloadMessage();
                 }
             }));
@@ -589,21 +589,21 @@ public class MessageChatFragment extends ContentFragment implements View.OnClick
 
     private void confirmCloseMessage() {
         AlertDialog.Builder builder = new AlertDialog.Builder(disposeActivity);
-        builder.a("提示");
-        builder.b("是否关闭该消息？");
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("是否关闭该消息？");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a("确定", new DialogInterface.OnClickListener() {
+        }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Closing sends empty text with the close flag set and skips validateInput.
                 sendMessage("", true);
             }
-        }).c();
+        }).show();
     }
 
     private void sendTextMessage() {
@@ -624,14 +624,14 @@ public class MessageChatFragment extends ContentFragment implements View.OnClick
         addSubscription(TeamMessageApi.loadMessage(
                 account.getAccessToken(),
                 messageBase.messageId,
-                messageBase.serviceType).b(new DispatchSubscribe(getContext()) {
+                messageBase.serviceType).subscribe(new DispatchSubscribe(getContext()) {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResult((TeamMessageBase) o);
             }
 
             public void handleResult(TeamMessageBase o) {
-                super.a_(o);
+                super.onNext(o);
                 // The fetched copy takes the local serviceId before it is bound, and its remark
                 // goes to the activity.
                 disposeActivity.setRemark(o.remark);
@@ -700,20 +700,20 @@ public class MessageChatFragment extends ContentFragment implements View.OnClick
                 messageBase.messageId,//msg id
                 msg,//提交文字回复，可以为空
                 null,//提交附件回复，可以为空
-                op).b(new DispatchSubscribe(getContext()) {
+                op).subscribe(new DispatchSubscribe(getContext()) {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResult((ApiResult) o);
             }
 
             @Override
-            public void l_() {
-                super.l_();
+            public void onStart() {
+                super.onStart();
                 showToast(getString(R.string.send_msg_pro));
             }
 
             public void handleResult(ApiResult o) {
-                super.a_(o);
+                super.onNext(o);
                 // On success the input is cleared and the message is reloaded.
                 showToast(getString(R.string.send_ok_1));
                 binding.etDoctorSuggest.setText("");

@@ -89,14 +89,14 @@ public class MessageDetailFragment extends ContentFragment {
         addSubscription(TeamMessageApi.loadMessage(
                 account.getAccessToken(),
                 messageBase.messageId,
-                messageBase.serviceType).b(new DispatchSubscribe(getContext()) {
+                messageBase.serviceType).subscribe(new DispatchSubscribe(getContext()) {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResult((TeamMessageBase) o);
             }
 
             public void handleResult(TeamMessageBase o) {
-                super.a_(o);
+                super.onNext(o);
                 loadingText.setVisibility(View.GONE);
                 showMessage(o);
             }
@@ -128,7 +128,7 @@ public class MessageDetailFragment extends ContentFragment {
         } else if (messageBase.serviceType == 13) {
             childFragment = TelMessageFragment.newInstance(messageBase);
         } else {
-            childFragment = GeneralMessageFragment.newInstance(messageBase);
+            childFragment = MessageDetailFragment2.newInstance(messageBase);
         }
 
         // Using replace instead of add means a second load swaps the child rather than stacking

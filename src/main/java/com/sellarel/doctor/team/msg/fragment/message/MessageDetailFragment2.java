@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.w;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.common.task.CancelableTask;
 import com.google.gson.Gson;
-import com.sellarel.ImageLoaderHelper;
+import com.sellarel.ImageLoader;
 import com.sellarel.base.BaseActivity;
 import com.sellarel.base.cache.datacache.CacheDataRepository;
 import com.sellarel.cloud.base.account.AccountProxy;
@@ -211,7 +211,7 @@ public class MessageDetailFragment2 extends ContentFragment implements
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        subscription = TeamMessageApi.queryMessageList(account.getAccessToken(), message.id, message.type).subscribe(
+        subscription = TeamMessageApi.loadMessage(account.getAccessToken(), message.id, message.type).subscribe(
                 new DispatchSubscribe<TeamMessageContainer.TeamMessageBase>(getContext()) {
                     @Override
                     public void onNext(TeamMessageContainer.TeamMessageBase messageBase) {
@@ -256,8 +256,8 @@ public class MessageDetailFragment2 extends ContentFragment implements
                 binding.ivAvatar.setImageResource(com.sellarel.base.R.drawable.avatar_unsynchroed);
             }
         } else {
-            ImageLoaderHelper.getInstance();
-            ImageLoaderHelper.loadCircleUrl(model.avatarUrl, binding.ivAvatar);
+            ImageLoader.getInstance();
+            ImageLoader.loadCircleUrl(model.avatarUrl, binding.ivAvatar);
         }
 
         if (!TextUtils.isEmpty(model.name)) {
@@ -386,20 +386,20 @@ public class MessageDetailFragment2 extends ContentFragment implements
         if (messageAdapter == null) {
             messageAdapter = new TeamMessageAdapter(getActivity(), message.type);
             binding.rvMessage.setNestedScrollingEnabled(false);
-            binding.rvMessage.a(true);
+            binding.rvMessage.setHasFixedSize(true);
             binding.rvMessage.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
             binding.rvMessage.setAdapter(messageAdapter);
         }
 
         if (replayAdapter == null) {
             replayAdapter = new ReplayAdapter(getActivity());
-            binding.rvReply.a(false);
+            binding.rvReply.setNestedScrollingEnabled(false);
             binding.rvReply.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
             binding.rvReply.setAdapter(replayAdapter);
-            binding.rvReply.a(new w());
+            binding.rvReply.setItemAnimator(new DefaultItemAnimator());
         }
         //电子寄语中附件事件接口回调点击事件
-        replayAdapter.setItemClickListener(new ReplyItemClickListener() {
+        replayAdapter.setListener(new ReplyItemClickListener() {
             @Override
             public void onItemClick(Object object) {
                 if (object instanceof TeamMessageContainer.ReplyMessage.ReplyAttachment) {
@@ -410,7 +410,7 @@ public class MessageDetailFragment2 extends ContentFragment implements
 
         // 九宫格的模块功能
         toolAdapter = new MoreMenuProvider();
-        toolAdapter.bindData(account, message);
+        toolAdapter.setData(account, message);
         toolAdapter.setFragment(this);
         binding.rvModules.setLayoutManager(new GridLayoutManager(getContext(), 5));
         binding.rvModules.setAdapter(toolAdapter);
@@ -428,7 +428,7 @@ public class MessageDetailFragment2 extends ContentFragment implements
         // Removes pending ticks so the handler does not touch the binding after the view is gone.
         timerHandler.removeCallbacksAndMessages(null);
         if (messageAdapter != null) {
-            messageAdapter.release();
+            messageAdapter.stopPlaying();
         }
         if (replayAdapter != null) {
             replayAdapter.release();
@@ -460,7 +460,7 @@ public class MessageDetailFragment2 extends ContentFragment implements
                 message.name = model.name;
                 firstLoad = false;
                 messageAdapter.setType(model.type);
-                messageAdapter.setMessage(model);
+                messageAdapter.setData(model);
             } else {
                 refreshing = false;
             }
@@ -650,7 +650,7 @@ public class MessageDetailFragment2 extends ContentFragment implements
                     Voice voice = new Voice(event.remotePath, voiceDuration);
                     List<Voice> voices = new ArrayList<Voice>();
                     voices.add(voice);
-                    addSubscription(TeamMessageApi.submitVoiceReply(account.getAccessToken(),
+                    addSubscription(TeamMessageApi.submitReplyWithExtra(account.getAccessToken(),
                             message.id,
                             null,
                             null,
@@ -669,7 +669,7 @@ public class MessageDetailFragment2 extends ContentFragment implements
                 voiceDuration = 0;
                 ToastUtil.show(getContext(), "语音上传失败");
             }
-        } else if (photoHelper.isPhotoUpload(event, imageName)) {
+        } else if (photoHelper.isUploadSuccess(event, imageName)) {
             addSubscription(TeamMessageApi.submitReply(account.getAccessToken(),
                     message.id,
                     null,
@@ -726,8 +726,8 @@ public class MessageDetailFragment2 extends ContentFragment implements
                     }
 
                     @Override
-                    public void l_() {
-                        super.l_();
+                    public void onStart() {
+                        super.onStart();
                         if (!message.finished && closing) {
                             showToast("关闭" + message.title);
                         } else {
@@ -747,20 +747,20 @@ public class MessageDetailFragment2 extends ContentFragment implements
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 activity);
-        builder.a("提示");
-        builder.b(msg);
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage(msg);
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a("确定", new DialogInterface.OnClickListener() {
+        }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 sendText(true, "");
             }
-        }).c();
+        }).show();
     }
 
     /**

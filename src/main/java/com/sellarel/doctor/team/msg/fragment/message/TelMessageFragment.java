@@ -209,20 +209,20 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
     private void initAdapters() {
         voiceAdapter = new VoiceAdapter(getContext());
         voiceAdapter.setVoiceList(message.voices);
-        binding.frvVoice.a(new LinearLayoutManager(getContext()));
-        binding.frvVoice.a(voiceAdapter);
+        binding.frvVoice.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.frvVoice.setAdapter(voiceAdapter);
 
         imageAdapter = new MsgImgAdapter(getContext());
         imageAdapter.setImageUrls(message.images);
-        binding.rvImg.a(false);
-        binding.rvImg.a(new FullyGridLayoutManager(getContext(), 5));
-        binding.rvImg.a(imageAdapter);
+        binding.rvImg.setNestedScrollingEnabled(false);
+        binding.rvImg.setLayoutManager(new FullyGridLayoutManager(getContext(), 5));
+        binding.rvImg.setAdapter(imageAdapter);
 
 
         replyAdapter = new ReplayAdapter(getContext());
-        binding.rlvReplay.a(new FullyLinearLayoutManager(getContext()));
-        binding.rlvReplay.a(replyAdapter);
-        binding.rlvReplay.a(new android.support.v7.widget.w());
+        binding.rlvReplay.setLayoutManager(new FullyLinearLayoutManager(getContext()));
+        binding.rlvReplay.setAdapter(replyAdapter);
+        binding.rlvReplay.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         replyAdapter.setListener(new ReplyItemClickListener() {
             @Override
             public void onItemClick(Object data) {
@@ -234,8 +234,8 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
 
 
         attachAdapter = new MoreMenuProvider();
-        binding.rlvMsgItemMore.a(new FullyGridLayoutManager(getContext(), 5));
-        binding.rlvMsgItemMore.a(attachAdapter);
+        binding.rlvMsgItemMore.setLayoutManager(new FullyGridLayoutManager(getContext(), 5));
+        binding.rlvMsgItemMore.setAdapter(attachAdapter);
 
         attachAdapter.setFragment(this);
         attachAdapter.setData(account, message);
@@ -311,7 +311,7 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
         firstLoad = false;
         binding.tvContent.setText(pack.content);
         fillDetails(pack);
-        attachAdapter.setItems(TeamMessageApi.queryMessageList(pack.menuConfig, pack.menuExtra, message.serviceType));
+        attachAdapter.setItems(TeamMessageApi.buildServiceItemsByType(pack.menuConfig, pack.menuExtra, message.serviceType));
     }
 
     private void refreshDetail(TeamMessageContainer.TelMessage pack) {
@@ -396,18 +396,18 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
      * 发送文字消息
      */
     private void sendText(String content, boolean feedback) {
-        addSubscription(TeamMessageApi.submitReply(account.getAccessToken(), message.messageId, content, null, feedback).b(new DispatchSubscribe<ApiResult>(getContext()) {
+        addSubscription(TeamMessageApi.submitReply(account.getAccessToken(), message.messageId, content, null, feedback).subscribe(new DispatchSubscribe<ApiResult>(getContext()) {
             @Override
-            public void a_(ApiResult apiResult) {
-                super.a_(apiResult);
+            public void onNext(ApiResult apiResult) {
+                super.onNext(apiResult);
                 ToastUtil.show(getContext(), getString(R.string.send_ok_1));
                 binding.etDoctorSuggest.setText("");
                 reloadMessage();
             }
 
             @Override
-            public void l_() {
-                super.l_();
+            public void onStart() {
+                super.onStart();
                 ToastUtil.show(getContext(), getString(R.string.send_msg_pro));
             }
         }));
@@ -439,11 +439,11 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
     }
 
     private void reloadMessage() {
-        addSubscription(TeamMessageApi.loadMessage(account.getAccessToken(), message.messageId, message.serviceType).b(new DispatchSubscribe<TeamMessageContainer.TeamMessageBase>(getContext()) {
+        addSubscription(TeamMessageApi.loadMessage(account.getAccessToken(), message.messageId, message.serviceType).subscribe(new DispatchSubscribe<TeamMessageContainer.TeamMessageBase>(getContext()) {
             @Override
-            public void a_(TeamMessageContainer.TeamMessageBase base) {
-                super.a_(base);
-                activity.setRightButtonVisibility(base.canDispose);
+            public void onNext(TeamMessageContainer.TeamMessageBase base) {
+                super.onNext(base);
+                activity.setRightButtonVisibility(base.canDispose ? View.VISIBLE : View.GONE);
                 base.patientId = message.patientId;
                 onEventMainThread(base);
 
@@ -470,10 +470,10 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
                     Voice voice = new Voice(upload.remotePath, voiceDuration);
                     List<Voice> vcs = new ArrayList<>();
                     vcs.add(voice);
-                    addSubscription(TeamMessageApi.submitReplyWithExtra(account.getAccessToken(), message.messageId, null, null, false, new Gson().toJson(vcs)).b(new DispatchSubscribe<ApiResult>(getContext()) {
+                    addSubscription(TeamMessageApi.submitReplyWithExtra(account.getAccessToken(), message.messageId, null, null, false, new Gson().toJson(vcs)).subscribe(new DispatchSubscribe<ApiResult>(getContext()) {
                         @Override
-                        public void a_(ApiResult apiResult) {
-                            super.a_(apiResult);
+                        public void onNext(ApiResult apiResult) {
+                            super.onNext(apiResult);
                             reloadMessage();
                         }
                     }));
@@ -483,10 +483,10 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
                 ToastUtil.show(getContext(), "语音上传失败");
             }
         } else if (uploadHelper.isUploadSuccess(upload, photoFileName)) {
-            addSubscription(TeamMessageApi.submitReply(account.getAccessToken(), message.messageId, null, upload.remotePath, false).b(new DispatchSubscribe<ApiResult>(getContext()) {
+            addSubscription(TeamMessageApi.submitReply(account.getAccessToken(), message.messageId, null, upload.remotePath, false).subscribe(new DispatchSubscribe<ApiResult>(getContext()) {
                 @Override
-                public void a_(ApiResult apiResult) {
-                    super.a_(apiResult);
+                public void onNext(ApiResult apiResult) {
+                    super.onNext(apiResult);
                     reloadMessage();
                 }
             }));
@@ -513,7 +513,7 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ServiceMessageInfo pack) {
-        if (pack != null && !pack.isHandled() && pack.messageId == this.message.messageId && pack.patientId == this.message.patientId) {
+        if (pack != null && pack.isServiceMessage() && pack.messageId == this.message.messageId && pack.syncId == this.message.patientId) {
             needRefresh = true;
             reloadMessage();
         }

@@ -66,7 +66,7 @@ public class TelAppointFragment extends ContentFragment {
 
         ImageButton left = (ImageButton) getActivity().findViewById(R.id.actionbar_left);
         left.setImageResource(com.sellarel.doctor.kidney.R.drawable.public_ic_back);
-        addSubscription(RxView.a(left).b(1, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(left).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 getActivity().finish();
@@ -93,21 +93,21 @@ public class TelAppointFragment extends ContentFragment {
 
         setDefaultDateTime();
 
-        addSubscription(RxView.a(binding.datePick).b(1, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.datePick).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showDatePicker();
             }
         }));
 
-        addSubscription(RxView.a(binding.timePick).b(1, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.timePick).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showTimePicker();
             }
         }));
 
-        addSubscription(RxView.a(binding.sendButton).b(1, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.sendButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 submitAppointment();
@@ -271,7 +271,7 @@ public class TelAppointFragment extends ContentFragment {
         final CustomDialogProgress dialog = new CustomDialogProgress(getContext());
 
         addSubscription(TeamMessageApi.submitReply(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamMessage.messageId, appointmenttimemessage.toString(), null, false)
-                .b(new DispatchSubscribe(getContext(), dialog) {
+                .subscribe(new DispatchSubscribe(getContext(), dialog) {
                     @Override
                     public void onNext(Object object) {
                         onSuccess((ApiResult) object);

@@ -103,7 +103,7 @@ public class TelRefuseFragment extends ContentFragment implements View.OnClickLi
 
         // This reply passes true as the last argument, where the appoint reply passes false.
         addSubscription(TeamMessageApi.submitReply(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamMessage.messageId, refusemessage.toString(), null, true)
-                .b(new DispatchSubscribe(getContext(), dialog) {
+                .subscribe(new DispatchSubscribe(getContext(), dialog) {
                     @Override
                     public void onNext(Object object) {
                         onSuccess((ApiResult) object);

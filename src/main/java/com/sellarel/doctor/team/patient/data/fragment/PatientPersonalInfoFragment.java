@@ -177,18 +177,18 @@ public class PatientPersonalInfoFragment extends ContentFragment {
             }
         });
 
-        addSubscription(RxView.a(binding.fppiRlPatientTest).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.fppiRlPatientTest).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (patient == null) {
-                    Snackbar.a(binding.fppiRlPatientTest, "occur an unExcepted error", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(binding.fppiRlPatientTest, "occur an unExcepted error", Snackbar.LENGTH_SHORT).show();
                 } else {
                     CentreDetectionActivity.start(getActivity(), toContactPerson(patient));
                 }
             }
         }));
 
-        addSubscription(RxView.a(binding.fppiRlPatientConversation).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.fppiRlPatientConversation).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Unlike the neighbouring handlers, this one reads the patient without a null
@@ -197,46 +197,46 @@ public class PatientPersonalInfoFragment extends ContentFragment {
             }
         }));
 
-        addSubscription(RxView.a(binding.fppiLlPatientCoupon).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.fppiLlPatientCoupon).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (patient == null) {
-                    Snackbar.a(binding.getRoot(), "occur an unExcepted error", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(binding.getRoot(), "occur an unExcepted error", Snackbar.LENGTH_SHORT).show();
                 } else {
                     CouponPresentActivity.start(getContext(), patient.getId(), patient.getServiceId());
                 }
             }
         }));
 
-        addSubscription(RxView.a(binding.fppiLlPatientMore).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.fppiLlPatientMore).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (patient == null) {
-                    Snackbar.a(binding.getRoot(), "occur an unExcepted error", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(binding.getRoot(), "occur an unExcepted error", Snackbar.LENGTH_SHORT).show();
                 } else {
                     moreDialog.show(getChildFragmentManager(), "BottomPersonInfoMoreFragment");
                 }
             }
         }));
 
-        addSubscription(RxView.a(binding.fppiRlPatientFollowUpConsultation).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.fppiRlPatientFollowUpConsultation).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (patient == null) {
 
-                    Snackbar.a(binding.fppiRlPatientFollowUpConsultation, "occur an unExcepted error", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(binding.fppiRlPatientFollowUpConsultation, "occur an unExcepted error", Snackbar.LENGTH_SHORT).show();
                 } else {
                     AlinicSheetActivity.start(getActivity(), patient);
                 }
             }
         }));
 
-        addSubscription(RxView.a(binding.fppiRlPatientChecklist).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.fppiRlPatientChecklist).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (patient == null) {
 
-                    Snackbar.a(binding.fppiRlPatientChecklist, "occur an unExcepted error", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(binding.fppiRlPatientChecklist, "occur an unExcepted error", Snackbar.LENGTH_SHORT).show();
                 } else {
 
                     ProFileListActivity.start(getContext(), AccountProxy.getInstance().getAccount().getAccessToken(), patient.getId());
@@ -244,19 +244,19 @@ public class PatientPersonalInfoFragment extends ContentFragment {
             }
         }));
 
-        addSubscription(RxView.a(binding.fppiIvStar).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.fppiIvStar).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 toggleCare();
             }
         }));
 
-        addSubscription(RxView.a(binding.tvCompleteProfile).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.tvCompleteProfile).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (patient == null) {
 
-                    Snackbar.a(binding.tvCompleteProfile, "occur an unExcepted error", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(binding.tvCompleteProfile, "occur an unExcepted error", Snackbar.LENGTH_SHORT).show();
                 } else {
 
                     PerfectPatientProfileActivity.start(getContext(), patient, true);
@@ -268,7 +268,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
         // draws smoothly.
         binding.tvAddLabel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.tvAddLabel.getPaint().setAntiAlias(true);
-        addSubscription(RxView.a(binding.tvAddLabel).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.tvAddLabel).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // When label editing is off, taps on the add-label link are ignored.
@@ -278,7 +278,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
             }
         }));
 
-        addSubscription(RxView.a(binding.tvNowMeasure).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.tvNowMeasure).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The ECG data URL takes precedence over the patient URL; if both are empty the
@@ -292,7 +292,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
         }));
 
         //跳转至基本信息页面
-        addSubscription(RxView.a(binding.fppiRlPatientBaseInfo).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.fppiRlPatientBaseInfo).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 CompletePatientInfoActivity.start(getContext(), patient, true);
@@ -300,7 +300,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
         }));
 
         //管理患者
-        addSubscription(RxView.a(binding.rlAtrialFibrillationManage).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.rlAtrialFibrillationManage).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 QuestionnaireActivity.start(getContext(), String.valueOf(patient.getId()), patient.getServiceManageContent().type, patient.getServiceManageContent().title, true);
@@ -308,7 +308,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
         }));
 
         //疾病信息
-        addSubscription(RxView.a(binding.rlDiseaseInfo).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.rlDiseaseInfo).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 QuestionnaireActivity.start(getContext(), String.valueOf(patient.getId()), patient.getServiceDisease(), "疾病信息", true);
@@ -316,7 +316,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
         }));
 
         //跳转至药物管理
-        addSubscription(RxView.a(binding.rlCurrentMedicine).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.rlCurrentMedicine).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 DrugManagerActivity.start(getContext(), patient);
@@ -324,7 +324,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
         }));
 
         //跳转至检测记录
-        addSubscription(RxView.a(binding.rlChecklist).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.rlChecklist).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -333,7 +333,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
         }));
 
         //诊断信息
-        addSubscription(RxView.a(binding.rlDiagnoseInfo).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.rlDiagnoseInfo).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Uses the ids captured in onCreateView, not the current patient object.
@@ -342,7 +342,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
         }));
 
         //随访记录
-        addSubscription(RxView.a(binding.rlFollowUp).b(1L, TimeUnit.SECONDS).a(new Action1<Void>() {
+        addSubscription(RxView.clicks(binding.rlFollowUp).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 FollowUpRecordActivity.start(getContext(), serviceId, patientId);
@@ -352,7 +352,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
 
     private void loadPatient() {
         addSubscription(PatientTasks.findPatient(AccountProxy.getInstance().getAccount().getAccessToken(), String.valueOf(patientId), serviceId)
-                .b(new DispatchSubscribe(getContext()) {
+                .subscribe(new DispatchSubscribe(getContext()) {
                     @Override
                     public void onNext(Object obj) {
                         handlePatient((Patient) obj);
@@ -380,7 +380,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
 
     private void loadClusters() {
         addSubscription(ClusterApi.fetchClusterMembers(AccountProxy.getInstance().getAccount().getAccessToken(), serviceId, String.valueOf(patientId))
-                .b(new DispatchSubscribe(getContext()) {
+                .subscribe(new DispatchSubscribe(getContext()) {
                     @Override
                     public void onNext(Object obj) {
                         handleClusters((List<ClusterItem>) obj);
@@ -438,9 +438,9 @@ public class PatientPersonalInfoFragment extends ContentFragment {
                 if (clusterAdapter == null) {
                     clusterAdapter = new ClusterLabelAdapter(list, getContext(), serviceId, patientId, canEditCluster);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                    layoutManager.b(LinearLayoutManager.HORIZONTAL);
-                    binding.rvLabels.a(layoutManager);
-                    binding.rvLabels.a(clusterAdapter);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    binding.rvLabels.setLayoutManager(layoutManager);
+                    binding.rvLabels.setAdapter(clusterAdapter);
                 } else {
                     clusterAdapter.updateItems(list, serviceId, patientId, canEditCluster);
                 }

@@ -48,7 +48,7 @@ import com.sellarel.doctor.team.extraneal.ExtranealRecipeActivity;
 import com.sellarel.doctor.team.hemodialysis.HemodialysisRecipeActivity;
 import com.sellarel.doctor.team.msg.SendMsgActivity;
 import com.sellarel.doctor.team.msg.adapter.MoreMenuProvider;
-import com.sellarel.doctor.team.msg.fragment.message.send.adapter.SendImgAdapter;
+import com.sellarel.doctor.team.msg.fragment.message.send.adapter.SendImgAdapter2;
 import com.sellarel.doctor.util.PermissionUtil;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.framework.fragment.ContentFragment;
@@ -97,7 +97,7 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 	public static String				KEY_SERVICE_ID	= "type_service_id";
 	public static String				KEY_SHOW_PD 	= "type_show_pd";
 	public static String				KEY_SHOW_HD 	= "type_show_hd";
-	private SendImgAdapter imgAdapter;
+	private SendImgAdapter2 imgAdapter;
 	private Account account;
 	private String cameraPath;
 
@@ -174,7 +174,7 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 
 	private void initImageList() {
 
-		imgAdapter = new SendImgAdapter(getContext());
+		imgAdapter = new SendImgAdapter2(getContext());
 		binding.rvImages.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 		binding.rvImages.setAdapter(imgAdapter);
 		imgAdapter.setOnItemClickListener(new View.OnClickListener() {
@@ -184,13 +184,13 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 				// already added.
 				String imageUrl = (String) view.getTag();
 				if(TextUtils.isEmpty(imageUrl)){
-					if (imgAdapter.getImages().size() >= 3){
+					if (imgAdapter.getImageUrls().size() >= 3){
 						ToastUtil.show(getContext(), "最多只能上传三张图片");
 					}else{
 						showAvatarDialog();
 					}
 				}else{
-					Intent intent = PictureActivity.newIntent(activity, imageUrl,imgAdapter.getImages(), "Y");
+					Intent intent = PictureActivity.newIntent(activity, imageUrl,imgAdapter.getImageUrls(), "Y");
 					// Request code 6 returns, in onActivityResult, the URL of the image to remove.
 					startActivityForResult(intent, 6);
 				}
@@ -388,7 +388,7 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 						imgAdapter.removeImage(url);
 						// The add-image cell is hidden at three images and shown again below
 						// three. The same rule is applied after each upload.
-						if (imgAdapter.getImages().size() >= 3) {
+						if (imgAdapter.getImageUrls().size() >= 3) {
 							binding.addImageLayout.setVisibility(View.GONE);
 						}else{
 							binding.addImageLayout.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 			}else{
 				// Any upload without an aac suffix is treated as an image and added to the strip.
 				imgAdapter.addImage(event.remotePath, event.fileName);
-				if (imgAdapter.getImages().size() >= 3) {
+				if (imgAdapter.getImageUrls().size() >= 3) {
 					binding.addImageLayout.setVisibility(View.GONE);
 				}else{
 					binding.addImageLayout.setVisibility(View.VISIBLE);
@@ -586,8 +586,8 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 			String pic = "";
 			// Image URLs are joined by commas with no trailing comma. For example, [a, b, c] gives
 			// "a,b,c", and an empty list leaves "".
-			for (int i = 0, size = imgAdapter.getImages().size(); i < size; i++) {
-				String image = (String) imgAdapter.getImages().get(i);
+			for (int i = 0, size = imgAdapter.getImageUrls().size(); i < size; i++) {
+				String image = (String) imgAdapter.getImageUrls().get(i);
 				pic = (i == size - 1) ? pic + image : pic + image + ",";
 			}
 

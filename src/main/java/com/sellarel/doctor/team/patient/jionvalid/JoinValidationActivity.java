@@ -1,0 +1,26 @@
+package com.sellarel.doctor.team.patient.jionvalid;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+
+import com.sellarel.base.BaseActivity;
+import com.sellarel.doctor.kidney.R;
+
+/**
+ * The patients waiting for validation to join a service (written from its caller,
+ * TeamPatientFragment): its layout, for the service of the intent.
+ */
+public class JoinValidationActivity extends BaseActivity {
+
+    public static void start(Context context, int serviceId) {
+        context.startActivity(new Intent(context, JoinValidationActivity.class).putExtra("serviceId", serviceId));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DataBindingUtil.setContentView(this, R.layout.activity_join_validation);
+    }
+}

@@ -1,0 +1,81 @@
+package com.sellarel.doctor.team;
+
+import android.content.Intent;
+
+import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.binding.ActivityMainBinding;
+import com.sellarel.doctor.kidney.binding.DoctorTeamListItemBinding;
+import com.sellarel.doctor.team.member.SearchTeamActivity;
+import com.sellarel.doctor.team.member.TeamCreateActivity;
+import com.sellarel.doctor.team.member.TeamFixtures;
+import com.sellarel.doctor.team.msg.MsgCenterActivity;
+import com.sellarel.doctor.team.msg.TeamHomePageActivity;
+import com.sellarel.testing.Idle;
+
+import android.databinding.DataBindingUtil;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My teams: the doctor's teams from the server, a team opens its home page, and the entries to
+ * search, create and the message center.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTeamTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @Test
+    public void myTeamsAreListedAndEachEntryOpensItsScreen() throws Exception {
+        TeamFixtures.doctor(server.store, "13800000051", "陈医生").put("authenticated", 1);
+        TeamFixtures.login(server.store, "13800000051", 1);
+        int id = TeamFixtures.team(server.store, "陈医生工作室", "13800000051");
+        server.store.teams.get(id).put("type", "normal");
+
+        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        ActivityMainBinding binding = TeamFixtures.binding(screen);
+        Idle.until(() -> binding.recyclerView.getAdapter().getItemCount() == 1);
+        binding.recyclerView.measure(0, 0);
+        binding.recyclerView.layout(0, 0, 480, 800);
+        View row = binding.recyclerView.getChildAt(0);
+        DoctorTeamListItemBinding item = DataBindingUtil.getBinding(row);
+        assertEquals("陈医生工作室", item.nameTextView.getText().toString());
+        assertEquals(View.GONE, binding.emptyView.getVisibility());
+
+        row.performClick();
+        Intent home = nextScreen(screen);
+        assertEquals(TeamHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(id, ((TeamReferBean) home.getSerializableExtra(TeamReferBean.TAG)).serviceId);
+
+        binding.searchTeamView.performClick();
+        assertEquals(SearchTeamActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+        binding.createTeamView.performClick();
+        assertEquals(TeamCreateActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+        binding.actionbarRightText.performClick();
+        assertEquals(MsgCenterActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+    }
+
+    /** The next screen opened, permission requests aside. */
+    private static Intent nextScreen(MyTeamActivity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
+    }
+}

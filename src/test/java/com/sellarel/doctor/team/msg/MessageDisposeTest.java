@@ -1,0 +1,79 @@
+package com.sellarel.doctor.team.msg;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.sellarel.doctor.bean.TeamMessageContainer.TeamMessageBase;
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.testing.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Handling a patient's message from a list: the message itself, and the patient's pages beside it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageDisposeTest {
+
+    private StubServer server;
+    private TeamMessageBase base;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        login(server, "13800000139");
+        Map<String, Object> message = new HashMap<>();
+        message.put("msgid", server.store.nextId.incrementAndGet());
+        message.put("serviceid", 96);
+        message.put("msgtype", 9);
+        message.put("status", 0);
+        message.put("syncid", 8);
+        message.put("content", "想预约面诊");
+        server.store.serviceMessages.add(message);
+        base = new TeamMessageBase();
+        base.messageId = (Integer) message.get("msgid");
+        base.serviceId = 96;
+        base.patientId = 8;
+        base.serviceType = 9;
+        base.title = "面诊预约";
+    }
+
+    private MessageDisposeActivity open() {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageDisposeActivity.startWithMessage(launcher, base);
+        return Robolectric.buildActivity(MessageDisposeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theMessageIsShownBesideThePatientsRecord() {
+        MessageDisposeActivity screen = open();
+        ViewPager pages = screen.findViewById(R.id.viewpager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("面诊预约", pages.getAdapter().getPageTitle(0));
+        assertEquals("患者病历", pages.getAdapter().getPageTitle(1));
+        Idle.until(() -> screen.findViewById(R.id.tv_content) != null
+                && "想预约面诊".equals(((TextView) screen.findViewById(R.id.tv_content)).getText().toString()));
+    }
+
+    @Test
+    public void aConsultationMessageAlsoShowsTheConsultationHistory() {
+        base.messageType = 1;
+        ViewPager pages = open().findViewById(R.id.viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("历史咨询", pages.getAdapter().getPageTitle(1));
+    }
+}

@@ -1,0 +1,105 @@
+package com.sellarel.doctor.team.msg;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.setting.MeActivity;
+import com.sellarel.doctor.team.member.SearchTeamActivity;
+import com.sellarel.doctor.team.member.TeamCreateActivity;
+import com.sellarel.testing.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.rows;
+import static com.sellarel.doctor.team.msg.MsgTesting.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The team home page: the chosen team's header, its message categories with the new messages
+ * counted, its menu entries; with no team, the empty state and its entries.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamHomePageTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        login(server, "13800000134");
+        server.store.serviceMessages.clear();
+        server.store.serviceMessages.add(message(4, 0));
+        server.store.serviceMessages.add(message(4, 0));
+        server.store.serviceMessages.add(message(1, 0));
+        server.store.serviceMessages.add(message(4, 1));
+    }
+
+    private TeamHomePageActivity open(TeamReferBean team) {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamHomePageActivity.launch(launcher, team);
+        return Robolectric.buildActivity(TeamHomePageActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theTeamsCategoriesShowTheirNewMessagesAndOpenTheirList() {
+        TeamReferBean team = new TeamReferBean();
+        team.serviceId = 81;
+        team.title = "肾病工作室";
+        TeamHomePageActivity screen = open(team);
+        assertEquals("肾病工作室", ((CollapsingToolbarLayout) screen.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        RecyclerView list = ((EasyRecyclerView) screen.findViewById(R.id.rv_list)).getRecyclerView();
+        Idle.until(() -> list.getAdapter().getItemCount() == 3);
+        List<View> rows = rows(list);
+        assertEquals("3条待处理", text(rows.get(0), R.id.pending_count_text));
+        assertEquals("2", text(rows.get(1), R.id.text_count));
+        assertEquals("1", text(rows.get(2), R.id.text_count));
+
+        rows.get(1).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StandardMessageListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4, opened.getIntExtra("type", 0));
+
+        rows.get(0).findViewById(R.id.management_layout).performClick();
+        assertEquals(MeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoTeamTheEmptyStateOffersToCreateOrSearchATeam() {
+        TeamHomePageActivity screen = open(null);
+        Idle.until(() -> screen.findViewById(R.id.ll_empty_root).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.rv_list).getVisibility());
+
+        screen.findViewById(R.id.tv_add_team).performClick();
+        assertEquals(SearchTeamActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.tv_create_team).performClick();
+        assertEquals(TeamCreateActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Map<String, Object> message(int type, int status) {
+        Map<String, Object> message = new HashMap<>();
+        message.put("msgid", server.store.nextId.incrementAndGet());
+        message.put("serviceid", 81);
+        message.put("msgtype", type);
+        message.put("status", status);
+        message.put("title", "消息" + type);
+        return message;
+    }
+}

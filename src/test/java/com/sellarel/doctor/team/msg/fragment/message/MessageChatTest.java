@@ -1,0 +1,114 @@
+package com.sellarel.doctor.team.msg.fragment.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.msg.MessageDisposeActivity;
+import com.sellarel.doctor.team.msg.MsgTesting;
+import com.sellarel.doctor.team.msg.commonlanguage.CommonStatementActivity;
+import com.sellarel.testing.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Chatting with a patient about one message: the conversation is read and a reply sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageChatTest {
+
+    private StubServer server;
+    private Map<String, Object> message;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        login(server, "13800000133");
+        message = new HashMap<>();
+        message.put("msgid", server.store.nextId.incrementAndGet());
+        message.put("serviceid", 71);
+        message.put("msgtype", 9);
+        message.put("status", 0);
+        message.put("syncid", 7);
+        message.put("name", "李患者");
+        message.put("content", "最近血压偏高");
+        List<Map<String, Object>> replies = new ArrayList<>();
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("content", "今天150/95");
+        reply.put("sender_type", 2);
+        reply.put("type", "text");
+        replies.add(reply);
+        message.put("replies", replies);
+        server.store.serviceMessages.add(message);
+    }
+
+    private MessageDisposeActivity open() {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageDisposeActivity.startWithFields(launcher, 71, (Integer) message.get("msgid"), 7, "咨询");
+        return Robolectric.buildActivity(MessageDisposeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theConversationIsShownAndATextReplyIsSaved() {
+        MessageDisposeActivity screen = open();
+        Idle.until(() -> screen.findViewById(R.id.rlv_replay) != null
+                && ((RecyclerView) screen.findViewById(R.id.rlv_replay)).getAdapter().getItemCount() == 1);
+        assertEquals("最近血压偏高", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.et_doctor_suggest)).setText("按时服药");
+        screen.findViewById(R.id.btn_send).performClick();
+        List<?> replies = (List<?>) message.get("replies");
+        Idle.until(() -> replies.size() == 2);
+        assertEquals("按时服药", ((Map<?, ?>) replies.get(1)).get("content"));
+        Idle.until(() -> ((RecyclerView) screen.findViewById(R.id.rlv_replay)).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aCommonPhraseIsPutIntoTheReplyAndSent() {
+        MessageDisposeActivity screen = open();
+        Idle.until(() -> screen.findViewById(R.id.rlv_msg_item_more) != null);
+        screen.findViewById(R.id.iv_fn_more).performClick();
+        RecyclerView menu = screen.findViewById(R.id.rlv_msg_item_more);
+        MsgTesting.rows(menu).get(0).performClick();
+        Intent phrases = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonStatementActivity.class.getName(), phrases.getComponent().getClassName());
+        shadowOf(screen).receiveResult(phrases, Activity.RESULT_OK, new Intent().putExtra("rid", "请按时服药"));
+        assertEquals("请按时服药", ((EditText) screen.findViewById(R.id.et_doctor_suggest)).getText().toString());
+
+        screen.findViewById(R.id.btn_send).performClick();
+        List<?> replies = (List<?>) message.get("replies");
+        Idle.until(() -> replies.size() == 2);
+        assertEquals("请按时服药", ((Map<?, ?>) replies.get(1)).get("content"));
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSentAndClosingMarksTheMessageClosed() {
+        MessageDisposeActivity screen = open();
+        Idle.until(() -> screen.findViewById(R.id.btn_send) != null);
+        screen.findViewById(R.id.btn_send).performClick();
+        assertEquals(1, ((List<?>) message.get("replies")).size());
+
+        screen.findViewById(R.id.tv_close_msg).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Idle.until(() -> Integer.valueOf(3).equals(message.get("status")));
+    }
+}

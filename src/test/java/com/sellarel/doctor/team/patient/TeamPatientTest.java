@@ -1,0 +1,117 @@
+package com.sellarel.doctor.team.patient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.patient.add.AddPatientActivity;
+import com.sellarel.doctor.team.patient.data.fragment.PatientNewUserActivity;
+import com.sellarel.doctor.team.patient.data.fragment.adapters.ListPatientAdapter;
+import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A team's patient list: the members sorted by initial, the search, the new patients (a row opens
+ * the patient) and the entry that adds a patient.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamPatientTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @Test
+    public void theTeamsPatientsAreSortedSearchedOpenedAndAdded() {
+        Patients.logIn(server, 71, "何医生");
+        Patients.add(server, 7101, "Zhou", "13900007101", 710, "Y");
+        Patients.add(server, 7102, "Li", "13900007102", 710, "Y");
+        Patients.add(server, 7103, "Wu", "13900007103", 710, null);
+        TeamReferBean team = new TeamReferBean();
+        team.serviceId = 710;
+        team.title = "何医生工作室";
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamPatientActivity.start(launcher, team);
+        TeamPatientActivity screen = Robolectric.buildActivity(TeamPatientActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.rlv_patient)).getRefreshableView();
+        ListPatientAdapter adapter = (ListPatientAdapter) list.getAdapter();
+        Idle.until(() -> adapter.getItemCount() == 2);
+        assertEquals("Li", displayed(list));
+        Idle.until(() -> "2".equals(newPatients(screen)));
+
+        ((EditText) findEditText(screen.findViewById(R.id.search_view))).setText("Zh");
+        Idle.until(() -> adapter.getItemCount() == 1);
+        assertEquals("Zhou", displayed(list));
+
+        screen.findViewById(R.id.rl_new_user).performClick();
+        Intent newUsers = nextScreen(screen);
+        assertEquals(PatientNewUserActivity.class.getName(), newUsers.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(PatientNewUserActivity.class, newUsers).setup().get();
+        RecyclerView rows = page.findViewById(R.id.rv_new_users);
+        Idle.until(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        assertEquals(PatientDataActivity.class.getName(), nextScreen(page).getComponent().getClassName());
+
+        screen.findViewById(R.id.ll_add_patient).performClick();
+        Intent add = nextScreen(screen);
+        assertEquals(AddPatientActivity.class.getName(), add.getComponent().getClassName());
+    }
+
+    private static String newPatients(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_new_user_red_dot)).getText().toString();
+    }
+
+    private static String displayed(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText());
+    }
+
+    private static View findEditText(View view) {
+        if (view instanceof EditText) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next screen opened, permission requests aside. */
+    private static Intent nextScreen(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+}
