@@ -1,5 +1,9 @@
 package stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -9,9 +13,12 @@ import java.util.Map;
 
 /**
  * The stand-in server's team endpoints (TeamMemberRequests, TeamDoctorRequests): creating,
- * searching and joining teams, their members, doctors' profiles and the team description.
+ * searching and joining teams, their members, doctors' profiles, the team description and the
+ * face-to-face time table.
  */
 final class TeamEndpoints {
+
+    private static final Gson JSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     private TeamEndpoints() {
     }
@@ -199,6 +206,21 @@ final class TeamEndpoints {
             if (form.containsKey("image")) {
                 team.put("avatar", form.get("image"));
             }
+            return Store.ok(null);
+        });
+
+        // The team's creator saves the face-to-face doctor and his time table (DoctorService.updateServiceSchedule).
+        server.on("/doctor/serviceSchedule", form -> {
+            String phone = login(store, form);
+            if (phone == null) {
+                return loginError();
+            }
+            Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
+            if (team == null || !phone.equals(team.get("admin"))) {
+                return Store.error(20003, "没有权限");
+            }
+            team.put("face_doctor", form.get("name"));
+            team.put("schedule", JSON.fromJson(form.get("up_data"), List.class));
             return Store.ok(null);
         });
     }

@@ -115,7 +115,7 @@ public class PermissionUtil {
         RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(FRAGMENT_TAG);
         if (fragment == null) {
             fragment = new RequestFragment();
-            manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+            manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
         }
         return fragment.request(permissions);
     }
@@ -153,12 +153,17 @@ public class PermissionUtil {
      */
     public static class RequestFragment extends Fragment {
         private final android.util.SparseArray<PublishSubject<Boolean>> pending = new android.util.SparseArray<>();
+        private final android.util.SparseArray<String[]> unasked = new android.util.SparseArray<>();
         private int nextRequestCode = 1;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setRetainInstance(true);
+            for (int i = 0; i < unasked.size(); i++) {
+                requestPermissions(unasked.valueAt(i), unasked.keyAt(i));
+            }
+            unasked.clear();
         }
 
         Observable<Boolean> request(String[] permissions) {
@@ -167,7 +172,11 @@ public class PermissionUtil {
             nextRequestCode = nextRequestCode % 0xff + 1;
             PublishSubject<Boolean> subject = PublishSubject.create();
             pending.put(requestCode, subject);
-            requestPermissions(permissions, requestCode);
+            if (isAdded()) {
+                requestPermissions(permissions, requestCode);
+            } else {
+                unasked.put(requestCode, permissions);
+            }
             return subject.take(1);
         }
 

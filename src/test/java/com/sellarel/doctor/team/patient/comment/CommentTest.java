@@ -41,8 +41,6 @@ public class CommentTest {
     public void logIn() throws Exception {
         server = StubServer.start();
         Patients.logIn(server, 95, "冯医生");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -55,6 +53,7 @@ public class CommentTest {
         earlier.put("createtime", 1500000000L);
         server.store.remarks.add(earlier);
         CommentActivity screen = open(9501, 950);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.fpc_rv_patient_comment)).getRefreshableView();
         Idle.until(() -> list.getAdapter().getItemCount() == 1);
 
