@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -153,6 +155,12 @@ final class MessageEndpoints {
             reply.put("content", form.get("content"));
             reply.put("attachment", form.get("attachment"));
             reply.put("extra", form.get("extra"));
+            if (form.get("attachment") != null) {
+                reply.put("image_urls", List.of(form.get("attachment")));
+            }
+            if (form.get("extra") != null) {
+                reply.put("voices", new Gson().fromJson(form.get("extra"), List.class));
+            }
             ((List<Map<String, Object>>) message.computeIfAbsent("replies", k -> new CopyOnWriteArrayList<>())).add(reply);
             message.put("status", "Y".equals(form.get("feedback")) ? 3 : 1);
             return Store.ok(null);

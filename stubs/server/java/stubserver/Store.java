@@ -114,6 +114,10 @@ public final class Store {
     /** Articles sent to patients: the posted forms of sendEducation. */
     public final List<Map<String, String>> sentEducations = new CopyOnWriteArrayList<>();
 
+    // uploads
+    /** Uploaded files' bytes by the path they are served back at ("/files/<id>/<name>"). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("errcode", 0);

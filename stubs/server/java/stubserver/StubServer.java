@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend API server, which can't be had: the JDK's HTTP server on
@@ -51,6 +53,7 @@ public final class StubServer {
         MessageEndpoints.register(this);
         ServiceEndpoints.register(this);
         ContentEndpoints.register(this);
+        UploadEndpoints.register(this);
     }
 
     /** Starts the server once per JVM (tests share it) and points the app at it. */
@@ -77,7 +80,19 @@ public final class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        byte[] file = store.files.get(path);
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] raw = readAll(exchange.getRequestBody());
+        Map<String, String> form = type != null && type.startsWith("multipart/form-data")
+                ? parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9))
+                : parseForm(new String(raw, StandardCharsets.UTF_8));
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             form.putAll(parseForm(query));
@@ -105,14 +120,40 @@ public final class StubServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buffer.write(chunk, 0, n);
         }
-        return buffer.toString(StandardCharsets.UTF_8.name());
+        return buffer.toByteArray();
+    }
+
+    /** The parts of a multipart form: text parts by name; a file part is saved to the store, its path under its name. */
+    private Map<String, String> parseMultipart(byte[] raw, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (fileName.find()) {
+                String path = "/files/" + store.nextId.incrementAndGet() + "/" + fileName.group(1);
+                store.files.put(path, value);
+                form.put(name.group(1), path);
+            } else {
+                form.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     static Map<String, String> parseForm(String body) {

@@ -89,7 +89,7 @@ public class UpLoadHelper {
     }
 
     /**
-     * Prepares the photo IMAGE_PATH_PREFIX + fileName for upload: scaled down and saved as JPEG
+     * Prepares the photo at the path fileName for upload: scaled down and saved as JPEG
      * under the name tag in the same folder. Emits the prepared file's path, or "" when there is
      * no photo. Runs on the io scheduler.
      */
@@ -97,7 +97,7 @@ public class UpLoadHelper {
         return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                File source = new File(IMAGE_PATH_PREFIX, fileName);
+                File source = new File(fileName);
                 if (!source.exists()) {
                     return "";
                 }
@@ -115,6 +115,7 @@ public class UpLoadHelper {
                     return "";
                 }
                 File target = new File(IMAGE_PATH_PREFIX, tag);
+                target.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(target);
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
