@@ -1,9 +1,6 @@
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,9 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 final class ContentEndpoints {
 
-    private static final Gson GSON = new Gson();
-    private static final Type LIST = new TypeToken<List<Map<String, Object>>>() { }.getType();
-    private static final Type MAP = new TypeToken<Map<String, Object>>() { }.getType();
 
     private ContentEndpoints() {
     }
@@ -29,7 +23,7 @@ final class ContentEndpoints {
         // The food categories, or with "categoryid" a page (limit, offset) of that category's foods.
         server.on("/doctor/foodList", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             if (form.get("categoryid") == null) {
                 return Store.ok(store.foodCategories);
@@ -48,7 +42,7 @@ final class ContentEndpoints {
         // Foods whose name holds the keyword.
         server.on("/doctor/foodSearch", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> food : store.foods) {
@@ -73,7 +67,7 @@ final class ContentEndpoints {
         server.on("/doctor/applyPost", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> request = new LinkedHashMap<>();
             request.put("attachment", form.get("attachment"));
@@ -87,7 +81,7 @@ final class ContentEndpoints {
         server.on("/doctor/sendmail", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> mail = new LinkedHashMap<>(form);
             mail.remove("access_token");
@@ -100,7 +94,7 @@ final class ContentEndpoints {
         server.on("/doctor/shareInfo", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> doctor = store.doctors.getOrDefault(phone, new LinkedHashMap<>());
             Map<String, Object> share = new LinkedHashMap<>();
@@ -113,7 +107,7 @@ final class ContentEndpoints {
         // Drugs of the catalogue whose name holds "key".
         server.on("/doctor/medicineSearch", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> medicine : store.medicines) {
@@ -127,13 +121,13 @@ final class ContentEndpoints {
         // The drugs a patient ("syncid") uses; with "updata" (a JSON list, "_action" add) adds to them.
         server.on("/doctor/serviceMedicine", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             List<Map<String, Object>> used = store.patientMedicines.computeIfAbsent(form.getOrDefault("syncid", ""), k -> new CopyOnWriteArrayList<>());
             if (form.get("updata") == null) {
                 return Store.ok(used);
             }
-            for (Map<String, Object> medicine : GSON.<List<Map<String, Object>>>fromJson(form.get("updata"), LIST)) {
+            for (Map<String, Object> medicine : Store.jsonList(form.get("updata"))) {
                 if ("add".equals(medicine.remove("_action"))) {
                     used.add(medicine);
                 }
@@ -145,7 +139,7 @@ final class ContentEndpoints {
         // site ("updata": name, specification, company) joins the catalogue; else status 0.
         server.on("/doctor/medicineBarcode", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             String barcode = form.get("barcode");
             List<Map<String, Object>> found = new ArrayList<>();
@@ -155,7 +149,7 @@ final class ContentEndpoints {
                 }
             }
             if (found.isEmpty() && form.get("updata") != null) {
-                Map<String, Object> posted = GSON.fromJson(form.get("updata"), MAP);
+                Map<String, Object> posted = Store.jsonMap(form.get("updata"));
                 Map<String, Object> medicine = new LinkedHashMap<>();
                 medicine.put("id", store.nextId.incrementAndGet());
                 medicine.put("medicinename", posted.get("name"));
@@ -186,7 +180,7 @@ final class ContentEndpoints {
         // The factors of a check module.
         server.on("/doctor/checkFactors", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             return Store.ok(store.checkModules.getOrDefault(form.getOrDefault("moduleid", ""), new ArrayList<>()));
         });
@@ -194,9 +188,9 @@ final class ContentEndpoints {
         // A patient's measurement sheets ("data", a JSON list) of a type.
         server.on("/doctor/measureUpload", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
-            for (Map<String, Object> sheet : GSON.<List<Map<String, Object>>>fromJson(form.get("data"), LIST)) {
+            for (Map<String, Object> sheet : Store.jsonList(form.get("data"))) {
                 sheet.put("type", form.get("type"));
                 sheet.put("patientid", form.get("patientid"));
                 sheet.put("serviceid", form.get("serviceid"));
@@ -208,7 +202,7 @@ final class ContentEndpoints {
         // A patient's hemodialysis recipe: by "recipeid", else the newest of the patient and service.
         server.on("/doctor/hdRecipe", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> found = null;
             for (Map<String, Object> recipe : hdRecipesOf(store, form)) {
@@ -222,7 +216,7 @@ final class ContentEndpoints {
         // The recipes sent for a patient and service, newest first.
         server.on("/doctor/hdRecipeHistory", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             List<Map<String, Object>> history = new ArrayList<>();
             for (Map<String, Object> recipe : hdRecipesOf(store, form)) {
@@ -239,9 +233,9 @@ final class ContentEndpoints {
         server.on("/doctor/hdRecipePost", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
-            Map<String, Object> recipe = GSON.fromJson(form.get("prescribe_detail"), MAP);
+            Map<String, Object> recipe = Store.jsonMap(form.get("prescribe_detail"));
             recipe.put("recipeid", store.nextId.incrementAndGet());
             recipe.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             recipe.put("doctor", store.doctors.getOrDefault(phone, new LinkedHashMap<>()).get("name"));
@@ -254,7 +248,7 @@ final class ContentEndpoints {
         // A patient's peritoneal dialysis recipe (empty when none was sent).
         server.on("/doctor/pdRecipe", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             return Store.ok(store.pdRecipes.getOrDefault(form.get("patient_id") + "/" + form.get("register_id"), new LinkedHashMap<>()));
         });
@@ -262,16 +256,16 @@ final class ContentEndpoints {
         // Sends a patient's peritoneal dialysis recipe ("recipe_data": is_retention and values).
         server.on("/doctor/pdRecipePost", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
-            store.pdRecipes.put(form.get("patient_id") + "/" + form.get("register_id"), GSON.fromJson(form.get("recipe_data"), MAP));
+            store.pdRecipes.put(form.get("patient_id") + "/" + form.get("register_id"), Store.jsonMap(form.get("recipe_data")));
             return Store.ok(null);
         });
 
         // A service's education articles whose title holds "keyword".
         server.on("/doctor/educationSearch", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> article : store.articles) {
@@ -287,7 +281,7 @@ final class ContentEndpoints {
         // One notice of a service's bulletin board.
         server.on("/doctor/serviceNoticeDetail", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             for (Map<String, Object> notice : store.notices) {
                 if (String.valueOf(notice.get("noticeid")).equals(form.get("noticeid"))

@@ -32,7 +32,7 @@ final class Endpoints {
         server.on("/doctor/accountInfo", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             return Store.ok(accountOf(store.doctors.get(phone), form.get("access_token")));
         });
@@ -98,7 +98,7 @@ final class Endpoints {
         server.on("/doctor/profileEdit", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> doctor = store.doctors.get(phone);
             for (Map.Entry<String, String> field : form.entrySet()) {

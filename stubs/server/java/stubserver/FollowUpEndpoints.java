@@ -1,7 +1,5 @@
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -27,7 +25,7 @@ final class FollowUpEndpoints {
         // The plan templates whose title holds the keyword (all without one).
         server.on("/doctor/followSearch", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return refused();
+                return Store.refused();
             }
             String keyword = form.get("keyword");
             List<Map<String, Object>> found = new ArrayList<>();
@@ -45,7 +43,7 @@ final class FollowUpEndpoints {
         // A patient's plans, oldest first.
         server.on("/doctor/followPlanList", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return refused();
+                return Store.refused();
             }
             List<Map<String, Object>> plans = new ArrayList<>();
             for (Map<String, Object> plan : new TreeMap<>(store.followPlans).values()) {
@@ -59,7 +57,7 @@ final class FollowUpEndpoints {
         // The patient's plan of this type, or a new one from the template; isstop "Y" stops the plan.
         server.on("/doctor/followPlanDetail", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return refused();
+                return Store.refused();
             }
             Map<String, Object> plan = planOf(store, form);
             if (plan != null) {
@@ -83,10 +81,9 @@ final class FollowUpEndpoints {
         // plus the item's times in its frequency's unit).
         server.on("/doctor/followPlanUpload", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return refused();
+                return Store.refused();
             }
-            List<Map<String, Object>> items = new Gson().fromJson(form.get("data"),
-                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+            List<Map<String, Object>> items = Store.jsonList(form.get("data"));
             LocalDate start = LocalDate.parse(form.get("starttime"));
             for (Map<String, Object> item : items) {
                 int times = ((Number) item.get("times")).intValue();
@@ -113,7 +110,7 @@ final class FollowUpEndpoints {
         // A patient's follow-up records.
         server.on("/doctor/followRecord", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return refused();
+                return Store.refused();
             }
             List<Map<String, Object>> records = new ArrayList<>();
             for (Map<String, Object> record : new TreeMap<>(store.followRecords).values()) {
@@ -127,7 +124,7 @@ final class FollowUpEndpoints {
         // A patient's medical records of one type (type 0: all of them).
         server.on("/doctor/consultList", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return refused();
+                return Store.refused();
             }
             int type = Integer.parseInt(form.get("type"));
             List<Map<String, Object>> found = new ArrayList<>();
@@ -141,7 +138,7 @@ final class FollowUpEndpoints {
 
         server.on("/doctor/consultAdd", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return refused();
+                return Store.refused();
             }
             Map<String, Object> karte = new LinkedHashMap<>();
             karte.put("serviceid", Integer.valueOf(form.get("serviceid")));
@@ -157,11 +154,7 @@ final class FollowUpEndpoints {
 
         // The form modules of a record type (none: the app shows its plain editor).
         server.on("/doctor/consultModules", form ->
-                Store.ok(store.karteModules.getOrDefault(Integer.valueOf(form.get("type")), new ArrayList<>())));
-    }
-
-    private static Map<String, Object> refused() {
-        return Store.error(10003, "登录已失效，请重新登录");
+                Store.ok(new ArrayList<>()));
     }
 
     private static boolean samePatient(Map<String, Object> row, Map<String, String> form) {

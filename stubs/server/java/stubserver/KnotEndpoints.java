@@ -25,7 +25,7 @@ final class KnotEndpoints {
         server.on("/doctor/serviceInfo", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
             if (team == null) {
@@ -46,7 +46,7 @@ final class KnotEndpoints {
         server.on("/doctor/serviceDoctor", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> doctor = new LinkedHashMap<>();
             doctor.put("tags", store.serviceDoctorTags.getOrDefault(form.get("serviceid") + "/" + phone, new ArrayList<>()));
@@ -56,7 +56,7 @@ final class KnotEndpoints {
         server.on("/doctor/serviceDoctorEdit", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             String tags = form.getOrDefault("tags", "");
             store.serviceDoctorTags.put(form.get("serviceid") + "/" + phone,
@@ -77,7 +77,7 @@ final class KnotEndpoints {
         // "delete" present cancels the collection; collecting twice or cancelling twice is refused.
         server.on("/doctor/articleCollect", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             for (Map<String, Object> article : store.articles) {
                 if (String.valueOf(article.get("articleid")).equals(form.get("articleid"))
@@ -102,7 +102,7 @@ final class KnotEndpoints {
 
         server.on("/doctor/sendEducation", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             store.sentEducations.add(form);
             return Store.ok(null);
@@ -111,7 +111,7 @@ final class KnotEndpoints {
         // A service's notices, newest first; end_time (a notice id) pages on below it.
         server.on("/doctor/serviceNoticeList", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> notice : store.notices) {
@@ -131,7 +131,7 @@ final class KnotEndpoints {
         server.on("/doctor/publishComment", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             for (Map<String, Object> notice : store.notices) {
                 if (!String.valueOf(notice.get("noticeid")).equals(form.get("noticeid"))) {

@@ -27,14 +27,14 @@ final class MessageEndpoints {
         server.on("/doctor/frequentWord2", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             return Store.ok(store.phrases.getOrDefault(phone, new ArrayList<>()));
         });
         server.on("/doctor/addFrequentWord", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> phrase = new LinkedHashMap<>();
             phrase.put("id", store.nextId.incrementAndGet());
@@ -46,7 +46,7 @@ final class MessageEndpoints {
         server.on("/doctor/delFrequentWord", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             store.phrases.getOrDefault(phone, new ArrayList<>()).removeIf(p -> String.valueOf(p.get("id")).equals(form.get("id")));
             return Store.ok(null);
@@ -57,7 +57,7 @@ final class MessageEndpoints {
         server.on("/doctor/call", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> call = new LinkedHashMap<>();
             call.put("phone", phone);
@@ -72,7 +72,7 @@ final class MessageEndpoints {
         // the new messages of each type.
         server.on("/doctor/serviceMessage2", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             String filter = form.get("filter");
             List<Map<String, Object>> list = new ArrayList<>();
@@ -106,7 +106,7 @@ final class MessageEndpoints {
         server.on("/doctor/groupConsultList", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             String side = "1".equals(form.get("filter")) ? "to" : "from";
             List<Map<String, Object>> list = new ArrayList<>();
@@ -136,14 +136,14 @@ final class MessageEndpoints {
         Store store = server.store;
         server.on("/doctor/messageDetail", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> message = find(store.serviceMessages, form.get("messageid"));
             return message == null ? Store.error(40004, "消息不存在") : Store.ok(message);
         });
         server.on("/doctor/replyMessage", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> message = find(store.serviceMessages, form.get("messageid"));
             if (message == null) {
@@ -167,7 +167,7 @@ final class MessageEndpoints {
         });
         server.on("/doctor/sendRecord", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             for (String patient : form.get("patientids").split(",")) {
                 Map<String, Object> record = new LinkedHashMap<>();
@@ -183,7 +183,7 @@ final class MessageEndpoints {
         server.on("/doctor/groupConsult", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> consult = new LinkedHashMap<>();
             consult.put("id", store.nextId.incrementAndGet());
@@ -205,7 +205,7 @@ final class MessageEndpoints {
         });
         server.on("/doctor/sendTeamMessage", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> broadcast = new LinkedHashMap<>();
             broadcast.put("serviceid", Integer.valueOf(form.get("serviceid")));
@@ -217,7 +217,7 @@ final class MessageEndpoints {
         server.on("/doctor/messageCenter", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> message : store.centerMessages) {
@@ -230,7 +230,7 @@ final class MessageEndpoints {
         });
         server.on("/doctor/teamStatus", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             Map<String, Object> message = find(store.centerMessages, form.get("orderid"));
             if (message == null) {
@@ -242,7 +242,7 @@ final class MessageEndpoints {
         server.on("/doctor/readStatus", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             boolean read = true;
             for (Map<String, Object> message : store.centerMessages) {
@@ -259,7 +259,7 @@ final class MessageEndpoints {
         Store store = server.store;
         server.on("/doctor/groupMember", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Map<String, Object> label : store.labels.values()) {

@@ -1,7 +1,5 @@
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +22,7 @@ final class PatientEndpoints {
         // Looks a patient up by phone, id card or syncid (MemberApi.queryUser, PatientInfoLoader).
         server.on("/doctor/userQuery", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             String target = form.get("target");
             for (Map<String, Object> patient : store.patients.values()) {
@@ -110,8 +108,7 @@ final class PatientEndpoints {
         server.on("/doctor/memberGroup", form -> {
             Integer syncId = Integer.valueOf(form.get("syncid"));
             if (form.containsKey("data")) {
-                List<Map<String, Object>> chosen = new Gson().fromJson(form.get("data"), new TypeToken<List<Map<String, Object>>>() {
-                }.getType());
+                List<Map<String, Object>> chosen = Store.jsonList(form.get("data"));
                 List<Integer> ids = new ArrayList<>();
                 for (Map<String, Object> item : chosen) {
                     ids.add(((Number) item.get("id")).intValue());
@@ -231,8 +228,7 @@ final class PatientEndpoints {
     }
 
     private static void answer(Store store, String key, String data) {
-        Map<String, Object> answers = new Gson().fromJson(data, new TypeToken<Map<String, Object>>() {
-        }.getType());
+        Map<String, Object> answers = Store.jsonMap(data);
         for (Map<String, Object> question : store.questionnaires.getOrDefault(key, new ArrayList<>())) {
             if (answers.containsKey(question.get("key"))) {
                 question.put("value", answers.get(question.get("key")));

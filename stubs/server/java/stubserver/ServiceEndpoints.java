@@ -1,8 +1,5 @@
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.ToNumberPolicy;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,7 +13,6 @@ import java.util.Map;
  */
 final class ServiceEndpoints {
 
-    private static final Gson JSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     private ServiceEndpoints() {
     }
@@ -27,7 +23,7 @@ final class ServiceEndpoints {
         // Binds the income account: 0 bank card, 1 Alipay, 2 WeChat (DoctorService.modifyCollectionType).
         server.on("/doctor/collectionTypeModify", form -> answer(store, form, true, service -> {
             service.put("collectiontype", form.get("collectiontype"));
-            service.put("collectioninfo", JSON.fromJson(form.get("collectioninfo"), Map.class));
+            service.put("collectioninfo", Store.JSON_LONG.fromJson(form.get("collectioninfo"), Map.class));
             return null;
         }));
 
@@ -61,7 +57,7 @@ final class ServiceEndpoints {
             if (!form.containsKey("up_data")) {
                 return scenarios;
             }
-            for (Map<String, Object> saved : list(JSON.fromJson(form.get("up_data"), List.class))) {
+            for (Map<String, Object> saved : list(Store.JSON_LONG.fromJson(form.get("up_data"), List.class))) {
                 for (Map<String, Object> scenario : scenarios) {
                     if (number(scenario.get("scenario")) == number(saved.get("scenario"))) {
                         scenario.put("is_open", saved.get("is_open"));
@@ -78,7 +74,7 @@ final class ServiceEndpoints {
                 Map<String, Object> present = new LinkedHashMap<>();
                 present.put("serviceid", service.get("serviceid"));
                 present.put("syncid", Long.valueOf(form.get("syncid")));
-                present.put("list", JSON.fromJson(form.get("up_data"), List.class));
+                present.put("list", Store.JSON_LONG.fromJson(form.get("up_data"), List.class));
                 present.put("remark", form.get("remark"));
                 store.presentedCoupons.add(present);
                 return null;
@@ -96,7 +92,7 @@ final class ServiceEndpoints {
 
         // Saves the schedule table (up_data: week, duration, type) and its remark.
         server.on("/doctor/serviceSchedule2", form -> answer(store, form, true, service -> {
-            service.put("schedule2", JSON.fromJson(form.get("up_data"), List.class));
+            service.put("schedule2", Store.JSON_LONG.fromJson(form.get("up_data"), List.class));
             service.put("schedule2_remark", form.get("remark"));
             return null;
         }));
@@ -110,7 +106,7 @@ final class ServiceEndpoints {
             item.put("isopen", form.get("isopen"));
             item.put("price", form.get("price"));
             item.put("face_doctor", form.get("name"));
-            item.put("schedule", JSON.fromJson(form.get("up_data"), List.class));
+            item.put("schedule", Store.JSON_LONG.fromJson(form.get("up_data"), List.class));
             return null;
         }));
     }
@@ -123,7 +119,7 @@ final class ServiceEndpoints {
     private static Map<String, Object> answer(Store store, Map<String, String> form, boolean adminOnly, Action action) {
         String phone = store.phoneOf(form.get("access_token"));
         if (phone == null) {
-            return Store.error(10003, "登录已失效，请重新登录");
+            return Store.refused();
         }
         Map<String, Object> service = store.teams.get(Integer.valueOf(form.get("serviceid")));
         if (service == null) {

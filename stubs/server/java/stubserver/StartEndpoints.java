@@ -19,7 +19,7 @@ final class StartEndpoints {
         Store store = server.store;
         server.on("/doctor/serviceNewUsers", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             List<Map<String, Object>> members = new ArrayList<>();
             int newCount = 0;

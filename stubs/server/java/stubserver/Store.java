@@ -1,8 +1,12 @@
 package stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -53,8 +57,6 @@ public final class Store {
     public final Map<Integer, Map<String, Object>> followRecords = new ConcurrentHashMap<>();
     /** Medical records by id: serviceid, syncid, type, date, content, attachment. */
     public final Map<Integer, Map<String, Object>> kartes = new ConcurrentHashMap<>();
-    /** Medical record form modules (key, title, type) by record type. */
-    public final Map<Integer, List<Map<String, Object>>> karteModules = new ConcurrentHashMap<>();
 
     // messages
     /** Common phrases by the doctor's phone, in the order they were added ({id, content, messageid}). */
@@ -133,6 +135,25 @@ public final class Store {
         answer.put("errcode", code);
         answer.put("errmsg", message);
         return answer;
+    }
+
+    /** JSON posted by the app, read with whole numbers kept as longs. */
+    static final Gson JSON_LONG = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+    private static final Gson GSON = new Gson();
+
+    /** A posted JSON array of objects. */
+    static List<Map<String, Object>> jsonList(String json) {
+        return GSON.fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType());
+    }
+
+    /** A posted JSON object. */
+    static Map<String, Object> jsonMap(String json) {
+        return GSON.fromJson(json, new TypeToken<Map<String, Object>>() { }.getType());
+    }
+
+    /** The answer to a call whose access token is unknown: the app sends the doctor to log in again. */
+    public static Map<String, Object> refused() {
+        return error(10003, "登录已失效，请重新登录");
     }
 
     /** The phone number a token was issued for, or null for an unknown token. */

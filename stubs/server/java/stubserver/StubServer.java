@@ -5,9 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -35,6 +33,9 @@ public final class StubServer {
     public interface Handler {
         Object handle(Map<String, String> form);
     }
+
+    private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private static StubServer running;
 
@@ -89,7 +90,7 @@ public final class StubServer {
             return;
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        byte[] raw = readAll(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
         Map<String, String> form = type != null && type.startsWith("multipart/form-data")
                 ? parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9))
                 : parseForm(new String(raw, StandardCharsets.UTF_8));
@@ -120,16 +121,6 @@ public final class StubServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
-        }
-        return buffer.toByteArray();
-    }
-
     /** The parts of a multipart form: text parts by name; a file part is saved to the store, its path under its name. */
     private Map<String, String> parseMultipart(byte[] raw, String boundary) {
         Map<String, String> form = new HashMap<>();
@@ -140,8 +131,8 @@ public final class StubServer {
             }
             String headers = part.substring(0, split);
             byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
-            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            Matcher name = PART_NAME.matcher(headers);
+            Matcher fileName = FILE_NAME.matcher(headers);
             if (!name.find()) {
                 continue;
             }

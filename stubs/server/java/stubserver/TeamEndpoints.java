@@ -1,8 +1,5 @@
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.ToNumberPolicy;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,7 +15,6 @@ import java.util.Map;
  */
 final class TeamEndpoints {
 
-    private static final Gson JSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     private TeamEndpoints() {
     }
@@ -29,13 +25,13 @@ final class TeamEndpoints {
         server.on("/doctor/serviceReservedInfo", form -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("plan", store.plans);
-            return login(store, form) == null ? loginError() : Store.ok(data);
+            return store.phoneOf(form.get("access_token")) == null ? Store.refused() : Store.ok(data);
         });
 
         // The name check before a team is created: a title that a team already has is refused.
         server.on("/doctor/serviceTitleUnique", form -> {
-            if (login(store, form) == null) {
-                return loginError();
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
             }
             for (Map<String, Object> team : store.teams.values()) {
                 if (team.get("title").equals(form.get("title"))) {
@@ -46,9 +42,9 @@ final class TeamEndpoints {
         });
 
         server.on("/doctor/serviceApplyToCreate", form -> {
-            String phone = login(store, form);
+            String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return loginError();
+                return Store.refused();
             }
             int id = store.nextId.incrementAndGet();
             Map<String, Object> team = new LinkedHashMap<>();
@@ -59,7 +55,7 @@ final class TeamEndpoints {
             team.put("description", form.get("description"));
             team.put("collectiontype", form.get("collectiontype"));
             if (form.get("collectioninfo") != null) {
-                team.put("collectioninfo", new com.google.gson.Gson().fromJson(form.get("collectioninfo"), Map.class));
+                team.put("collectioninfo", Store.JSON_LONG.fromJson(form.get("collectioninfo"), Map.class));
             }
             team.put("createtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             team.put("isdigest", "0");
@@ -72,9 +68,9 @@ final class TeamEndpoints {
         });
 
         server.on("/doctor/serviceSearch", form -> {
-            String phone = login(store, form);
+            String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return loginError();
+                return Store.refused();
             }
             List<Object> found = new ArrayList<>();
             for (Map<String, Object> team : store.teams.values()) {
@@ -86,9 +82,9 @@ final class TeamEndpoints {
         });
 
         server.on("/doctor/serviceData", form -> {
-            String phone = login(store, form);
+            String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return loginError();
+                return Store.refused();
             }
             Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
             return team == null ? Store.error(40401, "工作室不存在") : Store.ok(teamView(store, team, phone));
@@ -96,9 +92,9 @@ final class TeamEndpoints {
 
         // The teams the doctor is a member of.
         server.on("/doctor/serviceList", form -> {
-            String phone = login(store, form);
+            String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return loginError();
+                return Store.refused();
             }
             List<Object> mine = new ArrayList<>();
             for (Map<String, Object> team : store.teams.values()) {
@@ -110,9 +106,9 @@ final class TeamEndpoints {
         });
 
         server.on("/doctor/serviceApplyToJoin", form -> {
-            String phone = login(store, form);
+            String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return loginError();
+                return Store.refused();
             }
             Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
             if (team == null) {
@@ -132,9 +128,9 @@ final class TeamEndpoints {
         // The team's creator adds a doctor by phone; a phone that no doctor has makes a new doctor
         // with the name and gender given.
         server.on("/doctor/doctorAdd", form -> {
-            String phone = login(store, form);
+            String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return loginError();
+                return Store.refused();
             }
             Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
             if (team == null || !phone.equals(team.get("admin"))) {
@@ -159,8 +155,8 @@ final class TeamEndpoints {
 
         // One doctor by phone or doctor id; with a team, whether the doctor is its member.
         server.on("/doctor/profile", form -> {
-            if (login(store, form) == null) {
-                return loginError();
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
             }
             String target = form.get("target");
             for (Map<String, Object> doctor : store.doctors.values()) {
@@ -178,8 +174,8 @@ final class TeamEndpoints {
 
         // Doctors whose name holds the keyword (all for an empty one).
         server.on("/doctor/doctorSearch", form -> {
-            if (login(store, form) == null) {
-                return loginError();
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
             }
             List<Object> found = new ArrayList<>();
             for (Map<String, Object> doctor : store.doctors.values()) {
@@ -192,9 +188,9 @@ final class TeamEndpoints {
 
         // The team's creator edits its description or its picture (what is sent is saved).
         server.on("/doctor/serviceProfileEdit", form -> {
-            String phone = login(store, form);
+            String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return loginError();
+                return Store.refused();
             }
             Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
             if (team == null || !phone.equals(team.get("admin"))) {
@@ -211,26 +207,18 @@ final class TeamEndpoints {
 
         // The team's creator saves the face-to-face doctor and his time table (DoctorService.updateServiceSchedule).
         server.on("/doctor/serviceSchedule", form -> {
-            String phone = login(store, form);
+            String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
-                return loginError();
+                return Store.refused();
             }
             Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
             if (team == null || !phone.equals(team.get("admin"))) {
                 return Store.error(20003, "没有权限");
             }
             team.put("face_doctor", form.get("name"));
-            team.put("schedule", JSON.fromJson(form.get("up_data"), List.class));
+            team.put("schedule", Store.JSON_LONG.fromJson(form.get("up_data"), List.class));
             return Store.ok(null);
         });
-    }
-
-    private static String login(Store store, Map<String, String> form) {
-        return store.phoneOf(form.get("access_token"));
-    }
-
-    private static Map<String, Object> loginError() {
-        return Store.error(10003, "登录已失效，请重新登录");
     }
 
     @SuppressWarnings("unchecked")

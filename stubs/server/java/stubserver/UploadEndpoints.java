@@ -8,7 +8,7 @@ final class UploadEndpoints {
     static void register(StubServer server) {
         server.on("/upload/attachment", form -> {
             if (server.store.phoneOf(form.get("access_token")) == null) {
-                return Store.error(10003, "登录已失效，请重新登录");
+                return Store.refused();
             }
             if (form.get("file") == null) {
                 return Store.error(40001, "没有文件");

@@ -5,13 +5,12 @@ package com.a.a;
 import android.net.Uri;
 
 /**
- * One file to fetch: where from, where to, a tag, a retry policy and a listener.
+ * One file to fetch: where from, where to, a retry policy and a listener.
  */
 public class c_2 {
 
     private final Uri source;
     private Uri destination;
-    private String tag;
     private a_2 retryPolicy = new a_2();
     private f listener;
     private int id;
@@ -33,7 +32,6 @@ public class c_2 {
      * A tag that names the request.
      */
     public c_2 a(String tag) {
-        this.tag = tag;
         return this;
     }
 
@@ -53,10 +51,6 @@ public class c_2 {
 
     Uri getDestination() {
         return destination;
-    }
-
-    String getTag() {
-        return tag;
     }
 
     a_2 getRetryPolicy() {
