@@ -18,8 +18,6 @@ public class CloudApplication extends Application {
     public static boolean kidneyAutoReconnect;
     public static boolean receiveP1Data;
 
-    private boolean appExit;
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -35,13 +33,8 @@ public class CloudApplication extends Application {
     }
 
     /**
-     * Set when the home screen closes, that is when the user leaves the app.
+     * Called when the home screen closes, that is when the user leaves the app; nothing here reads it.
      */
     public void setAppExit(boolean appExit) {
-        this.appExit = appExit;
-    }
-
-    public boolean isAppExit() {
-        return appExit;
     }
 }

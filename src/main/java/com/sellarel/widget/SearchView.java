@@ -1,5 +1,6 @@
 package com.sellarel.widget;
 
+import com.sellarel.framework.util.DisplayUtil;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -70,11 +71,11 @@ public class SearchView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = dp(8);
+        int padding = DisplayUtil.dpToPx(getContext(), 8);
         setPadding(padding, 0, padding, 0);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor("#F2F2F2"));
-        background.setCornerRadius(dp(4));
+        background.setCornerRadius(DisplayUtil.dpToPx(getContext(), 4));
         setBackground(background);
 
         searchButton = new ImageView(context);
@@ -91,7 +92,7 @@ public class SearchView extends LinearLayout {
                 }
             }
         });
-        addView(searchButton, new LayoutParams(dp(32), dp(32)));
+        addView(searchButton, new LayoutParams(DisplayUtil.dpToPx(getContext(), 32), DisplayUtil.dpToPx(getContext(), 32)));
 
         queryText = new EditText(context);
         queryText.setSingleLine(true);
@@ -148,12 +149,9 @@ public class SearchView extends LinearLayout {
                 }
             }
         });
-        addView(clearButton, new LayoutParams(dp(32), dp(32)));
+        addView(clearButton, new LayoutParams(DisplayUtil.dpToPx(getContext(), 32), DisplayUtil.dpToPx(getContext(), 32)));
     }
 
-    private int dp(float value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
-    }
 
     private void hideKeyboard() {
         InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -40,7 +40,7 @@ public class MeasureUploader {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        callback.onResult(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, null);
+                        callback.onResult(ApiException.codeOf(e), null);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.sellarel.cloud.widget;
 
+import com.sellarel.framework.util.DisplayUtil;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -49,10 +50,6 @@ public class PopupListWindow {
         return this;
     }
 
-    private int dp(float value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                context.getResources().getDisplayMetrics()));
-    }
 
     /**
      * Shows the menu below the anchor, moved by the given offsets in pixels.
@@ -73,8 +70,8 @@ public class PopupListWindow {
             itemView.setText(items[i]);
             itemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             itemView.setGravity(Gravity.CENTER_VERTICAL);
-            itemView.setMinWidth(dp(120));
-            itemView.setPadding(dp(16), dp(12), dp(16), dp(12));
+            itemView.setMinWidth(DisplayUtil.dpToPx(context, 120));
+            itemView.setPadding(DisplayUtil.dpToPx(context, 16), DisplayUtil.dpToPx(context, 12), DisplayUtil.dpToPx(context, 16), DisplayUtil.dpToPx(context, 12));
             boolean selected = i == selectedPosition;
             itemView.setSelected(selected);
             itemView.setTextColor(selected ? Color.parseColor("#64A4F1") : Color.parseColor("#333333"));

@@ -1,5 +1,6 @@
 package com.sellarel.cloud.widget;
 
+import com.sellarel.framework.util.DisplayUtil;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -105,9 +106,6 @@ public class VoiceRecordDialog extends DialogFragment {
         return getArguments() != null ? getArguments().getString(ARG_FILE_NAME) : null;
     }
 
-    private int dp(float value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
-    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,7 +115,7 @@ public class VoiceRecordDialog extends DialogFragment {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setPadding(dp(24), dp(20), dp(24), dp(16));
+        root.setPadding(DisplayUtil.dpToPx(getContext(), 24), DisplayUtil.dpToPx(getContext(), 20), DisplayUtil.dpToPx(getContext(), 24), DisplayUtil.dpToPx(getContext(), 16));
         root.setBackgroundColor(Color.WHITE);
 
         statusText = new TextView(getContext());
@@ -129,7 +127,7 @@ public class VoiceRecordDialog extends DialogFragment {
         timeText = new TextView(getContext());
         timeText.setTextColor(Color.parseColor("#64A4F1"));
         timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
-        timeText.setPadding(0, dp(12), 0, dp(12));
+        timeText.setPadding(0, DisplayUtil.dpToPx(getContext(), 12), 0, DisplayUtil.dpToPx(getContext(), 12));
         timeText.setText(formatSeconds(0));
         root.addView(timeText);
 

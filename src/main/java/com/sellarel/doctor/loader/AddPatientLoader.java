@@ -37,10 +37,7 @@ public class AddPatientLoader extends BaseAsyncLoader {
                     .toBlocking()
                     .first();
         } catch (RuntimeException e) {
-            BaseResult result = new BaseResult();
-            result.setErrorCode(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1);
-            result.setErrorMessage(e.getMessage());
-            return result;
+            return ApiException.failure(new BaseResult(), e);
         }
     }
 }

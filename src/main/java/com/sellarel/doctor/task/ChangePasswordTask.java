@@ -50,10 +50,7 @@ public class ChangePasswordTask {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        RequestResult result = new RequestResult();
-                        result.setErrorCode(error instanceof ApiException ? ((ApiException) error).getErrorCode() : -1);
-                        result.setErrorMessage(error.getMessage());
-                        callback.onComplete(0, result);
+                        callback.onComplete(0, ApiException.failure(new RequestResult(), error));
                     }
                 });
     }

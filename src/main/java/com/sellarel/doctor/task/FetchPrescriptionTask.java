@@ -52,15 +52,8 @@ public class FetchPrescriptionTask {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        callback.onComplete(0, failure(error));
+                        callback.onComplete(0, ApiException.failure(new NetworkResponse(), error));
                     }
                 });
-    }
-
-    static NetworkResponse failure(Throwable error) {
-        NetworkResponse response = new NetworkResponse();
-        response.setErrorCode(error instanceof ApiException ? ((ApiException) error).getErrorCode() : -1);
-        response.setErrorMessage(error.getMessage());
-        return response;
     }
 }

@@ -43,10 +43,7 @@ public abstract class HttpTask {
 
                     @Override
                     public void onError(Throwable e) {
-                        HttpResult result = new HttpResult();
-                        result.setErrorCode(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1);
-                        result.setErrorMessage(e.getMessage());
-                        complete(result);
+                        complete(ApiException.failure(new HttpResult(), e));
                     }
 
                     @Override

@@ -2,12 +2,11 @@ package com.sellarel.doctor.task;
 
 import com.sellarel.doctor.api.TeamService;
 import com.sellarel.framework.network.ApiClient;
+import com.sellarel.framework.network.NetworkResult;
 import com.sellarel.framework.task.TaskHost;
 import com.sellarel.framework.task.TaskProgress;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Sends a message to a whole team (a broadcast) behind the progress; the answer (a NetworkResult,
@@ -41,8 +40,7 @@ public class SendMessageTask {
         progress.showProgress();
         Observable.fromCallable(() -> SyncCall.run(ApiClient.createService(TeamService.class)
                 .sendTeamMessage(token, teamId, helpAction, content)))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiClient.<NetworkResult>transformer())
                 .subscribe(result -> {
                     progress.dismissProgress();
                     host.onPostExecute(0, result);

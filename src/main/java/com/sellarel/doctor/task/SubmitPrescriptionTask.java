@@ -1,6 +1,7 @@
 package com.sellarel.doctor.task;
 
 import com.sellarel.framework.network.ApiClient;
+import com.sellarel.framework.network.ApiException;
 import com.sellarel.framework.network.NetworkResponse;
 import com.sellarel.framework.task.TaskCallback;
 import com.sellarel.framework.task.TaskProgress;
@@ -63,7 +64,7 @@ public class SubmitPrescriptionTask {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        done(FetchPrescriptionTask.failure(error));
+                        done(ApiException.failure(new NetworkResponse(), error));
                     }
                 });
     }

@@ -18,10 +18,7 @@ final class SyncCall {
         try {
             return call.toBlocking().first();
         } catch (RuntimeException e) {
-            NetworkResult result = new NetworkResult();
-            result.setErrorCode(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1);
-            result.setErrorMessage(e.getMessage());
-            return result;
+            return ApiException.failure(new NetworkResult(), e);
         }
     }
 }

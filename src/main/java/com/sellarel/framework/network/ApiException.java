@@ -15,8 +15,16 @@ public class ApiException extends RuntimeException {
         this.errorCode = errorCode;
     }
 
-    public static ApiException of(ApiResult result) {
-        return new ApiException(result.getErrorCode(), result.getErrorMessage());
+    /** The server's error code of a failed call, or -1 when the server could not be reached. */
+    public static int codeOf(Throwable error) {
+        return error instanceof ApiException ? ((ApiException) error).getErrorCode() : -1;
+    }
+
+    /** The result of a failed call: its error code and message. */
+    public static <R extends ApiResult> R failure(R result, Throwable error) {
+        result.setErrorCode(codeOf(error));
+        result.setErrorMessage(error.getMessage());
+        return result;
     }
 
     public int getErrorCode() {

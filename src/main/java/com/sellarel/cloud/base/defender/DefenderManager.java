@@ -11,20 +11,13 @@ public class DefenderManager {
 
     private static final DefenderManager INSTANCE = new DefenderManager();
 
-    private boolean started;
-
     public static DefenderManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized void start() {
-        started = true;
         if (!PushRegistrar.isRegistered() && CloudApplication.getInstance() != null) {
             PushRegistrar.register(CloudApplication.getInstance());
         }
-    }
-
-    public synchronized boolean isStarted() {
-        return started;
     }
 }

@@ -1,6 +1,6 @@
 package com.sellarel.doctor.team.controller;
 
-import com.sellarel.doctor.api.TeamService;
+import com.sellarel.doctor.api.DoctorService;
 import com.sellarel.framework.network.ApiClient;
 import com.sellarel.framework.task.ApiResult;
 
@@ -9,7 +9,7 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Thin wrappers over TeamService query calls, each passed through the shared result transformer.
+ * Thin wrappers over DoctorService calls, each passed through the shared result transformer.
  */
 public class TeamApi {
 
@@ -17,8 +17,8 @@ public class TeamApi {
      * The map is sent as given, so keys and values are entirely up to the caller.
      */
     public static Observable<ApiResult> queryByParams(Map<String, Object> map) {
-        return ApiClient.createService(TeamService.class)
-                .queryByParams(map)
+        return ApiClient.createService(DoctorService.class)
+                .editProfile(map)
                 .compose(ApiClient.<ApiResult>resultTransformer());
     }
 
@@ -28,8 +28,8 @@ public class TeamApi {
      */
     public static Observable<ApiResult> queryByFields(String token, String caretakerId,
                                                       String orderId, String tokenGroupId) {
-        return ApiClient.createService(TeamService.class)
-                .queryByFields(
+        return ApiClient.createService(DoctorService.class)
+                .postApply(
                         token,
                         caretakerId,
                         orderId,

@@ -7,9 +7,8 @@ import android.widget.ListView;
 
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
-import com.sellarel.doctor.api.MemberApi;
 import com.sellarel.doctor.rx.DispatchSubscribe;
-import com.sellarel.framework.network.ApiClient;
+import com.sellarel.doctor.team.controller.PatientTasks;
 import com.sellarel.mcloud.data.bean.java.Patient;
 
 import java.util.ArrayList;
@@ -31,10 +30,8 @@ public class SelectPatientActivity extends BaseActivity {
             setResult(RESULT_OK, new Intent().putExtra(Patient.TAG, patients.get(position)));
             finish();
         });
-        addSubscription(ApiClient.create(MemberApi.class)
-                .searchServiceMembers(AccountProxy.getInstance().getCurrentAccount().getAccessToken(),
+        addSubscription(PatientTasks.queryPatients(AccountProxy.getInstance().getCurrentAccount().getAccessToken(),
                         getIntent().getIntExtra("serviceId", 0), null, null, null, null)
-                .compose(ApiClient.<List<Patient>>handleResult())
                 .subscribe(new DispatchSubscribe<List<Patient>>(this) {
                     @Override
                     public void onNext(List<Patient> result) {

@@ -1,5 +1,6 @@
 package com.sellarel.framework.view.viewpager;
 
+import com.sellarel.framework.util.DisplayUtil;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -70,7 +71,7 @@ public class TabPagePatientIndicator extends HorizontalScrollView implements Vie
         if (adapter == null) {
             return;
         }
-        int padding = dp(12);
+        int padding = DisplayUtil.dpToPx(getContext(), 12);
         for (int i = 0; i < adapter.getCount(); i++) {
             TextView tab = new TextView(getContext());
             CharSequence title = adapter.getPageTitle(i);
@@ -94,9 +95,6 @@ public class TabPagePatientIndicator extends HorizontalScrollView implements Vie
         requestLayout();
     }
 
-    private int dp(float value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
-    }
 
     private void showSelected() {
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
@@ -122,7 +120,7 @@ public class TabPagePatientIndicator extends HorizontalScrollView implements Vie
         super.dispatchDraw(canvas);
         View selectedTab = tabLayout.getChildAt(selectedIndex);
         if (selectedTab != null) {
-            int lineHeight = dp(2);
+            int lineHeight = DisplayUtil.dpToPx(getContext(), 2);
             canvas.drawRect(selectedTab.getLeft(), getHeight() - lineHeight, selectedTab.getRight(), getHeight(), linePaint);
         }
     }

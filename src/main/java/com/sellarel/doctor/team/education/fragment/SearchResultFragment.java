@@ -18,7 +18,6 @@ import com.sellarel.doctor.team.education.adapter.TagAdapter;
 import com.sellarel.doctor.team.education.bean.EducationArticle;
 import com.sellarel.doctor.team.education.controller.EducationController;
 import com.sellarel.framework.fragment.ContentFragment;
-import com.sellarel.framework.network.ApiClient;
 import com.sellarel.widget.recycler.listener.ItemClickListener;
 
 import java.util.ArrayList;
@@ -87,9 +86,7 @@ public class SearchResultFragment extends ContentFragment {
         keywords.remove(key);
         keywords.add(0, key);
         history.setData(new ArrayList<>(keywords));
-        addSubscription(new EducationController().getApi()
-                .searchEducation(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), serviceId, key, null, null, null)
-                .compose(ApiClient.<List<EducationArticle>>applySchedulers())
+        addSubscription(new EducationController().fetchArticles(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), serviceId, key, null, null, null)
                 .subscribe(new DispatchSubscribe<List<EducationArticle>>(getContext()) {
                     @Override
                     public void onSuccess(List<EducationArticle> articles) {

@@ -16,7 +16,6 @@ import com.sellarel.doctor.team.education.adapter.EducationAdapter;
 import com.sellarel.doctor.team.education.bean.EducationArticle;
 import com.sellarel.doctor.team.education.controller.EducationController;
 import com.sellarel.framework.fragment.ContentFragment;
-import com.sellarel.framework.network.ApiClient;
 import com.sellarel.widget.recycler.listener.ItemClickListener;
 
 import java.util.List;
@@ -56,10 +55,8 @@ public class TagEducationFragment extends ContentFragment {
                 }
             }
         });
-        addSubscription(new EducationController().getApi()
-                .searchEducation(AccountProxy.getInstance().getAccount().getAccessToken(), args.getInt("serviceid"), null,
+        addSubscription(new EducationController().fetchArticles(AccountProxy.getInstance().getAccount().getAccessToken(), args.getInt("serviceid"), null,
                         args.getString("tag"), null, null)
-                .compose(ApiClient.<List<EducationArticle>>applySchedulers())
                 .subscribe(new DispatchSubscribe<List<EducationArticle>>(getContext()) {
                     @Override
                     public void onSuccess(List<EducationArticle> articles) {

@@ -7,7 +7,6 @@ import com.sellarel.doctor.team.education.bean.EducationArticle;
 import com.sellarel.doctor.team.education.controller.EducationController;
 import com.sellarel.doctor.team.education.mvp.contract.EducationContract;
 import com.sellarel.framework.mvp.BasePresenter;
-import com.sellarel.framework.network.ApiClient;
 import com.sellarel.framework.task.ApiResult;
 
 import java.util.List;
@@ -47,8 +46,7 @@ public class EducationPresenter extends BasePresenter<EducationContract.Educatio
     }
 
     public void saveTags(Context context, String token, int serviceId, String tags) {
-        addSubscription(controller.getApi().editServiceDoctor(token, serviceId, tags)
-                .compose(ApiClient.<ApiResult>applySchedulers())
+        addSubscription(controller.loadArticles(token, serviceId, tags)
                 .subscribe(new DispatchSubscribe<ApiResult>(context) {
                     @Override
                     public void onSuccess(ApiResult result) {
@@ -60,8 +58,7 @@ public class EducationPresenter extends BasePresenter<EducationContract.Educatio
     }
 
     public void loadArticles(Context context, String token, int serviceId, final int offset) {
-        addSubscription(controller.getApi().searchEducation(token, serviceId, null, null, PAGE_SIZE, offset)
-                .compose(ApiClient.<List<EducationArticle>>applySchedulers())
+        addSubscription(controller.fetchArticles(token, serviceId, null, null, PAGE_SIZE, offset)
                 .subscribe(new DispatchSubscribe<List<EducationArticle>>(context) {
                     @Override
                     public void onSuccess(List<EducationArticle> articles) {

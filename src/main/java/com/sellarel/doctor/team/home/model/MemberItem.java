@@ -3,14 +3,13 @@ package com.sellarel.doctor.team.home.model;
 import android.databinding.BaseObservable;
 
 import com.google.gson.annotations.SerializedName;
-import com.sellarel.mcloud.data.bean.java.Patient;
 
 import java.io.Serializable;
 
 /**
  * A patient who joined the team this month. Filled by Gson.
  */
-public class MemberItem extends BaseObservable implements PatientConvertible, Serializable {
+public class MemberItem extends BaseObservable implements Serializable {
 
     @SerializedName("avatar")
     private String avatar;
@@ -20,9 +19,6 @@ public class MemberItem extends BaseObservable implements PatientConvertible, Se
 
     @SerializedName("jointime")
     private String joinTime;
-
-    @SerializedName("syncid")
-    private int syncId;
 
     public String getAvatar() {
         return avatar;
@@ -34,14 +30,5 @@ public class MemberItem extends BaseObservable implements PatientConvertible, Se
 
     public String getJoinTime() {
         return joinTime;
-    }
-
-    @Override
-    public Patient toPatient() {
-        Patient patient = new Patient();
-        patient.setId(syncId);
-        patient.setNickName(nickname);
-        patient.setAvatar(avatar);
-        return patient;
     }
 }

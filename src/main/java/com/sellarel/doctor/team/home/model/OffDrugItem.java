@@ -3,14 +3,13 @@ package com.sellarel.doctor.team.home.model;
 import android.databinding.BaseObservable;
 
 import com.google.gson.annotations.SerializedName;
-import com.sellarel.mcloud.data.bean.java.Patient;
 
 import java.io.Serializable;
 
 /**
  * A patient who stopped taking a drug. Filled by Gson.
  */
-public class OffDrugItem extends BaseObservable implements PatientConvertible, Serializable {
+public class OffDrugItem extends BaseObservable implements Serializable {
 
     @SerializedName("avatar")
     private String avatar;
@@ -23,9 +22,6 @@ public class OffDrugItem extends BaseObservable implements PatientConvertible, S
 
     @SerializedName("offtime")
     private String offTime;
-
-    @SerializedName("syncid")
-    private int syncId;
 
     public String getAvatar() {
         return avatar;
@@ -41,14 +37,5 @@ public class OffDrugItem extends BaseObservable implements PatientConvertible, S
 
     public String getOffTime() {
         return offTime;
-    }
-
-    @Override
-    public Patient toPatient() {
-        Patient patient = new Patient();
-        patient.setId(syncId);
-        patient.setNickName(nickname);
-        patient.setAvatar(avatar);
-        return patient;
     }
 }
