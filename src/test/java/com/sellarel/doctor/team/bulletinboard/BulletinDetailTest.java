@@ -3,10 +3,9 @@ package com.sellarel.doctor.team.bulletinboard;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +29,7 @@ public class BulletinDetailTest {
     @Test
     public void aNoticeIsShownFromTheServer() throws Exception {
         StubServer server = StubServer.start();
-        server.store.tokens.put("token-bb", "13800000801");
-        Account account = new Account();
-        account.setAccessToken("token-bb");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 801, "公告医生");
         Map<String, Object> notice = new HashMap<>();
         notice.put("noticeid", 12);
         notice.put("serviceid", 9);

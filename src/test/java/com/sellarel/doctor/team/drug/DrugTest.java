@@ -6,11 +6,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.TransferInfo;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +40,7 @@ public class DrugTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        server.store.tokens.put("token-drug", "13800000301");
-        Account account = new Account();
-        account.setAccessToken("token-drug");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 301, "药师医生");
         server.store.medicines.clear();
         server.store.patientMedicines.clear();
         server.store.medicines.add(map("id", 31, "medicinename", "硝苯地平", "specification", "10mg", "barcode", "6900000000011"));
@@ -99,7 +95,7 @@ public class DrugTest {
         TransferInfo info = TransferInfo.create();
         info.index = 88;
         info.quantity = 7;
-        info.note = "token-drug";
+        info.note = "token-301";
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         UseDrugActivity.start(chat, info);
         return Robolectric.buildActivity(UseDrugActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();

@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +37,7 @@ public class SearchEducationTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        server.store.tokens.put("token-edu", "13800000701");
-        Account account = new Account();
-        account.setAccessToken("token-edu");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 701, "教育医生");
         server.store.articles.clear();
         server.store.articles.add(article(1, "透析患者的饮食", 9));
         server.store.articles.add(article(2, "透析前后的注意事项", 9));

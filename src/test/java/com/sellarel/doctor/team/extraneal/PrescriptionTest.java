@@ -7,10 +7,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +40,7 @@ public class PrescriptionTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        server.store.tokens.put("token-pd", "13800000601");
-        Account account = new Account();
-        account.setAccessToken("token-pd");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 601, "腹透医生");
         server.store.pdRecipes.clear();
     }
 

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +35,7 @@ public class FoodTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        server.store.tokens.put("token-food", "13800000101");
-        Account account = new Account();
-        account.setAccessToken("token-food");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 101, "食物医生");
         server.store.foodCategories.clear();
         server.store.foods.clear();
         server.store.foodCategories.add(map("id", 5, "name", "蔬菜"));

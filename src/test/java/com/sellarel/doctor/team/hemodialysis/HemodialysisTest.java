@@ -9,10 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -43,13 +41,7 @@ public class HemodialysisTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Map<String, Object> doctor = new HashMap<>();
-        doctor.put("name", "吴医生");
-        server.store.doctors.put("13800000501", doctor);
-        server.store.tokens.put("token-hd", "13800000501");
-        Account account = new Account();
-        account.setAccessToken("token-hd");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 501, "吴医生");
         server.store.hdRecipes.clear();
     }
 

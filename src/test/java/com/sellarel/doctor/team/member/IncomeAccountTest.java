@@ -2,10 +2,7 @@ package com.sellarel.doctor.team.member;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.TeamReferBean;
@@ -37,6 +34,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.sellarel.doctor.team.member.TeamFixtures.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -198,7 +196,7 @@ public class IncomeAccountTest {
         assertEquals("", service.get("collectiontype"));
 
         SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, serviceModeIntent(SelectIncomeActivity.class)).setup().get();
-        IncomeAccountTest.<ActivitySelectIncomeBinding>binding(select).wechatItem.performClick();
+        TeamFixtures.<ActivitySelectIncomeBinding>binding(select).wechatItem.performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(select).getNextStartedActivity());
     }
@@ -227,7 +225,4 @@ public class IncomeAccountTest {
         AccountProxy.getInstance().login(account);
     }
 
-    private static <T extends ViewDataBinding> T binding(Activity screen) {
-        return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-    }
 }

@@ -3,9 +3,7 @@ package com.sellarel.doctor.team.member.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.ServiceInfo;
@@ -33,6 +31,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.sellarel.doctor.team.member.TeamFixtures.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -155,7 +154,4 @@ public class ServiceSettingsTest {
         AccountProxy.getInstance().login(account);
     }
 
-    private static <T extends ViewDataBinding> T binding(Activity screen) {
-        return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-    }
 }

@@ -5,10 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +37,7 @@ public class FollowUpPlanCommitTest {
     public void login() throws Exception {
         server = StubServer.start();
         server.store.sentMails.clear();
-        server.store.tokens.put("token-fc", "13800000053");
-        Account account = new Account();
-        account.setAccessToken("token-fc");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 53, "随访医生");
     }
 
     @Test

@@ -7,11 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.mcloud.data.bean.java.Patient;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +46,7 @@ public class FollowUpPlanTest {
     public void login() throws Exception {
         server = StubServer.start();
         server.store.followPlans.clear();
-        server.store.tokens.put("token-fu", "13800000050");
-        Account account = new Account();
-        account.setAccessToken("token-fu");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 50, "随访医生");
         Map<String, Object> template = new HashMap<>();
         template.put("templateid", 5);
         template.put("title", "透析随访");

@@ -5,10 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +35,7 @@ public class FollowUpRecordTest {
     public void login() throws Exception {
         server = StubServer.start();
         server.store.followRecords.clear();
-        server.store.tokens.put("token-fr", "13800000051");
-        Account account = new Account();
-        account.setAccessToken("token-fr");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 51, "随访医生");
     }
 
     @Test

@@ -3,10 +3,8 @@ package com.sellarel.doctor.team.member.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.binding.ActivityBillBinding;
@@ -34,6 +32,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.sellarel.doctor.team.member.TeamFixtures.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -195,7 +194,4 @@ public class CouponAndBillTest {
         AccountProxy.getInstance().login(account);
     }
 
-    private static <T extends ViewDataBinding> T binding(Activity screen) {
-        return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-    }
 }

@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.patient.karte.bean.KarteModule;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +32,7 @@ public class AddKarteTest {
     @Test
     public void aRecordAddedInTheFormKeepsTheFilledFields() throws Exception {
         StubServer server = StubServer.start();
-        server.store.tokens.put("token-ka", "13800000054");
-        Account account = new Account();
-        account.setAccessToken("token-ka");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 54, "病历医生");
         KarteModule.KarteModuleParams params = new KarteModule.KarteModuleParams();
         params.modules = Arrays.asList(module("术前诊断"), module("手术名称"));
         params.type = 1;

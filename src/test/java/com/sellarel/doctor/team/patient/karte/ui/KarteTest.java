@@ -8,10 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +43,7 @@ public class KarteTest {
     public void login() throws Exception {
         server = StubServer.start();
         server.store.kartes.clear();
-        server.store.tokens.put("token-k", "13800000052");
-        Account account = new Account();
-        account.setAccessToken("token-k");
-        AccountProxy.getInstance().login(account);
+        Patients.logIn(server, 52, "病历医生");
         karte(1, 8, 1, "手术顺利");
         karte(2, 8, 2, "准予出院");
         karte(3, 8, 3, "门诊复查");
