@@ -34,9 +34,7 @@ final class ContentEndpoints {
                     found.add(food);
                 }
             }
-            int offset = Math.min(found.size(), Integer.parseInt(form.getOrDefault("offset", "0")));
-            int limit = Integer.parseInt(form.getOrDefault("limit", String.valueOf(found.size())));
-            return Store.ok(found.subList(offset, Math.min(found.size(), offset + limit)));
+            return Store.ok(Store.page(found, form, found.size()));
         });
 
         // Foods whose name holds the keyword.

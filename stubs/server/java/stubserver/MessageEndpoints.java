@@ -293,11 +293,9 @@ final class MessageEndpoints {
     }
 
     private static Map<String, Object> page(List<Map<String, Object>> list, Map<String, String> form, Collection<?> menu) {
-        int offset = form.get("offset") == null ? 0 : Integer.parseInt(form.get("offset"));
-        int limit = form.get("limit") == null ? list.size() : Integer.parseInt(form.get("limit"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("menu", new ArrayList<>(menu));
-        data.put("list", list.subList(Math.min(offset, list.size()), Math.min(offset + limit, list.size())));
+        data.put("list", Store.page(list, form, list.size()));
         return data;
     }
 

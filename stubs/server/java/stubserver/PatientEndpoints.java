@@ -99,9 +99,7 @@ final class PatientEndpoints {
                 }
             }
             found.sort((a, b) -> (Integer) a.get("syncid") - (Integer) b.get("syncid"));
-            int offset = form.containsKey("offset") ? Integer.parseInt(form.get("offset")) : 0;
-            int limit = form.containsKey("limit") ? Integer.parseInt(form.get("limit")) : 20;
-            return Store.ok(found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size())));
+            return Store.ok(Store.page(found, form, 20));
         });
 
         // A patient's clusters: with "data" (the chosen clusters) they are set, else listed with "selected".
@@ -179,9 +177,7 @@ final class PatientEndpoints {
                     found.add(0, remark);
                 }
             }
-            int offset = form.containsKey("offset") ? Integer.parseInt(form.get("offset")) : 0;
-            int limit = form.containsKey("limit") ? Integer.parseInt(form.get("limit")) : 30;
-            return Store.ok(found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size())));
+            return Store.ok(Store.page(found, form, 30));
         });
 
         // A patient's questionnaire with its answers (empty when there is none).

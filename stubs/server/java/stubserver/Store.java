@@ -151,6 +151,13 @@ public final class Store {
         return GSON.fromJson(json, new TypeToken<Map<String, Object>>() { }.getType());
     }
 
+    /** The page of a list that the form's "offset" and "limit" ask for (all from offset without a limit). */
+    static <T> List<T> page(List<T> list, Map<String, String> form, int defaultLimit) {
+        int offset = Math.min(list.size(), form.get("offset") == null ? 0 : Integer.parseInt(form.get("offset")));
+        int limit = form.get("limit") == null ? defaultLimit : Integer.parseInt(form.get("limit"));
+        return list.subList(offset, Math.min(list.size(), offset + limit));
+    }
+
     /** The answer to a call whose access token is unknown: the app sends the doctor to log in again. */
     public static Map<String, Object> refused() {
         return error(10003, "登录已失效，请重新登录");
