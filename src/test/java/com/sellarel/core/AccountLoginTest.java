@@ -19,6 +19,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -58,6 +59,28 @@ public class AccountLoginTest {
         saveToken("stale-token");
         assertEquals(AccountProxy.CODE_NO_LOGIN, autoLogin());
         assertFalse(AccountProxy.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aRefreshAnsweredAfterALogoutLeavesTheDoctorLoggedOut() {
+        Map<String, Object> doctor = new HashMap<>();
+        doctor.put("phone", "13800000032");
+        server.store.doctors.put("13800000032", doctor);
+        server.store.tokens.put("token-32", "13800000032");
+        saveToken("token-32");
+
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AccountProxy.getInstance().refreshAccount(new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                code.set(resultCode);
+            }
+        });
+        AccountProxy.getInstance().logout(null, false);
+        long end = System.currentTimeMillis() + 500;
+        Idle.until(() -> System.currentTimeMillis() > end);
+        assertFalse(AccountProxy.getInstance().isLoggedIn());
+        assertNull(code.get());
     }
 
     private static void saveToken(String token) {

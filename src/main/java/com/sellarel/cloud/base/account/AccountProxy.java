@@ -183,6 +183,11 @@ public class AccountProxy {
 
                     @Override
                     public void onNext(HttpResult result) {
+                        // A refresh answered after a logout (or another login) is dropped, so it
+                        // does not log the old account in again.
+                        if (token != null && !token.equals(getAccount().getAccessToken())) {
+                            return;
+                        }
                         Account loaded = new Account();
                         loaded.setAccessToken(token);
                         Account.parse(result.getData(), loaded);
