@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,6 +54,7 @@ public class MyTeamTest {
         binding.recyclerView.measure(0, 0);
         binding.recyclerView.layout(0, 0, 480, 800);
         View row = binding.recyclerView.getChildAt(0);
+        assertTrue(row.getHeight() < binding.recyclerView.getHeight());
         DoctorTeamListItemBinding item = DataBindingUtil.getBinding(row);
         assertEquals("陈医生工作室", item.nameTextView.getText().toString());
         assertEquals(View.GONE, binding.emptyView.getVisibility());

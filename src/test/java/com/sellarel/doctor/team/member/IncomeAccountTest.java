@@ -74,6 +74,7 @@ public class IncomeAccountTest {
         SelectIncomeActivity selectScreen = Robolectric.buildActivity(SelectIncomeActivity.class, select.intent).setup().get();
 
         ActivitySelectIncomeBinding choices = binding(selectScreen);
+        assertEquals(choices.bankCardItem, choices.collectionTypeZeroView.getParent());
         choices.bankCardItem.performClick();
         Intent cardIntent = shadowOf(selectScreen).getNextStartedActivityForResult().intent;
         BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, cardIntent).setup().get();

@@ -2,6 +2,10 @@ package com.sellarel.doctor.team.msg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import stubserver.StubServer;
 
@@ -30,6 +35,8 @@ import static com.sellarel.doctor.team.msg.MsgTesting.login;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,7 +71,12 @@ public class TeamHomePageTest {
         team.serviceId = 81;
         team.title = "肾病工作室";
         TeamHomePageActivity screen = open(team);
-        assertEquals("肾病工作室", ((CollapsingToolbarLayout) screen.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        CollapsingToolbarLayout header = screen.findViewById(R.id.collapsing_toolbar_layout);
+        assertEquals("肾病工作室", header.getTitle());
+        assertNotEquals(Color.WHITE, ((ColorDrawable) header.getBackground()).getColor());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888));
+        header.draw(canvas);
+        assertTrue(IntStream.range(0, shadowOf(canvas).getTextHistoryCount()).anyMatch(i -> "肾病工作室".equals(shadowOf(canvas).getDrawnTextEvent(i).text)));
         RecyclerView list = ((EasyRecyclerView) screen.findViewById(R.id.rv_list)).getRecyclerView();
         Idle.until(() -> list.getAdapter().getItemCount() == 3);
         List<View> rows = rows(list);

@@ -56,6 +56,7 @@ public class FollowUpPlanTest {
 
     @Test
     public void thePlanListShowsThePatientsPlans() {
+        assertEquals(View.VISIBLE, openList().findViewById(R.id.empty_view).getVisibility());
         Map<String, Object> plan = new HashMap<>(server.store.followTemplates.get(5));
         plan.put("planid", 5);
         plan.put("serviceid", 7);
