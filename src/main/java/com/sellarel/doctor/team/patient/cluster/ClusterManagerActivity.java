@@ -2,6 +2,8 @@ package com.sellarel.doctor.team.patient.cluster;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.sellarel.base.BaseActivity;
 import com.sellarel.doctor.kidney.R;
@@ -16,5 +18,9 @@ public class ClusterManagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_cluster_manager);
+        ((TextView) findViewById(R.id.actionbar_title)).setText("患者分组");
+        ImageButton back = (ImageButton) findViewById(R.id.actionbar_left);
+        back.setImageResource(R.drawable.public_ic_back);
+        back.setOnClickListener(v -> finish());
     }
 }
