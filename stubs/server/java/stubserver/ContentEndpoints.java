@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -181,6 +182,21 @@ final class ContentEndpoints {
                 return Store.refused();
             }
             return Store.ok(store.checkModules.getOrDefault(form.getOrDefault("moduleid", ""), new ArrayList<>()));
+        });
+
+        // The check modules (id and title), by id.
+        server.on("/doctor/checkModules", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
+            }
+            List<Map<String, Object>> modules = new ArrayList<>();
+            for (String id : new TreeSet<>(store.checkTitles.keySet())) {
+                Map<String, Object> module = new LinkedHashMap<>();
+                module.put("moduleid", id);
+                module.put("title", store.checkTitles.get(id));
+                modules.add(module);
+            }
+            return Store.ok(modules);
         });
 
         // A patient's measurement sheets ("data", a JSON list) of a type.

@@ -254,33 +254,52 @@ final class MessageEndpoints {
         });
     }
 
-    // The groups (labels) of a service with their patients, for sending to many (MemberApi.getGroupMembers).
+    // The groups (labels) of a service with their patients, for sending to many (MemberApi.getGroupMembers),
+    // and as the one package of the groups the doctors made, for the cluster manager (MemberApi.getProfileLabels).
     static void registerGroups(StubServer server) {
         Store store = server.store;
         server.on("/doctor/groupMember", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
                 return Store.refused();
             }
-            List<Map<String, Object>> groups = new ArrayList<>();
-            for (Map<String, Object> label : store.labels.values()) {
-                if (!String.valueOf(label.get("serviceid")).equals(form.get("serviceid"))) {
-                    continue;
-                }
-                List<Map<String, Object>> users = new ArrayList<>();
-                for (Object syncId : (List<?>) label.getOrDefault("members", new ArrayList<>())) {
-                    Map<String, Object> user = new LinkedHashMap<>();
-                    user.put("syncid", syncId);
-                    user.put("nickname", store.patients.getOrDefault(syncId, new LinkedHashMap<>()).get("nickname"));
-                    users.add(user);
-                }
-                Map<String, Object> group = new LinkedHashMap<>();
-                group.put("label", label.get("text"));
-                group.put("count", users.size());
-                group.put("users", users);
-                groups.add(group);
-            }
-            return Store.ok(groups);
+            return Store.ok(groupsOf(store, form.get("serviceid")));
         });
+        server.on("/doctor/profileLabel", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
+            }
+            List<Map<String, Object>> packages = new ArrayList<>();
+            List<Map<String, Object>> groups = groupsOf(store, form.get("serviceid"));
+            if (!groups.isEmpty()) {
+                Map<String, Object> made = new LinkedHashMap<>();
+                made.put("package", "自定义分组");
+                made.put("list", groups);
+                packages.add(made);
+            }
+            return Store.ok(packages);
+        });
+    }
+
+    private static List<Map<String, Object>> groupsOf(Store store, String serviceId) {
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map<String, Object> label : store.labels.values()) {
+            if (!String.valueOf(label.get("serviceid")).equals(serviceId)) {
+                continue;
+            }
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Object syncId : (List<?>) label.getOrDefault("members", new ArrayList<>())) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("syncid", syncId);
+                user.put("nickname", store.patients.getOrDefault(syncId, new LinkedHashMap<>()).get("nickname"));
+                users.add(user);
+            }
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("label", label.get("text"));
+            group.put("count", users.size());
+            group.put("users", users);
+            groups.add(group);
+        }
+        return groups;
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> list, String id) {

@@ -99,6 +99,8 @@ public final class Store {
     public final Map<String, List<Map<String, Object>>> patientMedicines = new ConcurrentHashMap<>();
     /** The factors (name, cname, unit) of each check module, by module id. */
     public final Map<String, List<Map<String, Object>>> checkModules = new ConcurrentHashMap<>();
+    /** The title of each check module, by module id. */
+    public final Map<String, String> checkTitles = new ConcurrentHashMap<>();
     /** Measurement sheets uploaded, each with its type, patientid and serviceid. */
     public final List<Map<String, Object>> measures = new CopyOnWriteArrayList<>();
     /** Hemodialysis recipes sent (HemodialysisRecipe's keys, with recipeid, createtime, doctor, syncid, serviceid). */

@@ -8,19 +8,24 @@ import android.view.View;
 import com.sellarel.doctor.kidney.R;
 
 /**
- * Binding for activity_patient_checklist_container: the root view alone, which binds no views and no variables.
+ * Binding for activity_patient_checklist_container: the root plus the views that its screen reads.
  */
 public class ActivityPatientChecklistContainerBinding extends ViewDataBinding {
-    private static final IncludedLayouts sIncludes = null;
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(2);
     private static final SparseIntArray sViewsWithIds = null;
+    static {
+        sIncludes.setIncludes(0, new String[]{"tool_bar_right_text"}, new int[]{1}, new int[]{R.layout.tool_bar_right_text});
+    }
     // views
+    public final ToolBarRightTextBinding titleBar;
     private final android.widget.LinearLayout rootView;
     // variables
     private long mDirtyFlags = -1L;
 
     public ActivityPatientChecklistContainerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.titleBar = (ToolBarRightTextBinding) bindings[1];
         this.rootView = (android.widget.LinearLayout) bindings[0];
         this.rootView.setTag(null);
         setRootTag(root);
@@ -32,6 +37,7 @@ public class ActivityPatientChecklistContainerBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
+        titleBar.invalidateAll();
         requestRebind();
     }
 
@@ -41,6 +47,9 @@ public class ActivityPatientChecklistContainerBinding extends ViewDataBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (titleBar.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -63,6 +72,7 @@ public class ActivityPatientChecklistContainerBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(titleBar);
     }
 
     public static ActivityPatientChecklistContainerBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -5,15 +5,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellarel.base.cache.datacache.CacheDataController;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.patient.PatientDataActivity;
+import com.sellarel.doctor.team.patient.data.fragment.PatientCheckListContainerActivity;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.mcloud.data.bean.dbtable.CacheData;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 import com.sellarel.widget.SelectableTagsView;
 
 import org.json.JSONObject;
@@ -127,6 +131,33 @@ public class CheckTest {
         assertEquals("中心医院", ((TextView) newest).getText().toString());
         newest.performClick();
         assertEquals("中心医院", ((EditText) next.findViewById(R.id.et_hospital)).getText().toString());
+    }
+
+    @Test
+    public void theCheckSheetsOfThePatientsPageOpenAModulesInputAndTheCustomCheck() {
+        server.store.checkTitles.put("blood", "血常规");
+        PatientDataActivity page = Patients.openPage(server, 4011, "周红", 402);
+        page.findViewById(R.id.rl_checklist).performClick();
+        PatientCheckListContainerActivity sheets = Robolectric.buildActivity(PatientCheckListContainerActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("检查单", ((TextView) sheets.findViewById(R.id.actionbar_title)).getText().toString());
+        ViewGroup rows = (ViewGroup) sheets.findViewById(R.id.fragment);
+        Idle.until(() -> ((ViewGroup) rows.getChildAt(0)).getChildCount() == 2);
+        ViewGroup modules = (ViewGroup) rows.getChildAt(0);
+        assertEquals("血常规", ((TextView) modules.getChildAt(0)).getText().toString());
+
+        modules.getChildAt(0).performClick();
+        CheckListInputActivity input = Robolectric.buildActivity(CheckListInputActivity.class, shadowOf(sheets).getNextStartedActivity()).setup().get();
+        assertEquals("血常规", ((TextView) input.findViewById(R.id.actionbar_title)).getText().toString());
+        Idle.until(() -> ((RecyclerView) input.findViewById(R.id.rv_factors)).getAdapter().getItemCount() == 2);
+        ((EditText) input.findViewById(R.id.et_hospital)).setText("人民医院");
+        input.findViewById(R.id.actionbar_right).performClick();
+        Idle.until(input::isFinishing);
+        assertEquals("4011", server.store.measures.get(0).get("patientid"));
+        assertEquals("402", server.store.measures.get(0).get("serviceid"));
+
+        modules.getChildAt(1).performClick();
+        assertEquals(CustomCheckAddActivity.class.getName(), shadowOf(sheets).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Fragment patientData() {

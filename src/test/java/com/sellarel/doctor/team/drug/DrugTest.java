@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.sellarel.doctor.bean.TransferInfo;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.patient.PatientDataActivity;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -59,6 +60,21 @@ public class DrugTest {
         Idle.until(screen::isFinishing);
         List<Map<String, Object>> used = server.store.patientMedicines.get("88");
         assertEquals("硝苯地平", used.get(0).get("medicinename"));
+    }
+
+    @Test
+    public void thePatientsPageAddsADrugForThePatient() {
+        PatientDataActivity page = Patients.openPage(server, 3011, "孙丽", 302);
+        page.findViewById(R.id.rl_current_medicine).performClick();
+        DrugManagerActivity screen = Robolectric.buildActivity(DrugManagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_keyword)).setText("硝苯");
+        screen.findViewById(R.id.btn_search).performClick();
+        LinearLayout results = screen.findViewById(R.id.layout_results);
+        Idle.until(() -> results.getChildCount() == 1);
+        results.getChildAt(0).performClick();
+
+        Idle.until(screen::isFinishing);
+        assertEquals("硝苯地平", server.store.patientMedicines.get("3011").get(0).get("medicinename"));
     }
 
     @Test

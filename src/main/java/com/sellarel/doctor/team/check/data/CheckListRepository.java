@@ -2,6 +2,7 @@ package com.sellarel.doctor.team.check.data;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.framework.network.ApiClient;
 import com.sellarel.mcloud.data.bean.dbtable.CheckListFactor;
@@ -23,9 +24,9 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Check sheets: the factors of a check module (from the server), the choices of a factor (a
- * string array "check_options_<module>_<factor>", none for free text), and the sheets built for
- * upload.
+ * Check sheets: the check modules and the factors of each (from the server), the choices of a
+ * factor (a string array "check_options_<module>_<factor>", none for free text), and the sheets
+ * built for upload.
  */
 public class CheckListRepository {
 
@@ -33,6 +34,24 @@ public class CheckListRepository {
         @FormUrlEncoded
         @POST("/doctor/checkFactors")
         Observable<List<CheckListFactor.CheckFactor>> loadFactors(@Field("access_token") String token, @Field("moduleid") String moduleId);
+
+        @FormUrlEncoded
+        @POST("/doctor/checkModules")
+        Observable<List<CheckModule>> loadModules(@Field("access_token") String token);
+    }
+
+    /** What a check sheet is entered under: a module with its factors, by id, and its title. */
+    public static class CheckModule {
+        @SerializedName("moduleid")
+        public String id;
+        @SerializedName("title")
+        public String title;
+    }
+
+    public static Observable<List<CheckModule>> loadModules() {
+        return ApiClient.create(CheckApi.class)
+                .loadModules(AccountProxy.getInstance().getCurrentAccount().getAccessToken())
+                .compose(ApiClient.<List<CheckModule>>transformer());
     }
 
     public static Observable<List<CheckListFactor.CheckFactor>> loadFactors(String moduleId) {

@@ -6,8 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sellarel.doctor.bean.TeamReferBean;
 
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.patient.TeamPatientActivity;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -114,6 +119,34 @@ public class ClusterTest {
         Idle.until(choose::isFinishing);
         assertTrue(members(renal).contains(9401));
         assertTrue(members(diet).contains(9401));
+    }
+
+    @Test
+    public void theClusterManagerListsTheGroupsAndListsAgainWhenOneIsMade() {
+        Patients.add(server, 9501, "赵六", "13900009501", 950, "Y");
+        cluster(950, "肾病组", 9501);
+        TeamReferBean team = new TeamReferBean();
+        team.serviceId = 950;
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamPatientActivity.start(launcher, team);
+        TeamPatientActivity patients = Robolectric.buildActivity(TeamPatientActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        patients.findViewById(R.id.ll_cluster).performClick();
+        Intent opened = shadowOf(patients).getNextStartedActivity();
+        while (opened.getComponent() == null) {
+            opened = shadowOf(patients).getNextStartedActivity();
+        }
+        ClusterManagerActivity manager = Robolectric.buildActivity(ClusterManagerActivity.class, opened).setup().get();
+        LinearLayout rows = manager.findViewById(R.id.ll_clusters);
+        Idle.until(() -> rows.getChildCount() == 2);
+        assertEquals("肾病组（1人）", ((TextView) rows.getChildAt(1)).getText().toString());
+
+        manager.findViewById(R.id.tv_create_cluster).performClick();
+        Intent create = shadowOf(manager).getNextStartedActivityForResult().intent;
+        assertEquals(950, create.getIntExtra("serviceId", -1));
+        cluster(950, "饮食组");
+        shadowOf(manager).receiveResult(create, Activity.RESULT_OK, null);
+        Idle.until(() -> rows.getChildCount() == 3);
+        assertEquals("饮食组（0人）", ((TextView) rows.getChildAt(2)).getText().toString());
     }
 
     private int cluster(int serviceId, String text, Integer... members) {
