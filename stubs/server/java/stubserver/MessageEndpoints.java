@@ -130,7 +130,7 @@ final class MessageEndpoints {
         });
     }
 
-    // Chats and consultations (TeamService): a message by id, a reply (help "Y" closes it), a
+    // Chats and consultations (TeamService): a message or a consultation by id, a reply (help "Y" closes it), a
     // message to chosen patients, a group consultation, a team broadcast and the message centre.
     static void registerChats(StubServer server) {
         Store store = server.store;
@@ -139,6 +139,9 @@ final class MessageEndpoints {
                 return Store.refused();
             }
             Map<String, Object> message = find(store.serviceMessages, form.get("messageid"));
+            if (message == null) {
+                message = find(store.consults, form.get("messageid"));
+            }
             return message == null ? Store.error(40004, "消息不存在") : Store.ok(message);
         });
         server.on("/doctor/replyMessage", form -> {

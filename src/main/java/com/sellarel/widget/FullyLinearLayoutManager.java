@@ -36,6 +36,16 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         int verticalPadding = getPaddingTop() + getPaddingBottom();
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
+        // A list of fixed size is measured before its layout counts the adapter's new items: it is
+        // measured again after that layout.
+        if (state.getItemCount() != getItemCount()) {
+            postOnAnimation(new Runnable() {
+                @Override
+                public void run() {
+                    requestLayout();
+                }
+            });
+        }
         int width = 0;
         int height = 0;
         for (int i = 0; i < state.getItemCount(); i++) {

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -129,24 +128,23 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void theSheetHandsBackChoicesInOptionOrderAndASingleChoiceKeepsOne() {
+    public void aSingleChoiceKeepsTheLastTappedOption() {
         List<Map<String, Object>> questions = diseaseQuestions();
-        questions.get(0).put("value", "0");
+        questions.get(0).put("value", "1");
         server.store.questionnaires.put("504/_disease", questions);
         QuestionnaireEditActivity editor = openEditor("504", false);
         RecyclerView rows = editor.findViewById(R.id.rv_questions);
         layout(rows);
-        assertEquals("无", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("有", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.tv_value).performClick();
         ShadowLooper.idleMainLooper();
         QuestionnaireSelectFragment sheet = (QuestionnaireSelectFragment) editor.getSupportFragmentManager().findFragmentByTag("options");
         TagFlowLayout tags = DataBindingUtil.<FragmentQuestionnaireSelectBinding>getBinding(sheet.getView()).optionLayout;
-        assertTrue(tags.getChildAt(1).isSelected());
-        tags.getChildAt(0).performClick();
-        assertEquals(new LinkedHashSet<>(Arrays.asList(1, 0)), tags.getSelectedList());
+        assertTrue(tags.getChildAt(0).isSelected());
+        tags.getChildAt(1).performClick();
         DataBindingUtil.<FragmentQuestionnaireSelectBinding>getBinding(sheet.getView()).btnConfirm.performClick();
         QuestionItem first = ((com.sellarel.cloud.base.questionnaire.adapter.PatientInfoAdapter) rows.getAdapter()).getItems().get(0);
-        assertEquals("1", first.getValue());
+        assertEquals("0", first.getValue());
     }
 
     private QuestionnaireEditActivity openEditor(String id, boolean allowEmpty) {

@@ -1,5 +1,7 @@
 package com.sellarel.doctor.team.education;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.education.bean.EducationArticle;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,11 +27,12 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Searching a service's education articles: results, the no-result view, and searching again
- * from the keywords searched before.
+ * from the keywords searched before; a found article opens and its result is handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchEducationTest {
@@ -45,7 +50,7 @@ public class SearchEducationTest {
     }
 
     @Test
-    public void articlesAreFoundOrTheNoResultViewShownAndAnEarlierKeywordSearchesAgain() {
+    public void articlesAreFoundOrTheNoResultViewShownAndAnEarlierKeywordSearchesAgainAndAFoundOneOpens() {
         SearchEducationActivity screen = openSearch();
         RecyclerView results = screen.findViewById(R.id.rv_result);
         ((EditText) screen.findViewById(R.id.et_keyword)).setText("透析");
@@ -64,6 +69,16 @@ public class SearchEducationTest {
         Idle.until(() -> results.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, screen.findViewById(R.id.tv_empty).getVisibility());
         assertEquals("透析", ((EditText) screen.findViewById(R.id.et_keyword)).getText().toString());
+
+        layout(results).getChildAt(0).findViewById(R.id.ll_education).performClick();
+        ShadowActivity.IntentForResult article = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(EducationDetailActivity.class.getName(), article.intent.getComponent().getClassName());
+        assertEquals(0x1001, article.requestCode);
+        EducationArticle opened = (EducationArticle) article.intent.getSerializableExtra("key:education");
+        assertEquals("透析患者的饮食", opened.title);
+        shadowOf(screen).receiveResult(article.intent, Activity.RESULT_OK, new Intent().putExtra("article", opened));
+        assertTrue(screen.isFinishing());
+        assertEquals(opened.id, ((EducationArticle) shadowOf(screen).getResultIntent().getSerializableExtra("article")).id);
     }
 
     private static SearchEducationActivity openSearch() {

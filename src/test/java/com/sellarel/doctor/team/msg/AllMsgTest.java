@@ -1,10 +1,12 @@
 package com.sellarel.doctor.team.msg;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sellarel.doctor.bean.TeamMessageContainer.TeamMessageBase;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.testing.Idle;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * All messages of a team's service, whatever their state, as the server holds them.
+ * All messages of a team's service, whatever their state, as the server holds them; a tap opens one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllMsgTest {
@@ -50,7 +52,7 @@ public class AllMsgTest {
     }
 
     @Test
-    public void allMessagesOfTheServiceAreListedWithTheirStateAndUnreadBadge() {
+    public void allMessagesOfTheServiceAreListedWithTheirStateAndUnreadBadgeAndOneOpens() {
         TeamReferBean team = new TeamReferBean();
         team.serviceId = 51;
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,6 +69,13 @@ public class AllMsgTest {
         assertEquals("已处理", text(rows.get(1), R.id.status_text));
         assertNotNull(badgeOf(rows.get(0).findViewById(R.id.avatar)));
         assertNull(badgeOf(rows.get(1).findViewById(R.id.avatar)));
+
+        rows.get(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MessageDisposeActivity.class.getName(), opened.getComponent().getClassName());
+        TeamMessageBase message = (TeamMessageBase) opened.getSerializableExtra("msg_type");
+        assertEquals("血压偏高", message.title);
+        assertEquals(51, message.serviceId);
     }
 
     private Map<String, Object> message(int serviceId, int type, int status, String title) {

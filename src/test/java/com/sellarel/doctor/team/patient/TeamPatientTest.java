@@ -13,6 +13,7 @@ import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.patient.add.AddPatientActivity;
 import com.sellarel.doctor.team.patient.data.fragment.PatientNewUserActivity;
 import com.sellarel.doctor.team.patient.data.fragment.adapters.ListPatientAdapter;
+import com.sellarel.mcloud.data.bean.java.Patient;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -28,8 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A team's patient list: the members sorted by initial, the search, the new patients (a row opens
- * the patient) and the entry that adds a patient.
+ * A team's patient list: the members sorted by initial (a row opens the patient), the search, the
+ * new patients (a row opens the patient) and the entry that adds a patient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamPatientTest {
@@ -59,6 +60,10 @@ public class TeamPatientTest {
         ListPatientAdapter adapter = (ListPatientAdapter) list.getAdapter();
         Idle.until(() -> adapter.getItemCount() == 2);
         assertEquals("Li", displayed(list));
+        list.getChildAt(0).performClick();
+        Intent patient = nextScreen(screen);
+        assertEquals(PatientDataActivity.class.getName(), patient.getComponent().getClassName());
+        assertEquals(710, ((Patient) patient.getSerializableExtra("key:patient")).getServiceId());
         Idle.until(() -> "2".equals(newPatients(screen)));
 
         ((EditText) findEditText(screen.findViewById(R.id.search_view))).setText("Zh");

@@ -13,6 +13,7 @@ import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.rx.DispatchSubscribe;
+import com.sellarel.doctor.team.education.EducationDetailActivity;
 import com.sellarel.doctor.team.education.adapter.EducationAdapter;
 import com.sellarel.doctor.team.education.adapter.TagAdapter;
 import com.sellarel.doctor.team.education.bean.EducationArticle;
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * Searches the education articles of a service by keyword: the keywords searched so far (newest
- * first; a tap searches again), then the articles found or the no-result view.
+ * first; a tap searches again), then the articles found or the no-result view. A tap on an article
+ * opens it for a result on request 0x1001, which SearchEducationActivity hands back.
  */
 public class SearchResultFragment extends ContentFragment {
 
@@ -70,6 +72,14 @@ public class SearchResultFragment extends ContentFragment {
         RecyclerView resultView = (RecyclerView) root.findViewById(R.id.rv_result);
         resultView.setLayoutManager(new LinearLayoutManager(getContext()));
         resultView.setAdapter(results);
+        results.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+                Bundle args = getArguments();
+                EducationDetailActivity.start(getActivity(), results.getData().get(position), serviceId, args.getString("sync_id"),
+                        (TeamReferBean) args.getSerializable(TeamReferBean.TAG), 0x1001, args.getInt("key:from"));
+            }
+        });
         root.findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

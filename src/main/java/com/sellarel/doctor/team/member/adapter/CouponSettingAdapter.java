@@ -15,15 +15,8 @@ import com.sellarel.widget.recycler.holder.BindingViewHolder;
  */
 public class CouponSettingAdapter extends BindingRecyclerAdapter<ServiceScenario, ItemCouponSettingBlockBinding> {
 
-    /**
-     * One child adapter is shared by every scenario block. Each convert call replaces its data
-     * with the current scenario's items.
-     */
-    private QuantityAdapter childAdapter;
-
     public CouponSettingAdapter(int layoutResId) {
         super(layoutResId);
-        childAdapter = new QuantityAdapter(R.layout.item_coupon_setting);
 
     }
 
@@ -36,6 +29,8 @@ public class CouponSettingAdapter extends BindingRecyclerAdapter<ServiceScenario
         binding.recyclerView.setHasFixedSize(true);
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(holder.itemView.getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
+        // Each scenario block gets its own child adapter over the scenario's items.
+        final QuantityAdapter childAdapter = new QuantityAdapter(R.layout.item_coupon_setting);
         childAdapter.setData(scenario.getItems());
         binding.recyclerView.setAdapter(childAdapter);
         // Switching on selects every item only when the scenario's flag is set. Switching off

@@ -3,24 +3,29 @@ package com.sellarel.doctor.team.msg.cons;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.api.DoctorService;
+import com.sellarel.doctor.bean.TeamMessageContainer;
 import com.sellarel.doctor.bean.consult.TeamMessageGroup;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.FragmentHuizhenMsgListBinding;
 import com.sellarel.doctor.rx.DispatchSubscribe;
+import com.sellarel.doctor.team.msg.MessageDisposeActivity;
 import com.sellarel.doctor.team.msg.adapter.HuizenListAdapter;
 import com.sellarel.doctor.team.msg.fragment.MsgCategoryFragment;
 import com.sellarel.framework.fragment.ContentFragment;
 import com.sellarel.framework.network.NetworkClient;
+import com.sellarel.widget.recycler.listener.ItemClickListener;
 
 /**
  * One page of group consultations (filter 0 started by the doctor, 1 received); the counters of
- * the answer go to the hosting MsgCategoryFragment's badges.
+ * the answer go to the hosting MsgCategoryFragment's badges. A tap opens the consultation (message
+ * type 14) in MessageDisposeActivity.
  */
 public class HuizhenMsgListFragment extends ContentFragment {
 
@@ -41,6 +46,14 @@ public class HuizhenMsgListFragment extends ContentFragment {
         adapter = new HuizenListAdapter();
         binding.rlv.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rlv.setAdapter(adapter);
+        adapter.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+                TeamMessageContainer.GroupConsultResult consult = adapter.getAllData().get(position);
+                consult.msgType = 14;
+                MessageDisposeActivity.startWithMessage(getContext(), consult);
+            }
+        });
         load();
         return binding.getRoot();
     }

@@ -7,10 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.doctor.bean.TeamMessageContainer.TeamMessageBase;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.rx.DispatchSubscribe;
+import com.sellarel.doctor.team.msg.MessageDisposeActivity;
 import com.sellarel.doctor.team.msg.adapter.StandardMessageListAdapter;
 import com.sellarel.doctor.team.msg.api2.TeamMessageRepository;
 import com.sellarel.doctor.team.msg.home.MessageHomeData;
@@ -18,7 +21,7 @@ import com.sellarel.framework.fragment.ContentFragment;
 
 /**
  * The messages of a team's service that pass a filter (0 new, 1 in progress, 2 all; and a message type, -1 for all), one row
- * each in the order the server gives them.
+ * each in the order the server gives them; a tap opens the message as StandardMessageListActivity does.
  */
 public class AllMsgFragment extends ContentFragment {
 
@@ -44,6 +47,16 @@ public class AllMsgFragment extends ContentFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new StandardMessageListAdapter(getContext());
         list.setAdapter(adapter);
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                TeamReferBean teamRefer = (TeamReferBean) getArguments().getSerializable(TeamReferBean.TAG);
+                TeamMessageBase item = adapter.getAllData().get(position);
+                item.serviceId = teamRefer.serviceId;
+                item.serviceName = teamRefer.title;
+                MessageDisposeActivity.startWithMessage(getContext(), item);
+            }
+        });
         load();
         return list;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.msg.MessageDisposeActivity;
 import com.sellarel.doctor.team.msg.adapter.FragmentListPagerAdapter;
 import com.sellarel.testing.Idle;
 
@@ -26,10 +27,11 @@ import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The consultation room: the group consultations the doctor started and those he was asked to
- * join, each tab with a badge while it holds unread ones.
+ * join, each tab with a badge while it holds unread ones; a tap opens the consultation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlinicMsgTest {
@@ -47,7 +49,7 @@ public class AlinicMsgTest {
     }
 
     @Test
-    public void startedAndReceivedConsultationsAreListedAndTheUnreadTabHasABadge() {
+    public void startedAndReceivedConsultationsAreListedAndTheUnreadTabHasABadgeAndOneOpens() {
         AlinicMsgActivity screen = Robolectric.buildActivity(AlinicMsgActivity.class).setup().get();
         ViewPager pager = screen.findViewById(R.id.viewpager_enable);
         FragmentListPagerAdapter pages = (FragmentListPagerAdapter) pager.getAdapter();
@@ -64,6 +66,12 @@ public class AlinicMsgTest {
         screen.findViewById(R.id.ll_my_msg).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(screen.findViewById(R.id.ll_my_msg).isSelected());
+
+        rows(started).get(0).performClick();
+        MessageDisposeActivity consultation = Robolectric.buildActivity(MessageDisposeActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Idle.until(() -> consultation.findViewById(R.id.tv_data) != null);
+        assertEquals("肾内科会诊", text(consultation.findViewById(R.id.rv_message), R.id.tv_data));
     }
 
     private Map<String, Object> consult(String from, String to, String department, String unread) {
@@ -74,6 +82,8 @@ public class AlinicMsgTest {
         consult.put("department", department);
         consult.put("number", "12");
         consult.put("badge", unread);
+        consult.put("msgtype", 14);
+        consult.put("summary", department + "会诊");
         return consult;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.patient.PatientDataActivity;
 import com.sellarel.mcloud.data.bean.java.Patient;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Follow-up plans of a patient: the list, a new plan from a template with its intervals, and the
+ * Follow-up plans of a patient: the list (opened from the patient page), a new plan from a template with its intervals, and the
  * edit of a plan that the patient has.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,12 +137,18 @@ public class FollowUpPlanTest {
         assertEquals("2027-01-05", item.get("date"));
     }
 
+    /** Opens the list from the patient page's 随访计划 row. */
     private FollowUpPlanListActivity openList() {
+        Patients.add(server, 8, "孙红", "13900000008", 7, "Y");
         Patient patient = new Patient();
         patient.setServiceId(7);
         patient.setId(8);
-        Activity patientPage = Robolectric.buildActivity(Activity.class).setup().get();
-        FollowUpPlanListActivity.start(patientPage, patient, false);
+        Activity patientList = Robolectric.buildActivity(Activity.class).setup().get();
+        PatientDataActivity.start(patientList, patient);
+        PatientDataActivity patientPage = Robolectric.buildActivity(PatientDataActivity.class,
+                shadowOf(patientList).getNextStartedActivity()).setup().get();
+        Idle.until(() -> "孙红".equals(((TextView) patientPage.findViewById(R.id.fppi_tv_name)).getText().toString()));
+        patientPage.findViewById(R.id.fppi_rl_patient_follow_up_plan).performClick();
         return Robolectric.buildActivity(FollowUpPlanListActivity.class,
                 shadowOf(patientPage).getNextStartedActivity()).setup().get();
     }

@@ -39,6 +39,7 @@ import com.sellarel.doctor.team.patient.cluster.api.ClusterApi;
 import com.sellarel.doctor.team.patient.cluster.model.ClusterItem;
 import com.sellarel.doctor.team.patient.data.fragment.adapters.ClusterLabelAdapter;
 import com.sellarel.doctor.team.patient.data.fragment.adapters.PregnantInfoAdapter;
+import com.sellarel.doctor.team.patient.followup.FollowUpPlanListActivity;
 import com.sellarel.doctor.team.patient.followup.FollowUpRecordActivity;
 import com.sellarel.doctor.team.patient.karte.adapter.KarteAdapter;
 import com.sellarel.doctor.team.patient.karte.ui.KarteActivity;
@@ -228,6 +229,13 @@ public class PatientPersonalInfoFragment extends ContentFragment {
                 } else {
                     AlinicSheetActivity.start(getActivity(), patient);
                 }
+            }
+        }));
+
+        addSubscription(RxView.clicks(binding.fppiRlPatientFollowUpPlan).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                FollowUpPlanListActivity.start(getContext(), patient, false);
             }
         }));
 

@@ -62,7 +62,7 @@ public class CouponAndBillTest {
     }
 
     @Test
-    public void theAdminOpensAScenarioAndSavesTheSettings() {
+    public void theAdminOpensAScenarioAndSavesItsNumber() {
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         CouponSettingActivity.start(settings, 803, true, 101);
         Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -71,11 +71,15 @@ public class CouponAndBillTest {
         Idle.until(() -> page.recyclerView.findViewHolderForAdapterPosition(1) != null
                 && block(page, 0).recyclerView.findViewHolderForAdapterPosition(0) != null);
 
+        assertEquals("图文咨询", number(block(page, 0).recyclerView, 0).nameText.getText().toString());
+        number(block(page, 0).recyclerView, 0).quantityEditText.setText("3");
         block(page, 0).openSwitch.setChecked(true);
         page.titleBar.actionbarRight.performClick();
 
         Idle.until(screen::isFinishing);
         assertEquals("Y", scenarios().get(0).get("is_open"));
+        assertEquals(3L, items(scenarios().get(0)).get(0).get("num"));
+        assertEquals(1L, items(scenarios().get(1)).get(0).get("num"));
         assertEquals("Y", shadowOf(screen).getResultIntent().getStringExtra("coupon"));
     }
 

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The second message detail page (a message that is neither a chat nor a phone consultation):
- * the message is shown and a reply is saved.
+ * the message is shown (its body takes its height) and a reply is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetail2Test {
@@ -54,6 +54,7 @@ public class MessageDetail2Test {
         Idle.until(() -> screen.findViewById(R.id.tv_summary) != null
                 && "血压预警".equals(((TextView) screen.findViewById(R.id.tv_summary)).getText().toString()));
         assertEquals("赵患者", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        Idle.until(() -> screen.findViewById(R.id.rv_message).getHeight() > 0);
 
         ((EditText) screen.findViewById(R.id.et_doctor_suggest)).setText("请复查");
         screen.findViewById(R.id.btn_send).performClick();
