@@ -130,8 +130,9 @@ final class MessageEndpoints {
         });
     }
 
-    // Chats and consultations (TeamService): a message or a consultation by id, a reply (help "Y" closes it), a
-    // message to chosen patients, a group consultation, a team broadcast and the message centre.
+    // Chats and consultations (TeamService): a message or a consultation by id, a reply (help "Y"
+    // closes it), a message to chosen patients, a group consultation, a team broadcast and the
+    // message centre.
     static void registerChats(StubServer server) {
         Store store = server.store;
         server.on("/doctor/messageDetail", form -> {
