@@ -1,7 +1,9 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -9,8 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Endpoints of the home page's non-message screens: the doctor's education tags, collecting and
- * sending articles, the bulletin board's notices and comments.
+ * Endpoints of the home page's non-message screens: the team's info and its pages, the doctor's
+ * education tags, collecting and sending articles, the bulletin board's notices and comments.
  */
 final class KnotEndpoints {
 
@@ -21,7 +23,8 @@ final class KnotEndpoints {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // A team's overview for its info page: name, member count, whether the doctor manages it.
+        // A team's overview for its info page (ServiceInfo): name, member count, whether the doctor
+        // manages it, its service items, this month's income, its settings and its pages' addresses.
         server.on("/doctor/serviceInfo", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
@@ -38,9 +41,70 @@ final class KnotEndpoints {
             info.put("name", team.get("title"));
             info.put("avatar", team.get("avatar"));
             info.put("member_count", members.size());
-            info.put("services", new ArrayList<>());
+            List<Map<String, Object>> services = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> item
+                    : ((Map<String, Map<String, Object>>) team.getOrDefault("items", new LinkedHashMap<>())).entrySet()) {
+                Map<String, Object> service = new LinkedHashMap<>();
+                service.put("serviceid", team.get("serviceid"));
+                service.put("service_name", item.getKey());
+                service.put("item", item.getValue().get("item"));
+                service.put("name", item.getValue().get("item"));
+                service.put("summary", item.getValue().get("description"));
+                service.put("icon", item.getValue().get("icon"));
+                service.put("isopen", item.getValue().get("isopen"));
+                service.put("price", item.getValue().get("price"));
+                service.put("enabled", phone.equals(team.get("admin")));
+                services.add(service);
+            }
+            info.put("services", services);
+            info.put("service_count", services.size());
+            info.put("month_income", String.format("%.2f", income(team, new SimpleDateFormat("yyyy-MM").format(new Date()))));
+            String page = server.url() + "doctor/servicePage?serviceid=" + team.get("serviceid") + "&page=";
+            info.put("balance", page + "bill");
+            info.put("income", page + "explain");
+            info.put("honor_wall_url", page + "honor");
+            int waiting = 0;
+            for (Map.Entry<String, Map<String, Object>> member : store.members.entrySet()) {
+                if (member.getKey().startsWith(team.get("serviceid") + "/") && "A".equals(member.getValue().get("state"))) {
+                    waiting++;
+                }
+            }
+            info.put("need_validate", waiting);
+            info.put("verify_state", team.getOrDefault("verify_state", 0));
+            boolean couponOpen = false;
+            for (Map<String, Object> scenario : (List<Map<String, Object>>) team.getOrDefault("coupons", new ArrayList<>())) {
+                couponOpen |= "Y".equals(scenario.get("is_open"));
+            }
+            info.put("coupon_open", couponOpen ? "Y" : "N");
             info.put("isadmin", phone.equals(team.get("admin")) ? "Y" : "N");
             return Store.ok(info);
+        });
+
+        // The pages of a team that its info page opens: the bill (its incomes and their sum), the
+        // bill's explanation (the prices of its open service items) and its honor wall (its doctors).
+        server.on("/doctor/servicePage", form -> {
+            Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
+            if (team == null) {
+                return "<html><body><p>工作室不存在</p></body></html>";
+            }
+            StringBuilder rows = new StringBuilder();
+            if ("bill".equals(form.get("page"))) {
+                for (Map<String, Object> income : (List<Map<String, Object>>) team.getOrDefault("incomes", new ArrayList<>())) {
+                    rows.append("<li>").append(income.get("date")).append(" ").append(income.get("amount")).append("元</li>");
+                }
+                rows.append("<li>合计 ").append(String.format("%.2f", income(team, ""))).append("元</li>");
+            } else if ("explain".equals(form.get("page"))) {
+                for (Map<String, Object> item : ((Map<String, Map<String, Object>>) team.getOrDefault("items", new LinkedHashMap<>())).values()) {
+                    if ("Y".equals(item.get("isopen"))) {
+                        rows.append("<li>").append(item.get("item")).append(" ").append(item.get("price")).append(item.getOrDefault("unit", "元")).append("</li>");
+                    }
+                }
+            } else {
+                for (String member : (List<String>) team.getOrDefault("members", new ArrayList<String>())) {
+                    rows.append("<li>").append(store.doctors.get(member).get("name")).append("</li>");
+                }
+            }
+            return "<html><body><h3>" + team.get("title") + "</h3><ul>" + rows + "</ul></body></html>";
         });
 
         server.on("/doctor/serviceDoctor", form -> {
@@ -157,5 +221,17 @@ final class KnotEndpoints {
             }
             return Store.error(10404, "公告不存在");
         });
+    }
+
+    /** The sum of a team's incomes (amount, date "yyyy-MM-dd") whose date starts with the prefix. */
+    @SuppressWarnings("unchecked")
+    private static double income(Map<String, Object> team, String prefix) {
+        double sum = 0;
+        for (Map<String, Object> income : (List<Map<String, Object>>) team.getOrDefault("incomes", new ArrayList<>())) {
+            if (String.valueOf(income.get("date")).startsWith(prefix)) {
+                sum += ((Number) income.get("amount")).doubleValue();
+            }
+        }
+        return sum;
     }
 }

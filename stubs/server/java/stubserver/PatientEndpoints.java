@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The stand-in server's patient endpoints (issue 9): looking patients up, adding and creating
- * them, their profiles, clusters, comments and questionnaires, all kept in the {@link Store}.
+ * them, their profiles, clusters, comments, questionnaires and pages, all kept in the {@link Store}.
  */
 final class PatientEndpoints {
 
@@ -189,6 +189,24 @@ final class PatientEndpoints {
             answer(store, form.get("syncid") + "/" + form.get("type"), form.get("data"));
             return Store.ok(null);
         });
+
+        // The pages a service's patient has (MemberApi.getServiceUserMenus): the service's
+        // education articles, each a title and its address.
+        server.on("/doctor/serviceUserMenuDynamic", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
+            }
+            List<Map<String, Object>> menus = new ArrayList<>();
+            for (Map<String, Object> article : store.articles) {
+                if (String.valueOf(article.get("serviceid")).equals(form.get("serviceid"))) {
+                    Map<String, Object> menu = new LinkedHashMap<>();
+                    menu.put("title", article.get("title"));
+                    menu.put("url", article.get("url"));
+                    menus.add(menu);
+                }
+            }
+            return Store.ok(menus);
+        });
     }
 
     private static Map<String, Object> member(Store store, String serviceId, int syncId) {
@@ -196,7 +214,7 @@ final class PatientEndpoints {
     }
 
     /** The patient as a service sees it: the patient's fields with the service's fields. */
-    private static Map<String, Object> view(Store store, Map<String, Object> patient, String serviceId) {
+    static Map<String, Object> view(Store store, Map<String, Object> patient, String serviceId) {
         Map<String, Object> view = new LinkedHashMap<>(patient);
         Map<String, Object> member = store.members.getOrDefault(serviceId + "/" + patient.get("syncid"), new LinkedHashMap<>());
         view.put("serviceid", serviceId == null ? 0 : Integer.parseInt(serviceId));

@@ -29,7 +29,7 @@ final class StartEndpoints {
                 if (member != null && "A".equals(member.get("state"))) {
                     waiting++;
                 } else if (member != null && "Y".equals(member.get("state"))) {
-                    Map<String, Object> view = new LinkedHashMap<>(patient);
+                    Map<String, Object> view = PatientEndpoints.view(store, patient, form.get("serviceid"));
                     view.put("isnew", member.containsKey("seen") ? "N" : "Y");
                     newCount += member.containsKey("seen") ? 0 : 1;
                     members.add(view);

@@ -30,7 +30,10 @@ public final class Store {
     /** The text message codes sent, by phone number (what the doctor's phone would receive). */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     // teams
-    /** Teams by service id: the TeamReferBean keys, plus "admin" (phone) and "members" (phones). */
+    /**
+     * Teams by service id: the TeamReferBean keys, plus "admin" (phone), "members" (phones), "items"
+     * (service items by name), "coupons" (scenarios) and "incomes" (amount, date "yyyy-MM-dd").
+     */
     public final Map<Integer, Map<String, Object>> teams = new ConcurrentHashMap<>();
     /** The health management plans that a new team picks from: label, monitor. */
     public final List<Map<String, Object>> plans = new CopyOnWriteArrayList<>();

@@ -53,7 +53,11 @@ final class TeamEndpoints {
             team.put("avatar", form.get("image"));
             team.put("monitor", form.get("monitor"));
             team.put("description", form.get("description"));
-            team.put("collectiontype", form.get("collectiontype"));
+            // A new team is a plain team (TeamListAdapter's "normal"), with an empty schedule and,
+            // until an account comes with it, no income account (IncomeDetailActivity asks for one).
+            team.put("type", "normal");
+            team.put("schedule2", new ArrayList<>());
+            team.put("collectiontype", form.get("collectioninfo") == null ? "" : form.get("collectiontype"));
             if (form.get("collectioninfo") != null) {
                 team.put("collectioninfo", Store.JSON_LONG.fromJson(form.get("collectioninfo"), Map.class));
             }

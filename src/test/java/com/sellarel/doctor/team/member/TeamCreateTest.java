@@ -5,12 +5,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
+import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityCommitSuccessCreateTeamBinding;
 import com.sellarel.doctor.kidney.binding.ActivityCreateTeamBinding;
+import com.sellarel.doctor.kidney.binding.ActivityMainBinding;
+import com.sellarel.doctor.kidney.binding.ActivityScheduleTableBinding;
+import com.sellarel.doctor.kidney.binding.ActivitySelectIncomeBinding;
 import com.sellarel.doctor.setting.CommitSuccessActivity;
+import com.sellarel.doctor.team.MyTeamActivity;
+import com.sellarel.doctor.team.member.ui.activity.ScheduleTableActivity;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -34,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Creating a team: name (checked with the server first), icon, plan and description; then the
- * confirmation screen.
+ * confirmation screen, and the new team among the doctor's teams.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamCreateTest {
@@ -54,7 +62,7 @@ public class TeamCreateTest {
 
     @Test
     public void anAuthenticatedDoctorCreatesATeam() throws Exception {
-        TeamFixtures.doctor(server.store, "13700000001", "吴医生");
+        TeamFixtures.doctor(server.store, "13700000001", "吴医生").put("authenticated", 1);
         TeamFixtures.login(server.store, "13700000001", 1);
         TeamCreateActivity screen = openCreation();
         ActivityCreateTeamBinding form = fill(screen, "肾病关爱", "专注慢性肾病的随访和管理");
@@ -69,6 +77,28 @@ public class TeamCreateTest {
         assertEquals("13700000001", team.get("admin"));
         assertFalse(((String) team.get("avatar")).isEmpty());
         assertEquals("12/500", form.tvCount.getText().toString());
+
+        // The new team is among my teams, and its schedule and its income account open.
+        MyTeamActivity myTeams = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        RecyclerView list = TeamFixtures.<ActivityMainBinding>binding(myTeams).recyclerView;
+        Idle.until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        Intent home = shadowOf(myTeams).getNextStartedActivity();
+        while (home.getComponent() == null) {
+            home = shadowOf(myTeams).getNextStartedActivity();
+        }
+        TeamReferBean refer = (TeamReferBean) home.getSerializableExtra(TeamReferBean.TAG);
+        Activity teamInfo = Robolectric.buildActivity(Activity.class).setup().get();
+        ScheduleTableActivity.start(teamInfo, refer);
+        ScheduleTableActivity table = Robolectric.buildActivity(ScheduleTableActivity.class, shadowOf(teamInfo).getNextStartedActivity()).setup().get();
+        Idle.until(() -> TeamFixtures.<ActivityScheduleTableBinding>binding(table).getWeekSchedule() != null);
+        IncomeDetailActivity income = Robolectric.buildActivity(IncomeDetailActivity.class,
+                new Intent(teamInfo, IncomeDetailActivity.class).putExtra("tram_refer_bean", refer)).setup().get();
+        SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class,
+                shadowOf(income).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(View.GONE, TeamFixtures.<ActivitySelectIncomeBinding>binding(select).collectionTypeTwoView.getVisibility());
     }
 
     @Test

@@ -6,9 +6,13 @@ import android.databinding.ViewDataBinding;
 import android.view.ViewGroup;
 
 import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.team.member.ui.activity.TeamIntroduceActivity;
 import com.sellarel.framework.data.bean.Account;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +62,15 @@ public final class TeamFixtures {
         team.put("members", members);
         store.teams.put(id, team);
         return id;
+    }
+
+    /** Opens a team's info page as the doctor's screens open it. */
+    public static TeamIntroduceActivity teamInfo(int serviceId) {
+        TeamReferBean team = new TeamReferBean();
+        team.serviceId = serviceId;
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamIntroduceActivity.start(me, team);
+        return Robolectric.buildActivity(TeamIntroduceActivity.class, Shadows.shadowOf(me).getNextStartedActivity()).setup().get();
     }
 
     public static <T extends ViewDataBinding> T binding(Activity screen) {

@@ -24,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Handling a patient's message from a list: the message itself, and the patient's pages beside it.
+ * Handling a patient's message from a list: the message itself, and the patient's pages and the
+ * service's articles beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDisposeTest {
@@ -59,14 +60,21 @@ public class MessageDisposeTest {
     }
 
     @Test
-    public void theMessageIsShownBesideThePatientsRecord() {
+    public void theMessageIsShownBesideThePatientsRecordAndTheServicesArticles() {
+        Map<String, Object> article = new HashMap<>();
+        article.put("serviceid", 96);
+        article.put("title", "透析饮食");
+        article.put("url", "about:blank");
+        server.store.articles.add(article);
         MessageDisposeActivity screen = open();
         ViewPager pages = screen.findViewById(R.id.viewpager);
-        assertEquals(2, pages.getAdapter().getCount());
         assertEquals("面诊预约", pages.getAdapter().getPageTitle(0));
         assertEquals("患者病历", pages.getAdapter().getPageTitle(1));
         Idle.until(() -> screen.findViewById(R.id.tv_content) != null
                 && "想预约面诊".equals(((TextView) screen.findViewById(R.id.tv_content)).getText().toString()));
+        Idle.until(() -> pages.getAdapter().getCount() == 3);
+        assertEquals("透析饮食", pages.getAdapter().getPageTitle(2));
+        server.store.articles.remove(article);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.patient.add.AddPatientActivity;
 import com.sellarel.doctor.team.patient.data.fragment.PatientNewUserActivity;
 import com.sellarel.doctor.team.patient.data.fragment.adapters.ListPatientAdapter;
+import com.sellarel.mcloud.data.bean.java.Patient;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A team's patient list: the members sorted by initial, the search, the new patients (a row opens
- * the patient) and the entry that adds a patient.
+ * the patient in the service) and the entry that adds a patient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamPatientTest {
@@ -74,7 +75,9 @@ public class TeamPatientTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.getChildAt(0).performClick();
-        assertEquals(PatientDataActivity.class.getName(), nextScreen(page).getComponent().getClassName());
+        Intent patientPage = nextScreen(page);
+        assertEquals(PatientDataActivity.class.getName(), patientPage.getComponent().getClassName());
+        assertEquals(710, ((Patient) patientPage.getSerializableExtra("key:patient")).getServiceId());
 
         screen.findViewById(R.id.ll_add_patient).performClick();
         Intent add = nextScreen(screen);

@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.ServiceInfo;
 import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityServiceSuspendBinding;
 import com.sellarel.doctor.kidney.binding.FragmentSuspendDescEditBinding;
 import com.sellarel.doctor.kidney.binding.TeamSettingBinding;
+import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.team.member.ui.activity.CouponSettingActivity;
 import com.sellarel.doctor.team.member.ui.activity.ServiceSuspendActivity;
+import com.sellarel.doctor.team.member.ui.activity.TeamIntroduceActivity;
 import com.sellarel.doctor.team.member.ui.fragment.SuspendDescEditFragment;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
@@ -25,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -75,6 +81,19 @@ public class ServiceSettingsTest {
         assertEquals(802, coupons.intent.getIntExtra("serviceid", -1));
         assertTrue(coupons.intent.getBooleanExtra("isadmin", false));
         shadowOf(screen).receiveResult(coupons.intent, Activity.RESULT_OK, new Intent().putExtra("coupon", "Y"));
+        assertEquals("已开启", settings.couponOpenText.getText().toString());
+    }
+
+    @Test
+    public void theSettingsOpenedFromTheTeamsInfoStartInTheStoredState() {
+        service.put("verify_state", 1);
+        service.put("coupons", Arrays.asList(Collections.singletonMap("is_open", "Y")));
+        TeamIntroduceActivity teamInfo = TeamFixtures.teamInfo(802);
+        Idle.until(() -> "ServiceSettingsTest".equals(((TextView) teamInfo.findViewById(R.id.tv_team_name)).getText().toString()));
+        teamInfo.findViewById(R.id.ll_setting).performClick();
+
+        TeamSettingBinding settings = binding(Robolectric.buildActivity(TeamSettingActivity.class, shadowOf(teamInfo).getNextStartedActivity()).setup().get());
+        assertTrue(settings.verifyRadio.isChecked());
         assertEquals("已开启", settings.couponOpenText.getText().toString());
     }
 

@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityBillBinding;
 import com.sellarel.doctor.kidney.binding.ActivityCouponPresentBinding;
 import com.sellarel.doctor.kidney.binding.ActivityCouponSettingBinding;
 import com.sellarel.doctor.kidney.binding.ItemCouponSettingBinding;
 import com.sellarel.doctor.kidney.binding.ItemCouponSettingBlockBinding;
+import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.team.msg.fragment.message.WebActivity;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
@@ -125,17 +128,18 @@ public class CouponAndBillTest {
     }
 
     @Test
-    public void theBillPageLoadsTheBillAndOpensItsExplanation() {
-        Activity teamInfo = Robolectric.buildActivity(Activity.class).setup().get();
-        BillActivity.start(teamInfo, server.url() + "bill.html", server.url() + "explain.html");
+    public void theBillPageFromTheTeamsInfoLoadsTheBillAndOpensItsExplanation() {
+        TeamIntroduceActivity teamInfo = TeamFixtures.teamInfo(803);
+        Idle.until(() -> "CouponAndBillTest".equals(((TextView) teamInfo.findViewById(R.id.tv_team_name)).getText().toString()));
+        teamInfo.findViewById(R.id.ll_bill).performClick();
         BillActivity screen = Robolectric.buildActivity(BillActivity.class, shadowOf(teamInfo).getNextStartedActivity()).setup().get();
         ActivityBillBinding page = binding(screen);
-        assertEquals(server.url() + "bill.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(server.url() + "doctor/servicePage?serviceid=803&page=bill", shadowOf(page.webView).getLastLoadedUrl());
 
         page.titleBar.actionbarRight.performClick();
         Intent explain = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), explain.getComponent().getClassName());
-        assertEquals(server.url() + "explain.html", explain.getStringExtra("type_url"));
+        assertEquals(server.url() + "doctor/servicePage?serviceid=803&page=explain", explain.getStringExtra("type_url"));
     }
 
     /** Opens the present screen as a chat with patient 77 does, once its coupons have loaded. */

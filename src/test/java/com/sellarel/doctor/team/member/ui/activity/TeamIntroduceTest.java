@@ -1,10 +1,10 @@
 package com.sellarel.doctor.team.member.ui.activity;
 
-import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.team.member.TeamMemberActivity;
 import com.sellarel.doctor.team.msg.MsgTesting;
 import com.sellarel.testing.Idle;
@@ -12,11 +12,13 @@ import com.sellarel.testing.Idle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A team's introduction: its info from the server, the entries to members and schedule.
+ * A team's introduction: its info from the server (its month's income and its services), the
+ * entries to its services, honor wall, members and schedule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamIntroduceTest {
@@ -47,11 +50,29 @@ public class TeamIntroduceTest {
         team.put("title", "肾友之家");
         team.put("admin", "13800000871");
         team.put("members", new ArrayList<>(Arrays.asList("13800000871")));
+        Map<String, Object> item = new HashMap<>();
+        item.put("item", "图文咨询");
+        item.put("isopen", "Y");
+        item.put("price", "30");
+        team.put("items", new HashMap<>(Collections.singletonMap("graphic_consult", item)));
+        Map<String, Object> income = new HashMap<>();
+        income.put("amount", 30);
+        income.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        team.put("incomes", Arrays.asList(income));
         server.store.teams.put(870, team);
 
-        TeamIntroduceActivity intro = open(870);
+        TeamIntroduceActivity intro = TeamFixtures.teamInfo(870);
         Idle.until(() -> "肾友之家".equals(((TextView) intro.findViewById(R.id.tv_team_name)).getText().toString()));
         assertEquals("成员数：1", ((TextView) intro.findViewById(R.id.tv_member_count)).getText().toString());
+        assertEquals("本月入账金额30.00元", ((TextView) intro.findViewById(R.id.tv_month_income)).getText().toString());
+        RecyclerView services = intro.findViewById(R.id.rv_service);
+        services.measure(0, 0);
+        services.layout(0, 0, 480, 800);
+        assertEquals("图文咨询", ((TextView) services.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        services.getChildAt(0).performClick();
+        assertEquals(ServiceItemActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        intro.findViewById(R.id.ll_honor_wall).performClick();
+        assertEquals(server.url() + "doctor/servicePage?serviceid=870&page=honor", shadowOf(intro).getNextStartedActivity().getStringExtra("type_url"));
         intro.findViewById(R.id.ll_members).performClick();
         assertEquals(TeamMemberActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         intro.findViewById(R.id.ll_schedule).performClick();
@@ -60,17 +81,9 @@ public class TeamIntroduceTest {
 
     @Test
     public void theEntriesWaitForTheTeamsInfo() {
-        TeamIntroduceActivity intro = open(879);
+        TeamIntroduceActivity intro = TeamFixtures.teamInfo(879);
         Idle.until(() -> true);
         intro.findViewById(R.id.ll_schedule).performClick();
         assertNull(shadowOf(intro).getNextStartedActivity());
-    }
-
-    private static TeamIntroduceActivity open(int serviceId) {
-        TeamReferBean team = new TeamReferBean();
-        team.serviceId = serviceId;
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-        TeamIntroduceActivity.start(me, team);
-        return Robolectric.buildActivity(TeamIntroduceActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
     }
 }
