@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A team's patient list: the members sorted by initial (a row opens the patient), the search, the
- * new patients (a row opens the patient) and the entry that adds a patient.
+ * new patients (a row opens the patient in the service) and the entry that adds a patient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamPatientTest {
@@ -79,7 +79,9 @@ public class TeamPatientTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.getChildAt(0).performClick();
-        assertEquals(PatientDataActivity.class.getName(), nextScreen(page).getComponent().getClassName());
+        Intent patientPage = nextScreen(page);
+        assertEquals(PatientDataActivity.class.getName(), patientPage.getComponent().getClassName());
+        assertEquals(710, ((Patient) patientPage.getSerializableExtra("key:patient")).getServiceId());
 
         screen.findViewById(R.id.ll_add_patient).performClick();
         Intent add = nextScreen(screen);
