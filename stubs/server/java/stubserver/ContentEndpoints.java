@@ -1,6 +1,7 @@
 package stubserver;
 
-
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,10 +52,14 @@ final class ContentEndpoints {
             return Store.ok(found);
         });
     
-        // Changes the password of "target" when the old one ("password") is right.
+        // Changes the password of the doctor the access token was issued for when the old one
+        // ("password") is right.
         server.on("/doctor/passwdChange", form -> {
-            String phone = form.get("target");
-            if (phone == null || !form.getOrDefault("password", "").equals(store.passwords.get(phone))) {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.refused();
+            }
+            if (!form.getOrDefault("password", "").equals(store.passwords.get(phone))) {
                 return Store.error(10013, "原密码错误");
             }
             store.passwords.put(phone, form.get("password_new"));
@@ -88,7 +93,8 @@ final class ContentEndpoints {
             return Store.ok(null);
         });
 
-        // What to share: for "invite_doctor" an invitation page of the logged-in doctor.
+        // What to share: for "invite_doctor" an invitation page of the logged-in doctor, told by
+        // his hospital, department and title.
         server.on("/doctor/shareInfo", form -> {
             String phone = store.phoneOf(form.get("access_token"));
             if (phone == null) {
@@ -97,7 +103,13 @@ final class ContentEndpoints {
             Map<String, Object> doctor = store.doctors.getOrDefault(phone, new LinkedHashMap<>());
             Map<String, Object> share = new LinkedHashMap<>();
             share.put("title", doctor.get("name") + "邀请您加入");
-            share.put("content", "一起为肾病患者服务");
+            List<String> about = new ArrayList<>();
+            for (String key : new String[]{"hospital", "department", "title"}) {
+                if (doctor.get(key) != null) {
+                    about.add(String.valueOf(doctor.get(key)));
+                }
+            }
+            share.put("content", String.join(" ", about));
             share.put("url", server.url() + "share/" + form.get("type") + "?doctorid=" + doctor.get("doctorid"));
             return Store.ok(share);
         });
@@ -197,7 +209,10 @@ final class ContentEndpoints {
             return Store.ok(null);
         });
     
-        // A patient's hemodialysis recipe: by "recipeid", else the newest of the patient and service.
+        // A patient's hemodialysis recipe: by "recipeid", else the newest of the patient and service;
+        // as posted, and under the names the history detail reads: the patient's name, age, weight
+        // and the service's diagnosis from the patient's record, the dialysis time, frequency and
+        // anticoagulant from the recipe.
         server.on("/doctor/hdRecipe", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
                 return Store.refused();
@@ -205,8 +220,24 @@ final class ContentEndpoints {
             Map<String, Object> found = null;
             for (Map<String, Object> recipe : hdRecipesOf(store, form)) {
                 if (form.get("recipeid") == null || form.get("recipeid").equals(String.valueOf(recipe.get("recipeid")))) {
-                    found = recipe;
+                    found = new LinkedHashMap<>(recipe);
                 }
+            }
+            if (found != null) {
+                Map<String, Object> patient = store.patients.getOrDefault(Integer.valueOf(form.get("syncid")), new LinkedHashMap<>());
+                found.put("name", patient.get("nickname"));
+                if (patient.get("birthday") != null) {
+                    found.put("age", Period.between(LocalDate.parse(String.valueOf(patient.get("birthday"))), LocalDate.now()).getYears());
+                }
+                found.put("weight", patient.get("weight"));
+                found.put("diagnosis", store.members.getOrDefault(form.get("serviceid") + "/" + form.get("syncid"), new LinkedHashMap<>()).get("service_summary"));
+                found.put("dialysis_time", found.get("time_normal"));
+                found.put("frequency", found.get("frequency_normal"));
+                boolean anticoagulant = found.get("anti_freezing_type") != null && !"".equals(found.get("anti_freezing_type"));
+                found.put("anticoagulant", anticoagulant ? "Y" : "N");
+                found.put("anticoagulant_drug", found.get("anti_freezing_type"));
+                found.put("anticoagulant_dose", found.get("anti_freezing_detail"));
+                found.put("anticoagulant_amount", found.get("anti_freezing_value"));
             }
             return Store.ok(found);
         });
@@ -260,7 +291,7 @@ final class ContentEndpoints {
             return Store.ok(null);
         });
 
-        // A service's education articles whose title holds "keyword".
+        // A page (limit, offset) of a service's education articles whose title holds "keyword".
         server.on("/doctor/educationSearch", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
                 return Store.refused();
@@ -273,7 +304,7 @@ final class ContentEndpoints {
                     found.add(article);
                 }
             }
-            return Store.ok(found);
+            return Store.ok(Store.page(found, form, found.size()));
         });
 
         // One notice of a service's bulletin board.

@@ -128,13 +128,18 @@ final class Endpoints {
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
         g.drawString(code, 14, 30);
         g.dispose();
+        return Base64.getEncoder().encodeToString(png(image));
+    }
+
+    /** A picture's PNG bytes. */
+    static byte[] png(BufferedImage image) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", png);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return Base64.getEncoder().encodeToString(png.toByteArray());
+        return png.toByteArray();
     }
 
     /** The account object (com.sellarel.framework.data.bean.Account's keys) of a stored doctor. */

@@ -154,7 +154,7 @@ final class FollowUpEndpoints {
 
         // The form modules of a record type (none: the app shows its plain editor).
         server.on("/doctor/consultModules", form ->
-                Store.ok(new ArrayList<>()));
+                Store.ok(store.karteModules.getOrDefault(Integer.valueOf(form.get("type")), new ArrayList<>())));
     }
 
     private static boolean samePatient(Map<String, Object> row, Map<String, String> form) {

@@ -2,6 +2,9 @@ package stubserver;
 
 import com.google.gson.Gson;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -69,7 +72,8 @@ final class MessageEndpoints {
 
         // A page of a service's messages (MessageApi): filter 0 new (status 0), 1 in progress
         // (status 1), anything else all; msgtype and msgstate narrow it when sent. The menu counts
-        // the new messages of each type.
+        // the new messages of each type, named by the type's name that its messages carry
+        // ("typename"), with an icon served from the store.
         server.on("/doctor/serviceMessage2", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
                 return Store.refused();
@@ -86,6 +90,8 @@ final class MessageEndpoints {
                     Map<String, Object> item = menu.computeIfAbsent(message.get("msgtype"), type -> {
                         Map<String, Object> m = new LinkedHashMap<>();
                         m.put("msgtype", type);
+                        m.put("label", message.get("typename"));
+                        m.put("image", icon(server, "msgtype-" + type));
                         m.put("count", 0);
                         return m;
                     });
@@ -130,7 +136,7 @@ final class MessageEndpoints {
         });
     }
 
-    // Chats and consultations (TeamService): a message by id, a reply (help "Y" closes it), a
+    // Chats and consultations (TeamService): a message by id, a reply (feedback "Y" closes it), a
     // message to chosen patients, a group consultation, a team broadcast and the message centre.
     static void registerChats(StubServer server) {
         Store store = server.store;
@@ -142,7 +148,8 @@ final class MessageEndpoints {
             return message == null ? Store.error(40004, "消息不存在") : Store.ok(message);
         });
         server.on("/doctor/replyMessage", form -> {
-            if (store.phoneOf(form.get("access_token")) == null) {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
                 return Store.refused();
             }
             Map<String, Object> message = find(store.serviceMessages, form.get("messageid"));
@@ -152,7 +159,8 @@ final class MessageEndpoints {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("isself", true);
             reply.put("type", "text");
-            reply.put("content", form.get("content"));
+            reply.put("message", form.get("content"));
+            reply.put("sender_name", store.doctors.getOrDefault(phone, new LinkedHashMap<>()).get("name"));
             reply.put("attachment", form.get("attachment"));
             reply.put("extra", form.get("extra"));
             if (form.get("attachment") != null) {
@@ -161,12 +169,30 @@ final class MessageEndpoints {
             if (form.get("extra") != null) {
                 reply.put("voices", new Gson().fromJson(form.get("extra"), List.class));
             }
-            ((List<Map<String, Object>>) message.computeIfAbsent("replies", k -> new CopyOnWriteArrayList<>())).add(reply);
-            message.put("status", "Y".equals(form.get("feedback")) ? 3 : 1);
+            // Closing sends empty text: no reply to show then.
+            if (!form.getOrDefault("content", "").isEmpty() || form.get("attachment") != null || form.get("extra") != null) {
+                ((List<Map<String, Object>>) message.computeIfAbsent("replies", k -> new CopyOnWriteArrayList<>())).add(reply);
+            }
+            // A booking asked for (status 2) is accepted by a reply (3, booked) and refused by a
+            // closing one, a booked one cancelled by closing (4); a new message is in progress (1)
+            // once answered; closing leaves any message finished.
+            String status = String.valueOf(message.get("status"));
+            boolean closing = "Y".equals(form.get("feedback"));
+            if ("2".equals(status) || "3".equals(status)) {
+                message.put("status", closing ? 4 : 3);
+            } else if ("0".equals(status)) {
+                message.put("status", 1);
+            }
+            if (closing) {
+                message.put("finished", true);
+            }
             return Store.ok(null);
         });
+        // A message to chosen patients: a record for each, and one group message (type 15, new)
+        // of the service, which its 群发 list shows.
         server.on("/doctor/sendRecord", form -> {
-            if (store.phoneOf(form.get("access_token")) == null) {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
                 return Store.refused();
             }
             for (String patient : form.get("patientids").split(",")) {
@@ -178,6 +204,15 @@ final class MessageEndpoints {
                 }
                 store.records.add(record);
             }
+            Map<String, Object> sent = new LinkedHashMap<>();
+            sent.put("msgid", store.nextId.incrementAndGet());
+            sent.put("serviceid", Integer.valueOf(form.get("serviceid")));
+            sent.put("msgtype", 15);
+            sent.put("typename", "群发");
+            sent.put("status", 0);
+            sent.put("content", form.get("content"));
+            sent.put("sender", store.doctors.get(phone));
+            store.serviceMessages.add(sent);
             return Store.ok(null);
         });
         server.on("/doctor/groupConsult", form -> {
@@ -281,6 +316,19 @@ final class MessageEndpoints {
             }
             return Store.ok(groups);
         });
+    }
+
+    /** The address of a placeholder icon (one solid circle) that the server keeps in its files under a name. */
+    private static String icon(StubServer server, String name) {
+        server.store.files.computeIfAbsent("/files/" + name + ".png", path -> {
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0x3F8FD2));
+            g.fillOval(0, 0, 48, 48);
+            g.dispose();
+            return Endpoints.png(image);
+        });
+        return server.url() + "files/" + name + ".png";
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> list, String id) {

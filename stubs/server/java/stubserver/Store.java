@@ -57,6 +57,8 @@ public final class Store {
     public final Map<Integer, Map<String, Object>> followRecords = new ConcurrentHashMap<>();
     /** Medical records by id: serviceid, syncid, type, date, content, attachment. */
     public final Map<Integer, Map<String, Object>> kartes = new ConcurrentHashMap<>();
+    /** The form modules (key, title, type) of each medical record type, by type. */
+    public final Map<Integer, List<Map<String, Object>>> karteModules = new ConcurrentHashMap<>();
 
     // messages
     /** Common phrases by the doctor's phone, in the order they were added ({id, content, messageid}). */

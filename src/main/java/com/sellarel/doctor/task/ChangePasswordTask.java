@@ -1,5 +1,6 @@
 package com.sellarel.doctor.task;
 
+import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.framework.network.ApiClient;
 import com.sellarel.framework.network.ApiException;
 import com.sellarel.framework.network.RequestResult;
@@ -20,7 +21,7 @@ public class ChangePasswordTask {
     interface PasswordApi {
         @FormUrlEncoded
         @POST("/doctor/passwdChange")
-        Observable<RequestResult> changePassword(@Field("target") String phone, @Field("password") String oldPassword,
+        Observable<RequestResult> changePassword(@Field("access_token") String token, @Field("target") String phone, @Field("password") String oldPassword,
                                                  @Field("password_new") String newPassword);
     }
 
@@ -40,7 +41,7 @@ public class ChangePasswordTask {
     }
 
     public void execute() {
-        ApiClient.create(PasswordApi.class).changePassword(phone, oldPassword, newPassword)
+        ApiClient.create(PasswordApi.class).changePassword(AccountProxy.getInstance().getAccount().getAccessToken(), phone, oldPassword, newPassword)
                 .compose(ApiClient.<RequestResult>transformer())
                 .subscribe(new Action1<RequestResult>() {
                     @Override

@@ -143,6 +143,17 @@ public class SettingTest {
     }
 
     @Test
+    public void aPasswordChangeWithoutAValidLoginIsRefused() {
+        SettingChangePasswordActivity screen = openPasswordChange();
+        server.store.tokens.remove("token-201");
+        ((EditText) screen.findViewById(R.id.ce_setting_change_password_old)).setText("oldpass1");
+        ((EditText) screen.findViewById(R.id.ce_setting_change_password_new)).setText("newpass2");
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_right).performClick();
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null && dialogMessage().contains("10003"));
+        assertEquals(EncryptUtils.encrypt("oldpass1"), server.store.passwords.get(PHONE));
+    }
+
+    @Test
     public void theEnlargedInfoViewSavesTheSpecialtyOrOnlyReturnsItWithoutUpload() {
         InfoEnLargeActivity screen = openInfo("Y");
         ((EditText) screen.findViewById(R.id.et_content)).setText("");
@@ -165,12 +176,14 @@ public class SettingTest {
 
     @Test
     public void invitingADoctorSharesTheServersInvitation() {
+        doctor.put("hospital", "人民医院");
+        doctor.put("department", "肾内科");
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         new InvitationDoctorShare(me).share();
         Idle.until(() -> shadowOf(me).peekNextStartedActivity() != null);
         Intent send = shadowOf(me).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("林医生邀请您加入", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.url() + "share/invite_doctor?doctorid=201"));
+        assertEquals("人民医院 肾内科\n" + server.url() + "share/invite_doctor?doctorid=201", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static String dialogMessage() {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.education.adapter.EducationPagerAdapter;
@@ -91,6 +92,19 @@ public class EducationTest {
         Idle.until(() -> !server.store.sentEducations.isEmpty());
         assertEquals("5001", server.store.sentEducations.get(0).get("syncid"));
         assertEquals("7301", server.store.sentEducations.get(0).get("articleid"));
+    }
+
+    @Test
+    public void theDoctorsArticlesComeOnePageAtATime() {
+        for (int i = 0; i < 21; i++) {
+            article(822);
+        }
+        Activity info = Robolectric.buildActivity(Activity.class).setup().get();
+        EducationActivity.startWithReferBean(info, "token-82", 0, "5001", 822, new TeamReferBean(), 1);
+        EducationActivity education = Robolectric.buildActivity(EducationActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        RecyclerView mine = ((PullToRefreshRecyclerView) education.findViewById(R.id.refresh_list)).getRefreshableView();
+        Idle.until(() -> mine.getAdapter().getItemCount() > 0);
+        assertEquals(20, mine.getAdapter().getItemCount());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -47,10 +48,15 @@ public class HemodialysisTest {
 
     @Test
     public void aRecipeIsSentThenShownWithItsHistoryAndEntry() {
+        Map<String, Object> patient = Patients.add(server, 55, "周患者", "13900000055", 9, "Y");
+        patient.put("birthday", LocalDate.now().minusYears(56).toString());
+        patient.put("weight", "62");
+        server.store.members.get("9/55").put("service_summary", "慢性肾衰竭");
         Activity screen = openRecipe();
         choose(screen, R.id.rl_frequency_normal, 2);
         choose(screen, R.id.rl_anti_freezing_type, 1);
         ((EditText) screen.findViewById(R.id.et_weight_normal)).setText("60.5");
+        ((EditText) screen.findViewById(R.id.et_time_normal)).setText("4");
         ((EditText) screen.findViewById(R.id.et_remark)).setText("下周复查");
         commit(screen);
         Idle.until(screen::isFinishing);
@@ -74,6 +80,14 @@ public class HemodialysisTest {
         HemodialysisRecipeHistoryDetailActivity detail = Robolectric.buildActivity(HemodialysisRecipeHistoryDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
         Idle.until(() -> "下周复查".equals(((TextView) detail.findViewById(R.id.remark_text)).getText().toString()));
         assertEquals("60.5", ((TextView) detail.findViewById(R.id.dry_weight_text)).getText().toString());
+        assertEquals("周患者", ((TextView) detail.findViewById(R.id.name_text)).getText().toString());
+        assertEquals("56", ((TextView) detail.findViewById(R.id.age_text)).getText().toString());
+        assertEquals("慢性肾衰竭", ((TextView) detail.findViewById(R.id.diagnosis_text)).getText().toString());
+        assertEquals("62", ((TextView) detail.findViewById(R.id.weight_text)).getText().toString());
+        assertEquals("4.0", ((TextView) detail.findViewById(R.id.dialysis_time_text)).getText().toString());
+        assertEquals("每周3次", ((TextView) detail.findViewById(R.id.frequency_text)).getText().toString());
+        assertTrue(((CheckBox) detail.findViewById(R.id.anticoagulant_check)).isChecked());
+        assertEquals("低分子肝素", ((TextView) detail.findViewById(R.id.anticoagulant_drug_text)).getText().toString());
     }
 
     @Test

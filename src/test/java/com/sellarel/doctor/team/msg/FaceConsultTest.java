@@ -1,6 +1,9 @@
 package com.sellarel.doctor.team.msg;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sellarel.doctor.bean.TeamMessageContainer.FaceMessage;
 import com.sellarel.doctor.kidney.R;
@@ -22,6 +25,7 @@ import stubserver.StubServer;
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A face-to-face consultation: accepted with a time and place, refused or cancelled with a reason.
@@ -40,7 +44,8 @@ public class FaceConsultTest {
         message.put("msgid", server.store.nextId.incrementAndGet());
         message.put("serviceid", 95);
         message.put("msgtype", 9);
-        message.put("status", 0);
+        message.put("status", 2);
+        message.put("time", "周一上午");
         server.store.serviceMessages.add(message);
     }
 
@@ -53,12 +58,18 @@ public class FaceConsultTest {
     }
 
     private String reply() {
-        return (String) ((Map<?, ?>) ((List<?>) message.get("replies")).get(0)).get("content");
+        return (String) ((Map<?, ?>) ((List<?>) message.get("replies")).get(0)).get("message");
     }
 
     @Test
-    public void acceptingSendsTheTimeAndPlaceButNotWithoutAPlace() {
-        FaceContainerActivity screen = open(1);
+    public void acceptingFromTheChatSendsTheTimeAndPlaceButNotWithoutAPlaceAndShowsItBooked() {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageDisposeActivity.startWithFields(launcher, 95, (Integer) message.get("msgid"), 0, "面诊");
+        MessageDisposeActivity chat = Robolectric.buildActivity(MessageDisposeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Idle.until(() -> chat.findViewById(R.id.ll_face_content) != null && chat.findViewById(R.id.ll_face_content).isShown());
+        chat.findViewById(R.id.btn_accept_subscribe).performClick();
+        Intent accept = shadowOf(chat).getNextStartedActivity();
+        FaceContainerActivity screen = Robolectric.buildActivity(FaceContainerActivity.class, accept).setup().get();
         ((EditText) screen.findViewById(R.id.et_address)).setText("");
         screen.findViewById(R.id.btn_send).performClick();
         assertNull(message.get("replies"));
@@ -67,7 +78,10 @@ public class FaceConsultTest {
         screen.findViewById(R.id.btn_send).performClick();
         Idle.until(screen::isFinishing);
         assertEquals("具体时间： 10:00\n面诊地点：门诊三楼", reply());
-        assertEquals(1, message.get("status"));
+        assertEquals(3, message.get("status"));
+        shadowOf(chat).receiveResult(accept, Activity.RESULT_OK, null);
+        Idle.until(() -> "已预约".equals(((TextView) chat.findViewById(R.id.tv_reply_state)).getText().toString()));
+        assertEquals("取消预约", ((TextView) chat.findViewById(R.id.actionbar_right_text)).getText().toString());
     }
 
     @Test
@@ -77,13 +91,15 @@ public class FaceConsultTest {
         refuse.findViewById(R.id.btn_send).performClick();
         Idle.until(refuse::isFinishing);
         assertEquals("不接受预约！\n理由：其他\n备注：出差", reply());
-        assertEquals(3, message.get("status"));
+        assertEquals(4, message.get("status"));
+        assertEquals(true, message.get("finished"));
 
         message.remove("replies");
+        message.put("status", 3);
         FaceContainerActivity cancel = open(3);
         cancel.findViewById(R.id.btn_send).performClick();
         Idle.until(cancel::isFinishing);
         assertEquals("取消预约！\n理由：其他", reply());
-        assertEquals(3, message.get("status"));
+        assertEquals(4, message.get("status"));
     }
 }

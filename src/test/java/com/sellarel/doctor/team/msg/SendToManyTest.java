@@ -2,9 +2,12 @@ package com.sellarel.doctor.team.msg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.patient.cluster.model.ClusterGroup;
@@ -39,6 +42,7 @@ public class SendToManyTest {
         login(server, "13800000135");
         server.store.records.clear();
         server.store.broadcasts.clear();
+        server.store.serviceMessages.clear();
     }
 
     @Test
@@ -66,6 +70,10 @@ public class SendToManyTest {
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(StandardMessageListActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals(15, sent.getIntExtra("type", 0));
+        StandardMessageListActivity list = Robolectric.buildActivity(StandardMessageListActivity.class, sent).setup().get();
+        RecyclerView rows = ((EasyRecyclerView) list.findViewById(R.id.recycler_view)).getRecyclerView();
+        Idle.until(() -> ((RecyclerArrayAdapter<?>) rows.getAdapter()).getCount() == 1);
+        assertEquals("明天复查", MsgTesting.text(MsgTesting.rows(rows).get(0), R.id.content_text));
     }
 
     @Test

@@ -46,10 +46,10 @@ public class TeamHomePageTest {
         server = StubServer.start();
         login(server, "13800000134");
         server.store.serviceMessages.clear();
-        server.store.serviceMessages.add(message(4, 0));
-        server.store.serviceMessages.add(message(4, 0));
-        server.store.serviceMessages.add(message(1, 0));
-        server.store.serviceMessages.add(message(4, 1));
+        server.store.serviceMessages.add(message(4, "贴士", 0));
+        server.store.serviceMessages.add(message(4, "贴士", 0));
+        server.store.serviceMessages.add(message(1, "咨询", 0));
+        server.store.serviceMessages.add(message(4, "贴士", 1));
     }
 
     private TeamHomePageActivity open(TeamReferBean team) {
@@ -69,13 +69,16 @@ public class TeamHomePageTest {
         Idle.until(() -> list.getAdapter().getItemCount() == 3);
         List<View> rows = rows(list);
         assertEquals("3条待处理", text(rows.get(0), R.id.pending_count_text));
+        assertEquals("贴士", text(rows.get(1), R.id.text_label));
         assertEquals("2", text(rows.get(1), R.id.text_count));
+        assertEquals("咨询", text(rows.get(2), R.id.text_label));
         assertEquals("1", text(rows.get(2), R.id.text_count));
 
         rows.get(1).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(StandardMessageListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(4, opened.getIntExtra("type", 0));
+        assertEquals("贴士", opened.getStringExtra("title"));
 
         rows.get(0).findViewById(R.id.management_layout).performClick();
         assertEquals(MeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -93,11 +96,12 @@ public class TeamHomePageTest {
         assertEquals(TeamCreateActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private Map<String, Object> message(int type, int status) {
+    private Map<String, Object> message(int type, String typeName, int status) {
         Map<String, Object> message = new HashMap<>();
         message.put("msgid", server.store.nextId.incrementAndGet());
         message.put("serviceid", 81);
         message.put("msgtype", type);
+        message.put("typename", typeName);
         message.put("status", status);
         message.put("title", "消息" + type);
         return message;

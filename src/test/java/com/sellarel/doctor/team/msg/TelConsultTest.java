@@ -58,7 +58,7 @@ public class TelConsultTest {
         TelConsentActivity screen = open(true);
         screen.findViewById(R.id.send_button).performClick();
         Idle.until(screen::isFinishing);
-        String reply = (String) ((Map<?, ?>) ((List<?>) message.get("replies")).get(0)).get("content");
+        String reply = (String) ((Map<?, ?>) ((List<?>) message.get("replies")).get(0)).get("message");
         assertTrue(reply, reply.startsWith("预约时间："));
         assertTrue(reply.endsWith("备注：十分抱歉，不能按时给您回电。"));
         assertEquals(1, message.get("status"));
@@ -70,7 +70,7 @@ public class TelConsultTest {
         ((EditText) screen.findViewById(R.id.remark_text)).setText("今天出诊");
         screen.findViewById(R.id.tv_send).performClick();
         Idle.until(screen::isFinishing);
-        assertEquals("不接受预约！\n拒绝理由：今天出诊", ((Map<?, ?>) ((List<?>) message.get("replies")).get(0)).get("content"));
-        assertEquals(3, message.get("status"));
+        assertEquals("不接受预约！\n拒绝理由：今天出诊", ((Map<?, ?>) ((List<?>) message.get("replies")).get(0)).get("message"));
+        assertEquals(true, message.get("finished"));
     }
 }

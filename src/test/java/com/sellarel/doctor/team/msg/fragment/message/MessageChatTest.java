@@ -67,10 +67,11 @@ public class MessageChatTest {
         message.put("status", 0);
         message.put("syncid", 7);
         message.put("name", "李患者");
+        message.put("title", "血压咨询");
         message.put("content", "最近血压偏高");
         List<Map<String, Object>> replies = new ArrayList<>();
         Map<String, Object> reply = new HashMap<>();
-        reply.put("content", "今天150/95");
+        reply.put("message", "今天150/95");
         reply.put("sender_type", 2);
         reply.put("type", "text");
         replies.add(reply);
@@ -95,8 +96,12 @@ public class MessageChatTest {
         screen.findViewById(R.id.btn_send).performClick();
         List<?> replies = (List<?>) message.get("replies");
         Idle.until(() -> replies.size() == 2);
-        assertEquals("按时服药", ((Map<?, ?>) replies.get(1)).get("content"));
-        Idle.until(() -> ((RecyclerView) screen.findViewById(R.id.rlv_replay)).getAdapter().getItemCount() == 2);
+        assertEquals("按时服药", ((Map<?, ?>) replies.get(1)).get("message"));
+        RecyclerView list = screen.findViewById(R.id.rlv_replay);
+        Idle.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("今天150/95", MsgTesting.text(MsgTesting.rows(list).get(0), R.id.tv_replay_msg));
+        assertEquals("按时服药", MsgTesting.text(MsgTesting.rows(list).get(1), R.id.tv_replay_msg));
+        assertEquals("王医生", MsgTesting.text(MsgTesting.rows(list).get(1), R.id.tv_replay_name));
     }
 
     @Test
@@ -114,7 +119,7 @@ public class MessageChatTest {
         screen.findViewById(R.id.btn_send).performClick();
         List<?> replies = (List<?>) message.get("replies");
         Idle.until(() -> replies.size() == 2);
-        assertEquals("请按时服药", ((Map<?, ?>) replies.get(1)).get("content"));
+        assertEquals("请按时服药", ((Map<?, ?>) replies.get(1)).get("message"));
     }
 
     @Test
@@ -127,7 +132,10 @@ public class MessageChatTest {
         screen.findViewById(R.id.tv_close_msg).performClick();
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Idle.until(() -> Integer.valueOf(3).equals(message.get("status")));
+        Idle.until(() -> Boolean.TRUE.equals(message.get("finished")));
+        Idle.until(() -> "血压咨询已结束".equals(((TextView) screen.findViewById(R.id.tv_msg_disposed)).getText().toString()));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.rl_msg_disposed).getVisibility());
+        assertEquals("补充", ((TextView) screen.findViewById(R.id.btn_send)).getText().toString());
     }
 
     /** The file a reply's url points at, as the server keeps it. */

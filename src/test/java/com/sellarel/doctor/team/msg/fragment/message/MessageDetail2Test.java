@@ -58,6 +58,6 @@ public class MessageDetail2Test {
         ((EditText) screen.findViewById(R.id.et_doctor_suggest)).setText("请复查");
         screen.findViewById(R.id.btn_send).performClick();
         Idle.until(() -> replies.size() == 1);
-        assertEquals("请复查", replies.get(0).get("content"));
+        assertEquals("请复查", replies.get(0).get("message"));
     }
 }

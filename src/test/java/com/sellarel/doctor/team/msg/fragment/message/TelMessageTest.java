@@ -54,6 +54,6 @@ public class TelMessageTest {
         screen.findViewById(R.id.btn_send).performClick();
         List<?> replies = (List<?>) message.get("replies");
         Idle.until(() -> replies.size() == 1);
-        assertEquals("明天上午十点给您电话", ((Map<?, ?>) replies.get(0)).get("content"));
+        assertEquals("明天上午十点给您电话", ((Map<?, ?>) replies.get(0)).get("message"));
     }
 }

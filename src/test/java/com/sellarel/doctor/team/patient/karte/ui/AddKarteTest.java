@@ -1,11 +1,11 @@
 package com.sellarel.doctor.team.patient.karte.ui;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.doctor.team.patient.karte.bean.KarteModule;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -13,9 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -33,14 +33,17 @@ public class AddKarteTest {
     public void aRecordAddedInTheFormKeepsTheFilledFields() throws Exception {
         StubServer server = StubServer.start();
         Patients.logIn(server, 54, "病历医生");
-        KarteModule.KarteModuleParams params = new KarteModule.KarteModuleParams();
-        params.modules = Arrays.asList(module("术前诊断"), module("手术名称"));
-        params.type = 1;
-        params.serviceId = 7;
-        params.patientId = 8;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddKarteContainerActivity.class)
-                .putExtra("KarteModule_List", params);
-        AddKarteContainerActivity editor = Robolectric.buildActivity(AddKarteContainerActivity.class, intent).setup().get();
+        server.store.karteModules.put(1, Arrays.asList(module("diagnosis", "术前诊断"), module("operation", "手术名称")));
+        Activity patientPage = Robolectric.buildActivity(Activity.class).setup().get();
+        KarteActivity.start(patientPage, 7, 8);
+        KarteActivity screen = Robolectric.buildActivity(KarteActivity.class, shadowOf(patientPage).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.ll_add_record).performClick();
+        Idle.until(() -> screen.getSupportFragmentManager().findFragmentByTag("BottomFragment") != null);
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomFragment"))
+                .getDialog().findViewById(R.id.tv_operation_note).performClick();
+        Idle.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        AddKarteContainerActivity editor = Robolectric.buildActivity(AddKarteContainerActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
         ViewGroup fields = editor.findViewById(R.id.ll_modules);
         assertEquals(2, fields.getChildCount());
         ((EditText) fields.getChildAt(1)).setText("腹透置管术");
@@ -54,9 +57,11 @@ public class AddKarteTest {
         assertEquals(1, shadowOf(editor).getResultIntent().getIntExtra("type", -1));
     }
 
-    private static KarteModule module(String title) {
-        KarteModule module = new KarteModule();
-        module.title = title;
+    private static Map<String, Object> module(String key, String title) {
+        Map<String, Object> module = new HashMap<>();
+        module.put("key", key);
+        module.put("title", title);
+        module.put("type", "text");
         return module;
     }
 }
