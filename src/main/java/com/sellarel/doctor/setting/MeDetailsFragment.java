@@ -28,7 +28,9 @@ import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.FragmentMeDetailsBinding;
 import com.sellarel.doctor.setting.share.InvitationDoctorShare;
+import com.sellarel.doctor.team.MyTeamActivity;
 import com.sellarel.doctor.team.member.TeamCreateActivity;
+import com.sellarel.doctor.team.member.TeamListActivity;
 import com.sellarel.doctor.team.member.ui.activity.TeamIntroduceActivity;
 import com.sellarel.doctor.team.msg.cons.AlinicSettingActivity;
 import com.sellarel.framework.fragment.ContentFragment;
@@ -174,6 +176,8 @@ public class MeDetailsFragment extends ContentFragment implements OnClickListene
 		binding.rlDetail.setOnClickListener(this);
 		binding.rlInvite.setOnClickListener(this);
 		binding.rlTeamSetting.setOnClickListener(this);
+		binding.rlMyTeam.setOnClickListener(this);
+		binding.rlTeamList.setOnClickListener(this);
 	}
 
 	public void onBack() {
@@ -208,6 +212,12 @@ public class MeDetailsFragment extends ContentFragment implements OnClickListene
 			}else{
 				ToastUtil.show(getContext(),"目前暂无工作室");
 			}
+			break;
+		case R.id.rl_my_team:
+			startActivity(new Intent(getContext(), MyTeamActivity.class));
+			break;
+		case R.id.rl_team_list:
+			startActivity(new Intent(getContext(), TeamListActivity.class));
 			break;
 		case R.id.rl_huizen://会诊设置
 			AlinicSettingActivity.start(getContext());

@@ -39,6 +39,7 @@ import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityMainBinding;
 import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.setting.DoctorAuthenticationActivity;
+import com.sellarel.doctor.setting.MeActivity;
 import com.sellarel.doctor.team.controller.TeamMemberRequests;
 import com.sellarel.doctor.team.controller.TeamMessageApi;
 import com.sellarel.doctor.team.member.SearchTeamActivity;
@@ -372,6 +373,9 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.actionbar_left_text:
+                MeActivity.start(this, null);
+                break;
             case R.id.actionbar_right_text:
                 MsgCenterActivity.start(this);
                 break;

@@ -1,10 +1,13 @@
 package com.sellarel.doctor.team;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityMainBinding;
 import com.sellarel.doctor.kidney.binding.DoctorTeamListItemBinding;
+import com.sellarel.doctor.setting.MeActivity;
 import com.sellarel.doctor.team.member.SearchTeamActivity;
 import com.sellarel.doctor.team.member.TeamCreateActivity;
 import com.sellarel.doctor.team.member.TeamFixtures;
@@ -27,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My teams: the doctor's teams from the server, a team opens its home page, and the entries to
- * search, create and the message center.
+ * My teams, opened from the doctor's page: the doctor's teams from the server, a team opens its
+ * home page, and the entries to search, create, the message center and the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamTest {
@@ -47,7 +50,11 @@ public class MyTeamTest {
         int id = TeamFixtures.team(server.store, "陈医生工作室", "13800000051");
         server.store.teams.get(id).put("type", "normal");
 
-        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        MeActivity.start(opener, null);
+        MeActivity me = Robolectric.buildActivity(MeActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
+        me.findViewById(R.id.rl_my_team).performClick();
+        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
         ActivityMainBinding binding = TeamFixtures.binding(screen);
         Idle.until(() -> binding.recyclerView.getAdapter().getItemCount() == 1);
         binding.recyclerView.measure(0, 0);
@@ -68,10 +75,12 @@ public class MyTeamTest {
         assertEquals(TeamCreateActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
         binding.actionbarRightText.performClick();
         assertEquals(MsgCenterActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+        binding.actionbarLeftText.performClick();
+        assertEquals(MeActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
     }
 
     /** The next screen opened, permission requests aside. */
-    private static Intent nextScreen(MyTeamActivity screen) {
+    public static Intent nextScreen(MyTeamActivity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();
         while (next.getComponent() == null) {
             next = shadowOf(screen).getNextStartedActivity();

@@ -23,6 +23,7 @@ public class ActivityCreateTeamBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.et_intro, 7);
         sViewsWithIds.put(R.id.tv_count, 8);
         sViewsWithIds.put(R.id.tv_explain, 9);
+        sViewsWithIds.put(R.id.tv_income, 10);
     }
     // views
     public final android.widget.EditText etIntro;
@@ -32,6 +33,7 @@ public class ActivityCreateTeamBinding extends ViewDataBinding {
     public final android.widget.LinearLayout layoutPlan;
     public final android.widget.TextView tvCount;
     public final android.widget.TextView tvExplain;
+    public final android.widget.TextView tvIncome;
     public final android.widget.TextView tvPlan;
     public final android.widget.TextView tvRealName;
     private final android.widget.LinearLayout rootView;
@@ -40,7 +42,7 @@ public class ActivityCreateTeamBinding extends ViewDataBinding {
 
     public ActivityCreateTeamBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.etIntro = (android.widget.EditText) bindings[7];
         this.etName = (android.widget.EditText) bindings[4];
         this.ivIcon = (android.widget.ImageView) bindings[3];
@@ -48,6 +50,7 @@ public class ActivityCreateTeamBinding extends ViewDataBinding {
         this.layoutPlan = (android.widget.LinearLayout) bindings[5];
         this.tvCount = (android.widget.TextView) bindings[8];
         this.tvExplain = (android.widget.TextView) bindings[9];
+        this.tvIncome = (android.widget.TextView) bindings[10];
         this.tvPlan = (android.widget.TextView) bindings[6];
         this.tvRealName = (android.widget.TextView) bindings[1];
         this.rootView = (android.widget.LinearLayout) bindings[0];

@@ -31,6 +31,8 @@ public class FragmentMeDetailsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.rl_setting, 13);
         sViewsWithIds.put(R.id.rl_kefu, 14);
         sViewsWithIds.put(R.id.rl_invite, 15);
+        sViewsWithIds.put(R.id.rl_my_team, 16);
+        sViewsWithIds.put(R.id.rl_team_list, 17);
     }
 
     // views
@@ -49,13 +51,15 @@ public class FragmentMeDetailsBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout rlSetting;
     public final android.widget.RelativeLayout rlKefu;
     public final android.widget.RelativeLayout rlInvite;
+    public final android.widget.RelativeLayout rlMyTeam;
+    public final android.widget.RelativeLayout rlTeamList;
     private final android.widget.LinearLayout mboundView0;
     // one bit per variable, then 0x1L: full rebind requested
     private long mDirtyFlags = -1L;
 
     public FragmentMeDetailsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.rlDetail = (android.widget.RelativeLayout) bindings[1];
@@ -73,6 +77,8 @@ public class FragmentMeDetailsBinding extends ViewDataBinding {
         this.rlSetting = (android.widget.RelativeLayout) bindings[13];
         this.rlKefu = (android.widget.RelativeLayout) bindings[14];
         this.rlInvite = (android.widget.RelativeLayout) bindings[15];
+        this.rlMyTeam = (android.widget.RelativeLayout) bindings[16];
+        this.rlTeamList = (android.widget.RelativeLayout) bindings[17];
         setRootTag(root);
         invalidateAll();
     }

@@ -186,14 +186,15 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
         addSubscription(RxView.clicks(tvRight).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(final Void aVoid) {
-                submit();
+                submit(false);
             }
         }));
     }
 
     /**
      * The intro watcher keeps the "n/500" counter current. The other listeners open the plan
-     * picker, the explanation page and the avatar source dialog.
+     * picker, the explanation page and the avatar source dialog; the income row submits with an
+     * account to bind.
      */
     private void bindListeners() {
         binding.etIntro.addTextChangedListener(this);
@@ -216,6 +217,13 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
             @Override
             public void call(final Void o) {
                 showAvatarDialog();
+            }
+        }));
+
+        addSubscription(RxView.clicks(binding.tvIncome).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(final Void o) {
+                submit(true);
             }
         }));
     }
@@ -277,7 +285,7 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
      * The checks run in a fixed order and stop at the first failure with a toast. Nothing reaches
      * the server unless every check passes.
      */
-    private void submit() {
+    private void submit(final boolean withIncome) {
         final String title = binding.etName.getText().toString().trim();
         final String team = binding.tvPlan.getText().toString().trim();
         final String intro = binding.etIntro.getText().toString().trim();
@@ -346,15 +354,16 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
             return;
         }
         final int viewId = monitor;
-        uploadIconAndCreate(title, viewId, intro);
+        uploadIconAndCreate(title, viewId, intro, withIncome);
 
     }
 
     /**
      * The team is created only if the name check succeeds. An empty result from
-     * FileUtil.encodeFile stops the flow with a toast.
+     * FileUtil.encodeFile stops the flow with a toast. With withIncome the account choice opens in
+     * creation mode instead, and its screens create the team with the chosen account.
      */
-    private void uploadIconAndCreate(final String title, final int monitor, final String intro) {
+    private void uploadIconAndCreate(final String title, final int monitor, final String intro, final boolean withIncome) {
         addSubscription(TeamMemberRequests.checkTeamName(AccountProxy.getInstance().getAccount().getAccessToken(), title).subscribe(new DispatchSubscribe(this) {
             @Override
             public void onNext(final Object result) {
@@ -363,6 +372,8 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
 
                 if (TextUtils.isEmpty(iconUrl)) {
                     ToastUtil.show(TeamCreateActivity.this, "无法获得工作室图标");
+                } else if (withIncome) {
+                    SelectIncomeActivity.launch(TeamCreateActivity.this, false, null, title, iconPath, monitor, intro, REQUEST_CODE_CREATE);
                 } else {
                     createTeam(title, iconUrl, monitor, intro);
                 }

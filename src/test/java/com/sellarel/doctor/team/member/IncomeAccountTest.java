@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A service's income account: seeing it and binding a bank card, an Alipay or a WeChat account.
+ * A service's income account: seeing it and binding a bank card, an Alipay or a WeChat account;
+ * and a new team submitted with its account, chosen from team creation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeAccountTest {
@@ -141,11 +140,13 @@ public class IncomeAccountTest {
 
     @Test
     public void aNewTeamIsSubmittedWithItsBankCardAndTheSuccessScreenShows() throws Exception {
-        File icon = File.createTempFile("team", ".png");
-        Files.write(icon.toPath(), new byte[]{1, 2, 3});
-        Activity teamCreate = Robolectric.buildActivity(Activity.class).setup().get();
-        BankCardActivity.start(teamCreate, false, null, "肾病之家", icon.getPath(), 1, "肾病随访团队", 304);
-        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, shadowOf(teamCreate).getNextStartedActivityForResult().intent).setup().get();
+        TeamCreateActivity create = openCreationChoice("肾病之家");
+        ShadowActivity.IntentForResult choice = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(304, choice.requestCode);
+        SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, choice.intent).setup().get();
+        TeamFixtures.<ActivitySelectIncomeBinding>binding(select).bankCardItem.performClick();
+        Intent cardIntent = shadowOf(select).getNextStartedActivityForResult().intent;
+        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, cardIntent).setup().get();
         ActivityBankCardBinding form = binding(card);
         form.etBankName.setText("建设银行");
         form.etCardId.setText("6217000011112222");
@@ -155,17 +156,56 @@ public class IncomeAccountTest {
         Idle.until(() -> shadowOf(card).peekNextStartedActivityForResult() != null);
         Intent success = shadowOf(card).getNextStartedActivityForResult().intent;
         assertEquals(CommitSuccessActivity.class.getName(), success.getComponent().getClassName());
-        Map<String, Object> team = null;
-        for (Map<String, Object> created : server.store.teams.values()) {
-            if ("肾病之家".equals(created.get("title"))) {
-                team = created;
-            }
-        }
+        Map<String, Object> team = created("肾病之家");
         assertEquals("13900000801", team.get("admin"));
         assertEquals("0", team.get("collectiontype"));
         assertEquals("6217000011112222", ((Map<?, ?>) team.get("collectioninfo")).get("cardid"));
         shadowOf(card).receiveResult(success, Activity.RESULT_OK, null);
-        assertTrue(card.isFinishing());
+        shadowOf(select).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(card).getResultIntent());
+        shadowOf(create).receiveResult(choice.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void aNewTeamIsSubmittedWithItsAlipayAccount() throws Exception {
+        TeamCreateActivity create = openCreationChoice("肾友驿站");
+        SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+        TeamFixtures.<ActivitySelectIncomeBinding>binding(select).alipayItem.performClick();
+        AliPayActivity screen = Robolectric.buildActivity(AliPayActivity.class, shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        ActivityAlipayBinding form = binding(screen);
+        form.etAccount.setText("team@example.com");
+        form.etName.setText("李医生");
+        form.actionbar.actionbarRight.performClick();
+
+        Idle.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Map<String, Object> team = created("肾友驿站");
+        assertEquals("1", team.get("collectiontype"));
+        assertEquals("team@example.com", ((Map<?, ?>) team.get("collectioninfo")).get("cardid"));
+    }
+
+    @Test
+    public void aNewTeamIsSubmittedWithTheWechatAccountFromSignIn() throws Exception {
+        Map<String, Object> wechatUser = new HashMap<>();
+        wechatUser.put("openid", "open-802");
+        wechatUser.put("nickname", "微信团队");
+        wechatUser.put("headimgurl", "http://127.0.0.1/head.png");
+        server.store.wechatUsers.put("code-802", wechatUser);
+        TeamCreateActivity create = openCreationChoice("肾康小屋");
+        SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+        SendAuth.Resp signIn = new SendAuth.Resp();
+        signIn.code = "code-802";
+        EventBus.getDefault().post(signIn);
+        Idle.until(() -> shadowOf(select).peekNextStartedActivityForResult() != null);
+        WechatActivity screen = Robolectric.buildActivity(WechatActivity.class, shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        ActivityWechatBinding form = binding(screen);
+        form.etName.setText("李医生");
+        form.etIdCode.setText("11010519491231002X");
+        form.actionbar.actionbarRight.performClick();
+
+        Idle.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Map<String, Object> team = created("肾康小屋");
+        assertEquals("2", team.get("collectiontype"));
+        assertEquals("open-802", ((Map<?, ?>) team.get("collectioninfo")).get("openid"));
     }
 
     @Test
@@ -199,6 +239,33 @@ public class IncomeAccountTest {
         TeamFixtures.<ActivitySelectIncomeBinding>binding(select).wechatItem.performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(select).getNextStartedActivity());
+    }
+
+    /** Fills team creation as an authenticated doctor and taps to bind an account before submitting. */
+    private TeamCreateActivity openCreationChoice(String name) throws Exception {
+        if (server.store.plans.isEmpty()) {
+            Map<String, Object> plan = new LinkedHashMap<>();
+            plan.put("label", "血压管理");
+            plan.put("monitor", 1);
+            server.store.plans.add(plan);
+        }
+        TeamFixtures.login(server.store, "13900000801", 1);
+        TeamCreateActivity create = TeamCreateTest.openCreation();
+        // Drops what was opened for a result before (team creation itself).
+        while (shadowOf(create).getNextStartedActivityForResult() != null) {
+        }
+        TeamCreateTest.fill(create, name, "专注慢性肾病的随访和管理").tvIncome.performClick();
+        Idle.until(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+        return create;
+    }
+
+    private Map<String, Object> created(String title) {
+        for (Map<String, Object> team : server.store.teams.values()) {
+            if (title.equals(team.get("title"))) {
+                return team;
+            }
+        }
+        return null;
     }
 
     /** The Intent the selection screen sends in service mode (request 307). */

@@ -133,14 +133,14 @@ public class TeamCreateTest {
     }
 
     /** Opens creation as the join screen does for an authenticated doctor. */
-    private static TeamCreateActivity openCreation() {
+    static TeamCreateActivity openCreation() {
         AddTeamSelectActivity select = Robolectric.buildActivity(AddTeamSelectActivity.class).setup().get();
         select.findViewById(R.id.create_team).performClick();
         return Robolectric.buildActivity(TeamCreateActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
     }
 
     /** Crops an icon, types name and description, and picks the plan (tapping until the plans have come). */
-    private static ActivityCreateTeamBinding fill(TeamCreateActivity screen, String name, String intro) {
+    static ActivityCreateTeamBinding fill(TeamCreateActivity screen, String name, String intro) {
         ActivityCreateTeamBinding form = TeamFixtures.binding(screen);
         screen.onActivityResult(305, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         form.etName.setText(name);

@@ -1,11 +1,13 @@
 package com.sellarel.doctor.team.member;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.setting.MeActivity;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The list of my teams, and one team's details with its members.
+ * The list of my teams, opened from the doctor's page, and one team's details with its members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamListTest {
@@ -38,12 +40,13 @@ public class TeamListTest {
     @Test
     public void myTeamsAreListedAndOneOpensWithItsMembers() throws Exception {
         TeamFixtures.doctor(server.store, "13200000001", "柏医生").put("hospital", "北方医院");
+        server.store.doctors.get("13200000001").put("authenticated", 1);
         TeamFixtures.doctor(server.store, "13200000002", "水医生").put("hospital", "南方医院");
         TeamFixtures.login(server.store, "13200000001", 1);
         TeamFixtures.team(server.store, "柏医生工作室", "13200000001", "13200000002");
         TeamFixtures.team(server.store, "水医生工作室", "13200000002", "13200000001");
 
-        TeamListActivity list = Robolectric.buildActivity(TeamListActivity.class).setup().get();
+        TeamListActivity list = openFromMe();
         RecyclerView teams = list.findViewById(R.id.rlv_team_list);
         Idle.until(() -> teams.getChildCount() == 2);
         View own = null;
@@ -71,18 +74,27 @@ public class TeamListTest {
     @Test
     public void onlyTheCreatorMayInviteAndADoctorWithoutTeamsSeesTheEmptyState() throws Exception {
         TeamFixtures.doctor(server.store, "13200000003", "苗医生");
-        TeamFixtures.doctor(server.store, "13200000004", "凤医生");
+        TeamFixtures.doctor(server.store, "13200000004", "凤医生").put("authenticated", 1);
         TeamFixtures.login(server.store, "13200000004", 1);
-        TeamListActivity empty = Robolectric.buildActivity(TeamListActivity.class).setup().get();
+        TeamListActivity empty = openFromMe();
         Idle.until(() -> empty.findViewById(R.id.rl_no_team).getVisibility() == View.VISIBLE);
 
         TeamFixtures.team(server.store, "苗医生工作室", "13200000003", "13200000004");
-        TeamListActivity list = Robolectric.buildActivity(TeamListActivity.class).setup().get();
+        TeamListActivity list = openFromMe();
         RecyclerView teams = list.findViewById(R.id.rlv_team_list);
         Idle.until(() -> teams.getChildCount() == 1);
         teams.getChildAt(0).performClick();
         TeamMemberActivity details = Robolectric.buildActivity(TeamMemberActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         Idle.until(() -> "苗医生工作室".equals(((TextView) details.findViewById(R.id.team_title)).getText().toString()));
         assertEquals(View.GONE, details.findViewById(R.id.invite_doctor).getVisibility());
+    }
+
+    /** Opens the list as the doctor's page does. */
+    private static TeamListActivity openFromMe() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MeActivity.start(home, null);
+        MeActivity me = Robolectric.buildActivity(MeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        me.findViewById(R.id.rl_team_list).performClick();
+        return Robolectric.buildActivity(TeamListActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
     }
 }

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.MyTeamActivity;
+import com.sellarel.doctor.team.MyTeamTest;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * The message centre: requests to join a consultation, agreed or refused from the list.
+ * The message centre, opened from my teams' notifications: requests to join a consultation, agreed or refused from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterTest {
@@ -43,7 +45,9 @@ public class MsgCenterTest {
     @Test
     public void agreeingToARequestIsSavedAndTheRowShowsItAgreed() {
         Map<String, Object> request = request(1);
-        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+        MyTeamActivity myTeams = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        myTeams.findViewById(R.id.actionbar_right_text).performClick();
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, MyTeamTest.nextScreen(myTeams)).setup().get();
         RecyclerView list = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView) screen.findViewById(R.id.pull_to_refresh_view)).getRefreshableView();
         Idle.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("请会诊", text(rows(list).get(0), R.id.tv_content));

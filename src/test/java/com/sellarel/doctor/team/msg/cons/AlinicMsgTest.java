@@ -1,11 +1,15 @@
 package com.sellarel.doctor.team.msg.cons;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.MyTeamActivity;
+import com.sellarel.doctor.team.MyTeamTest;
+import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.team.msg.adapter.FragmentListPagerAdapter;
 import com.sellarel.testing.Idle;
 
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The consultation room: the group consultations the doctor started and those he was asked to
+ * The consultation room, opened from its row in my teams: the group consultations the doctor started and those he was asked to
  * join, each tab with a badge while it holds unread ones.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +52,21 @@ public class AlinicMsgTest {
 
     @Test
     public void startedAndReceivedConsultationsAreListedAndTheUnreadTabHasABadge() {
-        AlinicMsgActivity screen = Robolectric.buildActivity(AlinicMsgActivity.class).setup().get();
+        int own = TeamFixtures.team(server.store, "王医生工作室", "13800000123");
+        server.store.teams.get(own).put("type", "normal");
+        int room = TeamFixtures.team(server.store, "会诊中心", "13800000123");
+        server.store.teams.get(room).put("type", "group_consult");
+        MyTeamActivity myTeams = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        RecyclerView teams = myTeams.findViewById(R.id.recycler_view);
+        Idle.until(() -> teams.getAdapter().getItemCount() == 2);
+        for (View row : rows(teams)) {
+            if (row.findViewById(R.id.tv_consultation_title) != null) {
+                row.performClick();
+            }
+        }
+        Intent opened = MyTeamTest.nextScreen(myTeams);
+        assertEquals(room, ((TeamReferBean) opened.getSerializableExtra(TeamReferBean.TAG)).serviceId);
+        AlinicMsgActivity screen = Robolectric.buildActivity(AlinicMsgActivity.class, opened).setup().get();
         ViewPager pager = screen.findViewById(R.id.viewpager_enable);
         FragmentListPagerAdapter pages = (FragmentListPagerAdapter) pager.getAdapter();
         RecyclerView started = pages.getItem(0).getView().findViewById(R.id.rlv);
