@@ -1,13 +1,23 @@
 package com.sellarel.testing;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.patient.PatientDataActivity;
 import com.sellarel.framework.data.bean.Account;
+import com.sellarel.mcloud.data.bean.java.Patient;
+
+import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Puts a logged-in doctor and patients of a service into the stand-in server's store.
@@ -44,5 +54,17 @@ public final class Patients {
             server.store.members.put(serviceId + "/" + syncId, member);
         }
         return patient;
+    }
+
+    /** Opens the page of a patient that add put in, as a patient list does, once the patient is shown. */
+    public static Activity openPage(int syncId, int serviceId, String nickname) {
+        Patient patient = new Patient();
+        patient.setId(syncId);
+        patient.setServiceId(serviceId);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        PatientDataActivity.start(list, patient);
+        Activity page = Robolectric.buildActivity(PatientDataActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Idle.until(() -> nickname.equals(((TextView) page.findViewById(R.id.fppi_tv_name)).getText().toString()));
+        return page;
     }
 }

@@ -13,7 +13,7 @@ import com.sellarel.doctor.kidney.binding.ActivitySettingBinding;
 import com.sellarel.doctor.setting.sum.SettingChangePasswordActivity;
 
 /**
- * The system settings opened from the doctor's page: change password, about, log out.
+ * The system settings opened from the doctor's page: change password, about, the service clause, log out.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,6 +30,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         binding.actionbarLeft.setOnClickListener(this);
         binding.tvChangePassword.setOnClickListener(this);
         binding.tvAbout.setOnClickListener(this);
+        binding.tvServiceClause.setOnClickListener(this);
         binding.btLogout.setOnClickListener(this);
     }
 
@@ -41,6 +42,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             SettingChangePasswordActivity.start(this);
         } else if (v == binding.tvAbout) {
             AboutOurActivity.start(this);
+        } else if (v == binding.tvServiceClause) {
+            startActivity(new Intent(this, SettingServiceClauseActivity.class));
         } else if (v == binding.btLogout) {
             AccountProxy.getInstance().logout(this, true);
         }

@@ -75,7 +75,10 @@ public class SettingTest {
         introduce.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_left).performClick();
         assertTrue(introduce.isFinishing());
 
-        SettingServiceClauseActivity clause = Robolectric.buildActivity(SettingServiceClauseActivity.class).setup().get();
+        SettingActivity.start(me);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.tv_service_clause).performClick();
+        SettingServiceClauseActivity clause = Robolectric.buildActivity(SettingServiceClauseActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals(clause.getString(R.string.setting_service_clause), ((TextView) clause.findViewById(R.id.actionbar_title)).getText().toString());
     }
 

@@ -20,6 +20,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_change_password, 2);
         sViewsWithIds.put(R.id.tv_about, 3);
         sViewsWithIds.put(R.id.bt_logout, 4);
+        sViewsWithIds.put(R.id.tv_service_clause, 5);
     }
 
     // views
@@ -27,17 +28,19 @@ public class ActivitySettingBinding extends ViewDataBinding {
     public final android.widget.TextView tvChangePassword;
     public final android.widget.TextView tvAbout;
     public final android.widget.Button btLogout;
+    public final android.widget.TextView tvServiceClause;
     private final android.widget.LinearLayout mboundView0;
     // one bit per variable, then 0x1L: full rebind requested
     private long mDirtyFlags = -1L;
 
     public ActivitySettingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.actionbarLeft = (android.widget.ImageButton) bindings[1];
         this.tvChangePassword = (android.widget.TextView) bindings[2];
         this.tvAbout = (android.widget.TextView) bindings[3];
         this.btLogout = (android.widget.Button) bindings[4];
+        this.tvServiceClause = (android.widget.TextView) bindings[5];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

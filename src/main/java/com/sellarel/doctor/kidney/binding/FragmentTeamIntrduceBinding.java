@@ -34,6 +34,7 @@ public class FragmentTeamIntrduceBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ll_schedule, 15);
         sViewsWithIds.put(R.id.ll_setting, 16);
         sViewsWithIds.put(R.id.badge_anchor, 17);
+        sViewsWithIds.put(R.id.ll_face_time_table, 18);
     }
 
     // views
@@ -55,13 +56,14 @@ public class FragmentTeamIntrduceBinding extends ViewDataBinding {
     public final android.widget.LinearLayout llSchedule;
     public final android.widget.LinearLayout llSetting;
     public final android.view.View badgeAnchor;
+    public final android.widget.LinearLayout llFaceTimeTable;
     // variables
     private com.sellarel.doctor.bean.ServiceInfo serviceInfo;
     private long mDirtyFlags = -1L;
 
     public FragmentTeamIntrduceBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.ivBack = (android.widget.ImageView) bindings[1];
@@ -77,6 +79,7 @@ public class FragmentTeamIntrduceBinding extends ViewDataBinding {
         this.rvService = (android.support.v7.widget.RecyclerView) bindings[11];
         this.llHonorWall = (android.widget.LinearLayout) bindings[12];
         this.llEducation = (android.widget.LinearLayout) bindings[13];
+        this.llFaceTimeTable = (android.widget.LinearLayout) bindings[18];
         this.llGuide = (android.widget.LinearLayout) bindings[14];
         this.llSchedule = (android.widget.LinearLayout) bindings[15];
         this.llSetting = (android.widget.LinearLayout) bindings[16];

@@ -27,6 +27,9 @@ public class HeaderTeamHomepageBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.list_mode_switch, 8);
         sViewsWithIds.put(R.id.list_mode_image, 9);
         sViewsWithIds.put(R.id.empty_message_layout, 10);
+        sViewsWithIds.put(R.id.service_msg_text, 11);
+        sViewsWithIds.put(R.id.broadcast_text, 12);
+        sViewsWithIds.put(R.id.food_text, 13);
     }
 
     // views
@@ -41,11 +44,14 @@ public class HeaderTeamHomepageBinding extends ViewDataBinding {
     public final android.widget.LinearLayout listModeSwitch;
     public final android.widget.ImageView listModeImage;
     public final android.widget.LinearLayout emptyMessageLayout;
+    public final android.widget.TextView serviceMsgText;
+    public final android.widget.TextView broadcastText;
+    public final android.widget.TextView foodText;
     private long mDirtyFlags = -1L;
 
     public HeaderTeamHomepageBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.patientLayout = (android.widget.LinearLayout) bindings[1];
@@ -58,6 +64,9 @@ public class HeaderTeamHomepageBinding extends ViewDataBinding {
         this.listModeSwitch = (android.widget.LinearLayout) bindings[8];
         this.listModeImage = (android.widget.ImageView) bindings[9];
         this.emptyMessageLayout = (android.widget.LinearLayout) bindings[10];
+        this.serviceMsgText = (android.widget.TextView) bindings[11];
+        this.broadcastText = (android.widget.TextView) bindings[12];
+        this.foodText = (android.widget.TextView) bindings[13];
         setRootTag(root);
         invalidateAll();
     }

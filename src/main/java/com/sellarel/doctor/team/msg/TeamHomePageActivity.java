@@ -48,6 +48,7 @@ import com.sellarel.doctor.setting.MeActivity;
 import com.sellarel.doctor.team.TeamSelectActivity;
 import com.sellarel.doctor.team.bulletinboard.BulletinBoardActivity;
 import com.sellarel.doctor.team.controller.TeamMemberRequests;
+import com.sellarel.doctor.team.food.FoodSearchActivity;
 import com.sellarel.doctor.team.member.QRCodeActivity;
 import com.sellarel.doctor.team.member.SearchTeamActivity;
 import com.sellarel.doctor.team.member.TeamCreateActivity;
@@ -434,6 +435,24 @@ public class TeamHomePageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 MeActivity.start(TeamHomePageActivity.this, teamRefer);
+            }
+        });
+        headerBinding.serviceMsgText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ServiceMsgActivity.start(TeamHomePageActivity.this, teamRefer);
+            }
+        });
+        headerBinding.broadcastText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SendMsgActivity.start(TeamHomePageActivity.this, R.string.title_broadcast, teamRefer.serviceId, 0, false, false);
+            }
+        });
+        headerBinding.foodText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FoodSearchActivity.start(TeamHomePageActivity.this);
             }
         });
         headerBinding.listModeImage.setImageResource(listType == ListType.CATEGORY ? R.drawable.studio_arrange : R.drawable.studio_arranged);

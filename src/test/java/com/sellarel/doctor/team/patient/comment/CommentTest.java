@@ -1,7 +1,7 @@
 package com.sellarel.doctor.team.patient.comment;
 
 import android.Manifest;
-import android.content.Intent;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -85,10 +84,10 @@ public class CommentTest {
         assertEquals(before, server.store.remarks.size());
     }
 
-    private static CommentActivity open(int syncId, int serviceId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
-        intent.putExtra("key_patient_syncid", syncId);
-        intent.putExtra("key_patient_serviceid", serviceId);
-        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    private CommentActivity open(int syncId, int serviceId) {
+        Patients.add(server, syncId, "病人" + syncId, "1390000" + syncId, serviceId, "Y");
+        Activity page = Patients.openPage(syncId, serviceId, "病人" + syncId);
+        page.findViewById(R.id.rl_patient_comment).performClick();
+        return Robolectric.buildActivity(CommentActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 }

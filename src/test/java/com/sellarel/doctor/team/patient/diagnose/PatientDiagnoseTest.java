@@ -1,10 +1,10 @@
 package com.sellarel.doctor.team.patient.diagnose;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sellarel.doctor.kidney.R;
-import com.sellarel.mcloud.data.bean.java.Patient;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -21,6 +20,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A patient's diagnosis summary is recorded in the patient's service.
@@ -29,29 +29,30 @@ import static org.junit.Assert.assertNull;
 public class PatientDiagnoseTest {
 
     private StubServer server;
-    private String token;
+    private Activity page;
 
     @Before
     public void logIn() throws Exception {
         server = StubServer.start();
-        token = Patients.logIn(server, 96, "褚医生");
+        Patients.logIn(server, 96, "褚医生");
     }
 
     @Test
     public void aDiagnosisIsSavedForThePatient() {
         Patients.add(server, 9601, "卫东", "13900009601", 960, "Y");
-        PatientDiagnoseActivity screen = open(9601, 960);
+        PatientDiagnoseActivity screen = open(9601, 960, "卫东");
         ((EditText) screen.findViewById(R.id.et_fpd_patient_diagnose)).setText("慢性肾病三期");
         screen.findViewById(R.id.actionbar_right).performClick();
 
         Idle.until(screen::isFinishing);
         assertEquals("慢性肾病三期", server.store.members.get("960/9601").get("service_summary"));
+        Idle.until(() -> "慢性肾病三期".equals(((TextView) page.findViewById(R.id.tv_patient_diagnose)).getText().toString()));
     }
 
     @Test
     public void anEmptyDiagnosisIsNotSent() {
         Patients.add(server, 9602, "蒋南", "13900009602", 960, "Y");
-        PatientDiagnoseActivity screen = open(9602, 960);
+        PatientDiagnoseActivity screen = open(9602, 960, "蒋南");
         ((EditText) screen.findViewById(R.id.et_fpd_patient_diagnose)).setText("   ");
         screen.findViewById(R.id.actionbar_right).performClick();
         assertEquals("病情纪要不能为空", ShadowToast.getTextOfLatestToast());
@@ -59,13 +60,9 @@ public class PatientDiagnoseTest {
         assertNull(server.store.members.get("960/9602").get("service_summary"));
     }
 
-    private PatientDiagnoseActivity open(int syncId, int serviceId) {
-        Patient patient = new Patient();
-        patient.setId(syncId);
-        patient.setServiceId(serviceId);
-        patient.setAccessToken(token);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientDiagnoseActivity.class);
-        intent.putExtra("patient", patient);
-        return Robolectric.buildActivity(PatientDiagnoseActivity.class, intent).setup().get();
+    private PatientDiagnoseActivity open(int syncId, int serviceId, String nickname) {
+        page = Patients.openPage(syncId, serviceId, nickname);
+        page.findViewById(R.id.rl_patient_diagnose).performClick();
+        return Robolectric.buildActivity(PatientDiagnoseActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 }

@@ -1,5 +1,6 @@
 package com.sellarel.doctor.team.member.ui.fragment;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -27,6 +28,7 @@ import com.sellarel.doctor.team.member.result.SuspendInfo;
 import com.sellarel.doctor.team.member.ui.TeamSettingActivity;
 import com.sellarel.doctor.team.member.ui.activity.BillActivity;
 import com.sellarel.doctor.team.member.ui.activity.ScheduleTableActivity;
+import com.sellarel.doctor.team.msg.FaceTimeTableAcvitiy;
 import com.sellarel.doctor.team.msg.fragment.message.WebActivity;
 import com.sellarel.framework.network.ServerConfig;
 import com.sellarel.widget.DividerGridItemDecoration;
@@ -173,6 +175,12 @@ public class TeamInfoFragment extends BaseDaggerFragment<ServiceInfoPresenter> i
             @Override
             public void call(Void aVoid) {
                 ScheduleTableActivity.start(getContext(), teamRefer);
+            }
+        }));
+        addSubscription(RxView.clicks(binding.llFaceTimeTable).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                startActivity(new Intent(getContext(), FaceTimeTableAcvitiy.class).putExtra(TeamReferBean.TAG, teamRefer));
             }
         }));
     }

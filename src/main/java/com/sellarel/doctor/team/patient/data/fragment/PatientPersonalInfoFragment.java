@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.sellarel.ImageLoader;
@@ -37,8 +38,10 @@ import com.sellarel.doctor.team.patient.add.PerfectPatientProfileActivity;
 import com.sellarel.doctor.team.patient.cluster.ClusterChooseActivity;
 import com.sellarel.doctor.team.patient.cluster.api.ClusterApi;
 import com.sellarel.doctor.team.patient.cluster.model.ClusterItem;
+import com.sellarel.doctor.team.patient.comment.CommentActivity;
 import com.sellarel.doctor.team.patient.data.fragment.adapters.ClusterLabelAdapter;
 import com.sellarel.doctor.team.patient.data.fragment.adapters.PregnantInfoAdapter;
+import com.sellarel.doctor.team.patient.diagnose.PatientDiagnoseActivity;
 import com.sellarel.doctor.team.patient.followup.FollowUpRecordActivity;
 import com.sellarel.doctor.team.patient.karte.adapter.KarteAdapter;
 import com.sellarel.doctor.team.patient.karte.ui.KarteActivity;
@@ -348,6 +351,23 @@ public class PatientPersonalInfoFragment extends ContentFragment {
                 FollowUpRecordActivity.start(getContext(), serviceId, patientId);
             }
         }));
+
+        //病例纪要
+        addSubscription(RxView.clicks(rootView.findViewById(R.id.rl_patient_diagnose)).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                startActivity(new Intent(getContext(), PatientDiagnoseActivity.class).putExtra("patient", patient));
+            }
+        }));
+
+        //患者评语
+        addSubscription(RxView.clicks(rootView.findViewById(R.id.rl_patient_comment)).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                startActivity(new Intent(getContext(), CommentActivity.class)
+                        .putExtra("key_patient_syncid", patientId).putExtra("key_patient_serviceid", serviceId));
+            }
+        }));
     }
 
     private void loadPatient() {
@@ -452,6 +472,7 @@ public class PatientPersonalInfoFragment extends ContentFragment {
     private void refreshViews() {
         if (patient != null) {
             binding.setPatient(patient);
+            ((TextView) rootView.findViewById(R.id.tv_patient_diagnose)).setText(patient.getServiceSummary());
 
             // The management row is shown only when the manage content and its type are both
             // present; its click handler reads both without a null check.

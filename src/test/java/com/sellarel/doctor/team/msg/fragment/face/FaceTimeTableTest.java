@@ -1,7 +1,6 @@
 package com.sellarel.doctor.team.msg.fragment.face;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,6 +9,7 @@ import android.widget.EditText;
 import com.sellarel.doctor.bean.ScheduleEntry;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.member.ui.activity.TeamIntroduceActivity;
 import com.sellarel.doctor.team.msg.FaceTimeTableAcvitiy;
 import com.sellarel.testing.Idle;
 
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,9 +94,11 @@ public class FaceTimeTableTest {
         refer.faceDoctor = "王医生";
         refer.schedules = new ArrayList<>();
         Collections.addAll(refer.schedules, schedules);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceTimeTableAcvitiy.class);
-        intent.putExtra(TeamReferBean.TAG, refer);
-        return Robolectric.buildActivity(FaceTimeTableAcvitiy.class, intent).setup().get();
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamIntroduceActivity.start(me, refer);
+        TeamIntroduceActivity intro = Robolectric.buildActivity(TeamIntroduceActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        intro.findViewById(R.id.ll_face_time_table).performClick();
+        return Robolectric.buildActivity(FaceTimeTableAcvitiy.class, shadowOf(intro).getNextStartedActivity()).setup().get();
     }
 
     private static Map<String, Object> slot(int week, int duration) {
