@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.msg.MsgTesting;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -94,9 +96,7 @@ public class FoodTest {
     }
 
     private static FoodSearchActivity openSearch() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        FoodSearchActivity.start(from);
-        return Robolectric.buildActivity(FoodSearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(FoodSearchActivity.class, MsgTesting.tapOnHomePage(new TeamReferBean(), R.id.food_text)).setup().get();
     }
 
     private static RecyclerView layout(RecyclerView view) {

@@ -1,6 +1,5 @@
 package com.sellarel.doctor.team.msg;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.badgeOf;
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.openServiceMessages;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
 import static org.junit.Assert.assertEquals;
@@ -53,9 +53,9 @@ public class AllMsgTest {
     public void allMessagesOfTheServiceAreListedWithTheirStateAndUnreadBadge() {
         TeamReferBean team = new TeamReferBean();
         team.serviceId = 51;
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AllMsgActivity.start(launcher, team);
-        AllMsgActivity screen = Robolectric.buildActivity(AllMsgActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ServiceMsgActivity tabs = openServiceMessages(team);
+        tabs.findViewById(R.id.actionbar_right_text).performClick();
+        AllMsgActivity screen = Robolectric.buildActivity(AllMsgActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         assertEquals(screen.getString(R.string.all_msg), ((TextView) screen.findViewById(R.id.actionbar_title)).getText().toString());
 
         RecyclerView list = screen.findViewById(R.id.rlv);

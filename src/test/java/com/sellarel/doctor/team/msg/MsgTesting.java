@@ -1,15 +1,22 @@
 package com.sellarel.doctor.team.msg;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allenliu.badgeview.BadgeView;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.R;
 import com.sellarel.framework.data.bean.Account;
+import com.sellarel.testing.Idle;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the message tests share: a logged-in doctor and the rows a list shows.
@@ -70,5 +79,21 @@ public final class MsgTesting {
 
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the team's home page as the team list does, taps the entry of its header and gives what that starts. */
+    public static Intent tapOnHomePage(TeamReferBean team, int entry) {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamHomePageActivity.launch(launcher, team);
+        TeamHomePageActivity home = Robolectric.buildActivity(TeamHomePageActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((EasyRecyclerView) home.findViewById(R.id.rv_list)).getRecyclerView();
+        Idle.until(() -> list.getAdapter().getItemCount() > 0);
+        rows(list).get(0).findViewById(entry).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The service message tabs of the team, opened from its home page. */
+    public static ServiceMsgActivity openServiceMessages(TeamReferBean team) {
+        return Robolectric.buildActivity(ServiceMsgActivity.class, tapOnHomePage(team, R.id.service_msg_text)).setup().get();
     }
 }

@@ -70,9 +70,9 @@ public class SendToManyTest {
 
     @Test
     public void aBroadcastReachesTheTeamAndAnEmptyOneIsNotSent() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        SendMsgActivity.start(launcher, R.string.title_broadcast, 92, 0, false, false);
-        SendMsgActivity screen = Robolectric.buildActivity(SendMsgActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        TeamReferBean team = new TeamReferBean();
+        team.serviceId = 92;
+        SendMsgActivity screen = Robolectric.buildActivity(SendMsgActivity.class, MsgTesting.tapOnHomePage(team, R.id.broadcast_text)).setup().get();
 
         screen.findViewById(R.id.actionbar_right).performClick();
         assertTrue(server.store.broadcasts.isEmpty());

@@ -8,12 +8,15 @@ import android.view.View;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.ServiceInfo;
 import com.sellarel.doctor.bean.TeamReferBean;
+import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityServiceSuspendBinding;
 import com.sellarel.doctor.kidney.binding.FragmentSuspendDescEditBinding;
 import com.sellarel.doctor.kidney.binding.TeamSettingBinding;
 import com.sellarel.doctor.team.member.ui.activity.CouponSettingActivity;
 import com.sellarel.doctor.team.member.ui.activity.ServiceSuspendActivity;
 import com.sellarel.doctor.team.member.ui.fragment.SuspendDescEditFragment;
+import com.sellarel.doctor.team.msg.MsgTesting;
+import com.sellarel.doctor.team.msg.ServiceMsgActivity;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
 
@@ -139,9 +142,9 @@ public class ServiceSettingsTest {
         refer.suspend = "Y";
         refer.suspendDesc = "装修暂停";
         refer.suspendTime = 1700000000L;
-        Activity teamInfo = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceSuspendActivity.start(teamInfo, refer);
-        return Robolectric.buildActivity(ServiceSuspendActivity.class, shadowOf(teamInfo).getNextStartedActivity()).setup().get();
+        ServiceMsgActivity tabs = MsgTesting.openServiceMessages(refer);
+        tabs.findViewById(R.id.tv_suspend_hint).performClick();
+        return Robolectric.buildActivity(ServiceSuspendActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
     }
 
     private void login(String phone) {

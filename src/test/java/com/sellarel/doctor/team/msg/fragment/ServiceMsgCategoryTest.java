@@ -1,6 +1,5 @@
 package com.sellarel.doctor.team.msg.fragment;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +27,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.openServiceMessages;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
 import static org.junit.Assert.assertEquals;
@@ -89,13 +88,7 @@ public class ServiceMsgCategoryTest {
 
     private static FragmentActivity host(TeamReferBean team) {
         team.serviceId = 91;
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setContentView(R.layout.activity_main);
-        ServiceMsgCategoryFragment fragment = new ServiceMsgCategoryFragment();
-        Bundle args = new Bundle();
-        args.putSerializable(TeamReferBean.TAG, team);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity host = openServiceMessages(team);
         ShadowLooper.idleMainLooper();
         return host;
     }
