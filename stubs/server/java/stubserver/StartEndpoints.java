@@ -30,6 +30,7 @@ final class StartEndpoints {
                     waiting++;
                 } else if (member != null && "Y".equals(member.get("state"))) {
                     Map<String, Object> view = new LinkedHashMap<>(patient);
+                    view.put("serviceid", Integer.valueOf(form.get("serviceid")));
                     view.put("isnew", member.containsKey("seen") ? "N" : "Y");
                     newCount += member.containsKey("seen") ? 0 : 1;
                     members.add(view);
