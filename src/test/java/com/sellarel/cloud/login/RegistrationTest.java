@@ -163,7 +163,7 @@ public class RegistrationTest {
         form.etPhone.setText(phone);
         form.etImageCode.setText(server.store.imageCodes.values().iterator().next());
         form.btnGetCode.performClick();
-        Idle.until(() -> server.store.sentCodes.containsKey(phone));
+        Idle.until(() -> screen.getString(R.string.register_code_sent).equals(ShadowToast.getTextOfLatestToast()));
         return form;
     }
 
