@@ -2,11 +2,15 @@ package com.sellarel.doctor.team.patient;
 
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.sellarel.base.BaseActivity;
+import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.patient.data.fragment.adapters.ProfileListAdapter;
 
 /**
@@ -25,11 +29,15 @@ public class ProFileListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView list = new RecyclerView(this);
+        DataBindingUtil.setContentView(this, R.layout.activity_profile_list);
+        ((TextView) findViewById(R.id.actionbar_title)).setText("检查单");
+        ImageButton back = (ImageButton) findViewById(R.id.actionbar_left);
+        back.setImageResource(R.drawable.public_ic_back);
+        back.setOnClickListener(v -> finish());
+        RecyclerView list = (RecyclerView) findViewById(R.id.rv_profiles);
         list.setLayoutManager(new LinearLayoutManager(this));
         ProfileListAdapter adapter = new ProfileListAdapter(this);
         adapter.setQuestionnaireId(getIntent().getIntExtra("patientId", 0));
         list.setAdapter(adapter);
-        setContentView(list);
     }
 }
