@@ -64,6 +64,38 @@ final class PatientEndpoints {
             return Store.ok(view(store, patient, serviceId));
         });
 
+        // The service's patients waiting to join (state A), each with its application's message id.
+        server.on("/doctor/joinValidation", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> patient : store.patients.values()) {
+                Map<String, Object> member = store.members.get(form.get("serviceid") + "/" + patient.get("syncid"));
+                if (member != null && "A".equals(member.get("state"))) {
+                    Map<String, Object> view = view(store, patient, form.get("serviceid"));
+                    view.put("messageid", member.computeIfAbsent("messageid", key -> store.nextId.incrementAndGet()));
+                    found.add(view);
+                }
+            }
+            return Store.ok(found);
+        });
+
+        // Answers the application of that message id: isaccepted "1" makes the patient a member, "0" drops it.
+        server.on("/doctor/serviceAgreeToJoin", form -> {
+            for (Map.Entry<String, Map<String, Object>> member : store.members.entrySet()) {
+                if ("A".equals(member.getValue().get("state")) && form.get("messageid").equals(String.valueOf(member.getValue().get("messageid")))) {
+                    if ("1".equals(form.get("isaccepted"))) {
+                        member.getValue().put("state", "Y");
+                    } else {
+                        store.members.remove(member.getKey());
+                    }
+                    return Store.ok(null);
+                }
+            }
+            return Store.error(40004, "消息不存在");
+        });
+
         // Saves a patient's profile and service fields; "data" holds answers of the _user_dynamic questionnaire.
         server.on("/doctor/userEdit", form -> {
             Map<String, Object> patient = store.patients.get(Integer.valueOf(form.get("syncid")));

@@ -16,18 +16,30 @@ public class ItemJoinvalidationBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_name, 1);
+        sViewsWithIds.put(R.id.tv_phone, 2);
+        sViewsWithIds.put(R.id.tv_agree, 3);
+        sViewsWithIds.put(R.id.tv_refuse, 4);
     }
 
     // views
     private final android.widget.LinearLayout mboundView0;
+    public final android.widget.TextView tvName;
+    public final android.widget.TextView tvPhone;
+    public final android.widget.TextView tvAgree;
+    public final android.widget.TextView tvRefuse;
     private long mDirtyFlags = -1L;
 
     public ItemJoinvalidationBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.tvName = (android.widget.TextView) bindings[1];
+        this.tvPhone = (android.widget.TextView) bindings[2];
+        this.tvAgree = (android.widget.TextView) bindings[3];
+        this.tvRefuse = (android.widget.TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

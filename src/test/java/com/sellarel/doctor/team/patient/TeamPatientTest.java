@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.team.patient.add.AddPatientActivity;
 import com.sellarel.doctor.team.patient.data.fragment.PatientNewUserActivity;
 import com.sellarel.doctor.team.patient.data.fragment.adapters.ListPatientAdapter;
+import com.sellarel.doctor.team.patient.jionvalid.JoinValidationActivity;
 import com.sellarel.mcloud.data.bean.java.Patient;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
@@ -86,6 +88,37 @@ public class TeamPatientTest {
         screen.findViewById(R.id.ll_add_patient).performClick();
         Intent add = nextScreen(screen);
         assertEquals(AddPatientActivity.class.getName(), add.getComponent().getClassName());
+    }
+
+    @Test
+    public void waitingPatientsAreListedAndOneAccepted() {
+        Patients.logIn(server, 72, "孙医生");
+        int serviceId = TeamFixtures.team(server.store, "孙医生工作室", "13800010072");
+        Patients.add(server, 7201, "Qian", "13900007201", serviceId, "A");
+        Patients.add(server, 7202, "Sun", "13900007202", serviceId, "A");
+        TeamReferBean team = new TeamReferBean();
+        team.serviceId = serviceId;
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamPatientActivity.start(launcher, team);
+        TeamPatientActivity screen = Robolectric.buildActivity(TeamPatientActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        View row = screen.findViewById(R.id.rl_user_vry);
+        Idle.until(() -> row.isShown() && "2位患者等待验证".equals(((TextView) screen.findViewById(R.id.tv_vry_count)).getText().toString()));
+
+        row.performClick();
+        Intent waiting = nextScreen(screen);
+        assertEquals(JoinValidationActivity.class.getName(), waiting.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(JoinValidationActivity.class, waiting).setup().get();
+        RecyclerView rows = page.findViewById(R.id.rv_join_validations);
+        Idle.until(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals("Qian", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("13900007202", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_phone)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.tv_agree).performClick();
+        Idle.until(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("Y", server.store.members.get(serviceId + "/7201").get("state"));
+        assertEquals("A", server.store.members.get(serviceId + "/7202").get("state"));
     }
 
     private static String newPatients(Activity screen) {

@@ -91,6 +91,8 @@ public class Patient implements Serializable {
     private String showPd;
     @SerializedName("show_hd")
     private String showHd;
+    @SerializedName("messageid")
+    private int messageId;
 
     private String accessToken;
     private transient PregnantItem pregnantItem;
@@ -342,6 +344,10 @@ public class Patient implements Serializable {
 
     public boolean isShowHd() {
         return TextUtils.equals("Y", showHd);
+    }
+
+    public int getMessageId() {
+        return messageId;
     }
 
     public String getAccessToken() {
