@@ -176,6 +176,19 @@ final class ContentEndpoints {
             return Store.ok(result);
         });
 
+        // A drug the scan did not know, reported with its maker ("company"), code ("id") and a remark: kept.
+        server.on("/doctor/medicineSubmit", form -> {
+            String phone = store.phoneOf(form.get("access_token"));
+            if (phone == null) {
+                return Store.refused();
+            }
+            Map<String, Object> report = new LinkedHashMap<>(form);
+            report.remove("access_token");
+            report.put("phone", phone);
+            store.drugReports.add(report);
+            return Store.ok(report);
+        });
+
         // The drug look-up site's result page for a barcode ("keyword"), in the site's markup.
         server.on("/drugLookup", form -> {
             Map<String, Object> product = store.lookupSite.get(form.getOrDefault("keyword", ""));

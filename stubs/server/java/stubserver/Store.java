@@ -100,6 +100,8 @@ public final class Store {
     public final List<Map<String, Object>> medicines = new CopyOnWriteArrayList<>();
     /** The drug look-up site's products by barcode (name, specification, trademark, company). */
     public final Map<String, Map<String, Object>> lookupSite = new ConcurrentHashMap<>();
+    /** Drugs the scan did not know, as the doctors reported them: phone, serviceid, syncid, company, id (the code), remark. */
+    public final List<Map<String, Object>> drugReports = new CopyOnWriteArrayList<>();
     /** The drugs each patient uses, by patient id ("syncid"). */
     public final Map<String, List<Map<String, Object>>> patientMedicines = new ConcurrentHashMap<>();
     /** The factors (name, cname, unit) of each check module, by module id. */

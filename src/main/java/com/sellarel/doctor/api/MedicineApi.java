@@ -168,6 +168,6 @@ public interface MedicineApi {
                                          @Field("serviceid") Integer serviceId,
                                          @Field("syncid") int syncId,
                                          @Field("company") String company,
-                                         @Field("id") Integer id,
+                                         @Field("id") String id,
                                          @Field("remark") String remark);
 }

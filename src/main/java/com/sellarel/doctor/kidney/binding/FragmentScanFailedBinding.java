@@ -17,20 +17,23 @@ public class FragmentScanFailedBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rescan_button, 1);
+        sViewsWithIds.put(R.id.submit_button, 2);
     }
 
     // views
     public final android.widget.Button rescanButton;
+    public final android.widget.Button submitButton;
     private final android.widget.LinearLayout mboundView0;
     // one bit per variable, then 0x1L: full rebind requested
     private long mDirtyFlags = -1L;
 
     public FragmentScanFailedBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.rescanButton = (android.widget.Button) bindings[1];
+        this.submitButton = (android.widget.Button) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

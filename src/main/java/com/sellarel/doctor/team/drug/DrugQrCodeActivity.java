@@ -12,6 +12,7 @@ import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.team.drug.controller.DrugApi;
 import com.sellarel.doctor.team.drug.model.BarcodeResult;
+import com.sellarel.doctor.team.drug.scanfailed.DrugSubmitFragment;
 import com.sellarel.doctor.team.drug.scanfailed.ScanFailedFragment;
 import com.sellarel.framework.task.progress.CustomDialogProgress;
 import com.sellarel.mcloud.util.FragmentHelper;
@@ -20,7 +21,7 @@ import com.sellarel.framework.util.ListUtils;
 /**
  * 扫码查药: the barcode is typed in (stand-in for the camera scanner). The server, then the drug
  * look-up site, tell which drug it is: a known one opens the drug search showing it, an unknown
- * one shows ScanFailedFragment, whose button scans again.
+ * one shows ScanFailedFragment, whose buttons scan again or report the drug (DrugSubmitFragment).
  */
 public class DrugQrCodeActivity extends BaseActivity {
 
@@ -72,5 +73,9 @@ public class DrugQrCodeActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().remove(failed).commit();
         }
         barcode.setText("");
+    }
+
+    public void submitDrug() {
+        FragmentHelper.showFragment(getSupportFragmentManager(), DrugSubmitFragment.newInstance(info, barcode.getText().toString().trim()), R.id.fragment);
     }
 }

@@ -107,6 +107,27 @@ public class DrugTest {
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
+    @Test
+    public void aDrugNobodyKnowsIsReportedFromTheScanFailedView() {
+        DrugQrCodeActivity scan = openScan();
+        ((EditText) scan.findViewById(R.id.et_barcode)).setText("6900000000777");
+        scan.findViewById(R.id.btn_confirm).performClick();
+        Idle.until(() -> scan.findViewById(R.id.submit_button) != null);
+        scan.findViewById(R.id.submit_button).performClick();
+        Idle.until(() -> scan.findViewById(R.id.et_company) != null);
+        ((EditText) scan.findViewById(R.id.et_company)).setText("华润双鹤");
+        ((EditText) scan.findViewById(R.id.et_remark)).setText("新包装");
+        scan.findViewById(R.id.btn_submit).performClick();
+
+        Idle.until(() -> scan.findViewById(R.id.et_company) == null);
+        assertEquals("", ((EditText) scan.findViewById(R.id.et_barcode)).getText().toString());
+        Map<String, Object> report = server.store.drugReports.get(0);
+        assertEquals("6900000000777", report.get("id"));
+        assertEquals("华润双鹤", report.get("company"));
+        assertEquals("新包装", report.get("remark"));
+        assertEquals("88", report.get("syncid"));
+    }
+
     private static UseDrugActivity openUseDrug() {
         TransferInfo info = TransferInfo.create();
         info.index = 88;

@@ -66,7 +66,7 @@ public class DrugApi {
         return getService().updateServiceMedicines(accessToken, serviceId, size, page, keyWord).compose(ApiClient.transformer());
     }
 
-    public static Observable<ApiResult> submitDrug(String accessToken, Integer serviceId, int clientId, String manufactureName, Integer medicineId, String remark) {
+    public static Observable<ApiResult> submitDrug(String accessToken, Integer serviceId, int clientId, String manufactureName, String medicineId, String remark) {
         return getService().submitMedicine(accessToken, serviceId, clientId, manufactureName, medicineId, remark).compose(ApiClient.transformer());
     }
 

@@ -13,7 +13,7 @@ import rx.functions.Func1;
 public class DrugSubmitPresenter extends BasePresenter<DrugSubmitContract.SubmitView> implements DrugSubmitContract.SubmitPresenter {
 
     @Override
-    public void submit(Context context, String accessToken, Integer serviceId, int clientId, String manufactureName, Integer barcode, String remark) {
+    public void submit(Context context, String accessToken, Integer serviceId, int clientId, String manufactureName, String barcode, String remark) {
         // Registered through addSubscription so the request is tracked with the presenter's other
         // subscriptions.
         addSubscription(DrugApi.submitDrug(accessToken, serviceId, clientId, manufactureName, barcode, remark)

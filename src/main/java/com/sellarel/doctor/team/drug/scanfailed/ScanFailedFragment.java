@@ -13,8 +13,8 @@ import com.sellarel.doctor.team.drug.DrugQrCodeActivity;
 import com.sellarel.framework.fragment.ContentFragment;
 
 /**
- * Shown when a scan fails. Its only action hands control back to the hosting activity so it can
- * scan again.
+ * Shown when a scan fails. Its actions hand control back to the hosting activity so it can
+ * scan again, or report the unknown drug.
  */
 public class ScanFailedFragment extends ContentFragment {
 
@@ -44,6 +44,12 @@ public class ScanFailedFragment extends ContentFragment {
                 // Uses the activity captured in onAttach, so the click relies on the fragment
                 // still being attached.
                 activity.restartScan();
+            }
+        });
+        binding.submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.submitDrug();
             }
         });
         return binding.getRoot();

@@ -11,7 +11,7 @@ public interface DrugSubmitContract {
         /**
          * serviceId may be null. The barcode argument is passed on as the medicine id.
          */
-        void submit(Context context, String accessToken, Integer serviceId, int clientId, String manufactureName, Integer barcode, String remark);
+        void submit(Context context, String accessToken, Integer serviceId, int clientId, String manufactureName, String barcode, String remark);
     }
 
     interface SubmitView extends MvpView<SubmitPresenter> {
