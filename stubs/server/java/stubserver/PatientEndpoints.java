@@ -64,6 +64,25 @@ final class PatientEndpoints {
             return Store.ok(view(store, patient, serviceId));
         });
 
+        // Moves a patient (syncid) into the service as a member; one the store does not know is
+        // created from the "nickname" and "idcard" posted (an identity card the reader read).
+        server.on("/doctor/userTransfer", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
+            }
+            Map<String, Object> patient = store.patients.get(Integer.valueOf(form.get("syncid")));
+            if (patient == null) {
+                int id = store.nextId.incrementAndGet();
+                patient = new LinkedHashMap<>();
+                patient.put("syncid", id);
+                patient.put("nickname", form.get("nickname"));
+                patient.put("idcard", form.get("idcard"));
+                store.patients.put(id, patient);
+            }
+            member(store, form.get("serviceid"), (Integer) patient.get("syncid")).put("state", "Y");
+            return Store.ok(view(store, patient, form.get("serviceid")));
+        });
+
         // Saves a patient's profile and service fields; "data" holds answers of the _user_dynamic questionnaire.
         server.on("/doctor/userEdit", form -> {
             Map<String, Object> patient = store.patients.get(Integer.valueOf(form.get("syncid")));

@@ -55,12 +55,18 @@ public interface PatientService {
                                     @Field("service_summary") String serviceSummary,
                                     @Field("data") String data);
 
+    /**
+     * Moves a patient into a service; one the server does not know (syncid 0) is created from the
+     * nickname and id card (a card the reader read).
+     */
     @POST("/doctor/userTransfer")
     @FormUrlEncoded
     Observable<HttpResult> transferUser(@Field("access_token") String token,
                                         @Field("serviceid") int serviceId,
                                         @Field("syncid") int syncId,
-                                        @Field("type") int type);
+                                        @Field("type") int type,
+                                        @Field("nickname") String nickname,
+                                        @Field("idcard") String idCard);
 
     @POST("/doctor/userShare")
     @FormUrlEncoded

@@ -23,6 +23,6 @@ public class TransferPatientTask extends HttpTask {
 
     @Override
     protected Observable<HttpResult> request(PatientService service) {
-        return service.transferUser(token, patient.getServiceId(), patient.getId(), type);
+        return service.transferUser(token, patient.getServiceId(), patient.getId(), type, patient.getNickName(), patient.getIdCard());
     }
 }
