@@ -172,16 +172,15 @@ final class KnotEndpoints {
             return Store.ok(null);
         });
 
-        // A service's notices, newest first; end_time (a notice id) pages on below it.
+        // A service's notices, newest first; end_time (a notice's createtime) pages on below it.
         server.on("/doctor/serviceNoticeList", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {
                 return Store.refused();
             }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> notice : store.notices) {
-                int id = ((Number) notice.get("noticeid")).intValue();
                 if (String.valueOf(notice.get("serviceid")).equals(form.get("serviceid"))
-                        && (form.get("end_time") == null || id < Integer.parseInt(form.get("end_time")))) {
+                        && (form.get("end_time") == null || Long.parseLong(String.valueOf(notice.get("createtime"))) < Long.parseLong(form.get("end_time")))) {
                     found.add(0, notice);
                 }
             }
@@ -220,6 +219,65 @@ final class KnotEndpoints {
                 return Store.error(10404, "评论不存在");
             }
             return Store.error(10404, "公告不存在");
+        });
+
+        // A new notice on the service's board: its text, pictures (type 1), education article (2),
+        // reprinted link (5) or voice clips (6).
+        server.on("/doctor/publishNotice", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
+            }
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("noticeid", store.nextId.incrementAndGet());
+            notice.put("serviceid", Integer.valueOf(form.get("serviceid")));
+            notice.put("type", Integer.valueOf(form.get("type")));
+            notice.put("content", form.get("content"));
+            notice.put("attachment", form.get("attachment"));
+            Map<String, Object> link = new LinkedHashMap<>();
+            link.put("title", form.get("title"));
+            link.put("url", form.get("attachment"));
+            for (Map<String, Object> article : store.articles) {
+                if (String.valueOf(article.get("articleid")).equals(form.get("articleid"))) {
+                    link.put("image", article.get("image"));
+                }
+            }
+            notice.put("2".equals(form.get("type")) ? "article" : "link", link);
+            if (form.get("voice") != null) {
+                notice.put("voice", Store.JSON_LONG.fromJson(form.get("voice"), List.class));
+            }
+            notice.put("createtime", String.valueOf(System.currentTimeMillis() / 1000));
+            notice.put("showtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            notice.put("comments", new ArrayList<>());
+            store.notices.add(notice);
+            return Store.ok(null);
+        });
+
+        server.on("/doctor/deleteNotice", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
+            }
+            for (Map<String, Object> notice : store.notices) {
+                if (String.valueOf(notice.get("noticeid")).equals(form.get("noticeid"))
+                        && String.valueOf(notice.get("serviceid")).equals(form.get("serviceid"))) {
+                    store.notices.remove(notice);
+                    return Store.ok(null);
+                }
+            }
+            return Store.error(10404, "公告不存在");
+        });
+
+        // A reprinted article (its title, its address as content) joins the service's education articles.
+        server.on("/doctor/publishArticle", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
+            }
+            Map<String, Object> article = new LinkedHashMap<>();
+            article.put("articleid", store.nextId.incrementAndGet());
+            article.put("serviceid", Integer.valueOf(form.get("serviceid")));
+            article.put("title", form.get("title"));
+            article.put("url", form.get("content"));
+            store.articles.add(article);
+            return Store.ok(null);
         });
     }
 

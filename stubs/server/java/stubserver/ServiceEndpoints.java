@@ -100,15 +100,22 @@ final class ServiceEndpoints {
         // One service item (DoctorService.getServiceItem).
         server.on("/doctor/serviceItem", form -> answer(store, form, false, service -> item(service, form)));
 
-        // Saves a service item's open state, price, face-to-face doctor and time table.
-        server.on("/doctor/serviceItemPrice", form -> answer(store, form, true, service -> {
-            Map<String, Object> item = item(service, form);
-            item.put("isopen", form.get("isopen"));
-            item.put("price", form.get("price"));
-            item.put("face_doctor", form.get("name"));
-            item.put("schedule", Store.JSON_LONG.fromJson(form.get("up_data"), List.class));
-            return null;
-        }));
+        // Saves a service item's open state, price, face-to-face doctor and time table; an item
+        // that the service does not have is refused.
+        server.on("/doctor/serviceItemPrice", form -> {
+            Map<String, Object> team = store.teams.get(Integer.valueOf(form.get("serviceid")));
+            if (store.phoneOf(form.get("access_token")) != null && team != null && item(team, form) == null) {
+                return Store.error(20003, "服务项目不存在");
+            }
+            return answer(store, form, true, service -> {
+                Map<String, Object> item = item(service, form);
+                item.put("isopen", form.get("isopen"));
+                item.put("price", form.get("price"));
+                item.put("face_doctor", form.get("name"));
+                item.put("schedule", Store.JSON_LONG.fromJson(form.get("up_data"), List.class));
+                return null;
+            });
+        });
     }
 
     interface Action {
@@ -135,7 +142,7 @@ final class ServiceEndpoints {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> item(Map<String, Object> service, Map<String, String> form) {
-        return ((Map<String, Map<String, Object>>) service.get("items")).get(form.get("item_name"));
+        return ((Map<String, Map<String, Object>>) service.getOrDefault("items", new LinkedHashMap<>())).get(form.get("item_name"));
     }
 
     private static void mergeNumbers(List<Map<String, Object>> items, List<Map<String, Object>> saved) {

@@ -3,6 +3,7 @@ package stubserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,7 +51,7 @@ final class TeamEndpoints {
             Map<String, Object> team = new LinkedHashMap<>();
             team.put("serviceid", id);
             team.put("title", form.get("title"));
-            team.put("avatar", form.get("image"));
+            team.put("avatar", picture(server, form.get("image")));
             team.put("monitor", form.get("monitor"));
             team.put("description", form.get("description"));
             // A new team is a plain team (TeamListAdapter's "normal"), with an empty schedule and,
@@ -63,6 +64,11 @@ final class TeamEndpoints {
             }
             team.put("createtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             team.put("isdigest", "0");
+            // It starts with the items that the item screens edit (ServiceItemActivity), closed, no price.
+            Map<String, Object> items = new LinkedHashMap<>();
+            items.put("graphic_consult", item(id, "图文咨询"));
+            items.put("face_consult", item(id, "面诊"));
+            team.put("items", items);
             team.put("admin", phone);
             List<String> members = new ArrayList<>();
             members.add(phone);
@@ -166,6 +172,7 @@ final class TeamEndpoints {
             for (Map<String, Object> doctor : store.doctors.values()) {
                 if (target.equals(doctor.get("phone")) || target.equals(String.valueOf(doctor.get("doctorid")))) {
                     Map<String, Object> found = new LinkedHashMap<>(doctor);
+                    found.put("isauthent", "1".equals(String.valueOf(doctor.get("authenticated"))) ? "Y" : "N");
                     Map<String, Object> team = form.get("serviceid") == null ? null : store.teams.get(Integer.valueOf(form.get("serviceid")));
                     if (team != null) {
                         found.put("ismember", members(team).contains(doctor.get("phone")) ? "Y" : "N");
@@ -204,7 +211,7 @@ final class TeamEndpoints {
                 team.put("description", form.get("description"));
             }
             if (form.containsKey("image")) {
-                team.put("avatar", form.get("image"));
+                team.put("avatar", picture(server, form.get("image")));
             }
             return Store.ok(null);
         });
@@ -223,6 +230,23 @@ final class TeamEndpoints {
             team.put("schedule", Store.JSON_LONG.fromJson(form.get("up_data"), List.class));
             return Store.ok(null);
         });
+    }
+
+    private static Map<String, Object> item(int serviceId, String name) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("item", name);
+        item.put("isopen", "N");
+        item.put("price", "");
+        item.put("unit", "元/次");
+        item.put("serviceid", serviceId);
+        return item;
+    }
+
+    /** Keeps a posted base64 picture with the uploads and answers the address it is served at. */
+    private static String picture(StubServer server, String base64) {
+        String path = "/files/" + server.store.nextId.incrementAndGet() + "/avatar";
+        server.store.files.put(path, Base64.getMimeDecoder().decode(base64));
+        return server.url() + path.substring(1);
     }
 
     @SuppressWarnings("unchecked")

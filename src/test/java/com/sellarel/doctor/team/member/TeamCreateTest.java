@@ -3,12 +3,14 @@ package com.sellarel.doctor.team.member;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sellarel.cloud.upload.UpLoadHelper;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityCommitSuccessCreateTeamBinding;
@@ -16,9 +18,12 @@ import com.sellarel.doctor.kidney.binding.ActivityCreateTeamBinding;
 import com.sellarel.doctor.kidney.binding.ActivityMainBinding;
 import com.sellarel.doctor.kidney.binding.ActivityScheduleTableBinding;
 import com.sellarel.doctor.kidney.binding.ActivitySelectIncomeBinding;
+import com.sellarel.doctor.kidney.binding.FragmentManageItemBinding;
 import com.sellarel.doctor.setting.CommitSuccessActivity;
 import com.sellarel.doctor.team.MyTeamActivity;
 import com.sellarel.doctor.team.member.ui.activity.ScheduleTableActivity;
+import com.sellarel.doctor.team.member.ui.activity.ServiceItemActivity;
+import com.sellarel.doctor.team.member.ui.activity.TeamIntroduceActivity;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -29,20 +34,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Creating a team: name (checked with the server first), icon, plan and description; then the
- * confirmation screen, and the new team among the doctor's teams.
+ * confirmation screen, and the new team among the doctor's teams, with its icon and its service items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamCreateTest {
@@ -75,7 +83,6 @@ public class TeamCreateTest {
         assertEquals("专注慢性肾病的随访和管理", team.get("description"));
         assertEquals("1", team.get("monitor"));
         assertEquals("13700000001", team.get("admin"));
-        assertFalse(((String) team.get("avatar")).isEmpty());
         assertEquals("12/500", form.tvCount.getText().toString());
 
         // The new team is among my teams, and its schedule and its income account open.
@@ -90,6 +97,9 @@ public class TeamCreateTest {
             home = shadowOf(myTeams).getNextStartedActivity();
         }
         TeamReferBean refer = (TeamReferBean) home.getSerializableExtra(TeamReferBean.TAG);
+        // Its icon's address serves the picture that the app cropped and sent.
+        assertArrayEquals(Files.readAllBytes(Paths.get(UpLoadHelper.IMAGE_PATH_PREFIX, "temp_create_team_icon.jpg")),
+                new URL(refer.avatar).openStream().readAllBytes());
         Activity teamInfo = Robolectric.buildActivity(Activity.class).setup().get();
         ScheduleTableActivity.start(teamInfo, refer);
         ScheduleTableActivity table = Robolectric.buildActivity(ScheduleTableActivity.class, shadowOf(teamInfo).getNextStartedActivity()).setup().get();
@@ -99,6 +109,33 @@ public class TeamCreateTest {
         SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class,
                 shadowOf(income).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(View.GONE, TeamFixtures.<ActivitySelectIncomeBinding>binding(select).collectionTypeTwoView.getVisibility());
+    }
+
+    @Test
+    public void aNewTeamsItemIsPricedFromItsInfo() throws Exception {
+        TeamFixtures.doctor(server.store, "13700000005", "卫医生");
+        TeamFixtures.login(server.store, "13700000005", 1);
+        TeamCreateActivity screen = openCreation();
+        fill(screen, "肾病随访", "专注慢性肾病的随访和管理");
+        screen.findViewById(R.id.actionbar_right).performClick();
+        Idle.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Map<String, Object> team = server.store.teams.values().stream()
+                .filter(t -> "肾病随访".equals(t.get("title"))).findFirst().get();
+
+        TeamIntroduceActivity info = TeamFixtures.teamInfo((Integer) team.get("serviceid"));
+        RecyclerView services = info.findViewById(R.id.rv_service);
+        Idle.until(() -> services.getAdapter().getItemCount() == 2);
+        services.measure(0, 0);
+        services.layout(0, 0, 480, 800);
+        services.getChildAt(0).performClick();
+        ServiceItemActivity item = Robolectric.buildActivity(ServiceItemActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        Idle.until(() -> item.getSupportFragmentManager().findFragmentById(R.id.fragment) != null);
+        FragmentManageItemBinding form = DataBindingUtil.getBinding(item.getSupportFragmentManager().findFragmentById(R.id.fragment).getView());
+        form.openSwitch.performClick();
+        form.price.setText("40");
+        form.save.performClick();
+        Idle.until(item::isFinishing);
+        assertEquals("40", ((Map<?, ?>) ((Map<?, ?>) team.get("items")).get("graphic_consult")).get("price"));
     }
 
     @Test

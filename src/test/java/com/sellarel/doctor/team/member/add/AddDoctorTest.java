@@ -56,7 +56,7 @@ public class AddDoctorTest {
         Map<String, Object> doctor = TeamFixtures.doctor(server.store, "13500000001", "朱医生");
         doctor.put("gender", "1");
         doctor.put("hospital", "中心医院");
-        doctor.put("isauthent", "Y");
+        doctor.put("authenticated", 1);
         AddDoctorActivity screen = open();
         ActivityAddDoctorBinding page = search(screen, "13500000001");
         Idle.until(() -> page.llDoctorInfo.getVisibility() == View.VISIBLE);
