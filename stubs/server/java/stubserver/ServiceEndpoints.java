@@ -20,12 +20,16 @@ final class ServiceEndpoints {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // Binds the income account: 0 bank card, 1 Alipay, 2 WeChat (DoctorService.modifyCollectionType).
-        server.on("/doctor/collectionTypeModify", form -> answer(store, form, true, service -> {
-            service.put("collectiontype", form.get("collectiontype"));
-            service.put("collectioninfo", Store.JSON_LONG.fromJson(form.get("collectioninfo"), Map.class));
-            return null;
-        }));
+        // Binds the income account: 0 bank card, 1 Alipay, 2 WeChat (DoctorService.modifyCollectionType);
+        // an invalid Alipay account is refused here with 47000 (AliPayActivity reads it so).
+        server.on("/doctor/collectionTypeModify", form -> {
+            Map<String, Object> refusal = invalidAccount(form, 47000);
+            return refusal != null ? refusal : answer(store, form, true, service -> {
+                service.put("collectiontype", form.get("collectiontype"));
+                service.put("collectioninfo", Store.JSON_LONG.fromJson(form.get("collectioninfo"), Map.class));
+                return null;
+            });
+        });
 
         // Exchanges a WeChat sign-in code for the WeChat user (DoctorService.getWxUserInfo).
         server.on("/doctor/wxUserInfo", form -> {
@@ -146,6 +150,24 @@ final class ServiceEndpoints {
                 }
             }
         }
+    }
+
+    /**
+     * Refuses a bank card number (collectiontype 0) that is not 12 to 19 digits (47005), or an Alipay
+     * account (1) that is neither a phone number nor an e-mail address (alipayErrcode); null if valid.
+     */
+    static Map<String, Object> invalidAccount(Map<String, String> form, int alipayErrcode) {
+        if (form.get("collectioninfo") == null) {
+            return null;
+        }
+        String id = String.valueOf(Store.JSON_LONG.fromJson(form.get("collectioninfo"), Map.class).get("cardid"));
+        if ("0".equals(form.get("collectiontype")) && !id.matches("\\d{12,19}")) {
+            return Store.error(47005, "invalid bank card number");
+        }
+        if ("1".equals(form.get("collectiontype")) && !id.matches("1\\d{10}|[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return Store.error(alipayErrcode, "invalid Alipay account");
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

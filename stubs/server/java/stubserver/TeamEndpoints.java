@@ -46,6 +46,10 @@ final class TeamEndpoints {
             if (phone == null) {
                 return Store.refused();
             }
+            Map<String, Object> refusal = ServiceEndpoints.invalidAccount(form, 47005);
+            if (refusal != null) {
+                return refusal;
+            }
             int id = store.nextId.incrementAndGet();
             Map<String, Object> team = new LinkedHashMap<>();
             team.put("serviceid", id);

@@ -224,6 +224,23 @@ public class IncomeAccountTest {
     }
 
     @Test
+    public void aNewTeamWithAnInvalidCardNumberIsRefused() throws Exception {
+        TeamCreateActivity create = openCreationChoice("肾病小站");
+        SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+        TeamFixtures.<ActivitySelectIncomeBinding>binding(select).bankCardItem.performClick();
+        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        ActivityBankCardBinding form = binding(card);
+        form.etBankName.setText("工商银行");
+        form.etCardId.setText("62148301abcd");
+        form.etCardName.setText("李医生");
+        card.findViewById(com.sellarel.doctor.kidney.R.id.actionbar_right).performClick();
+
+        Idle.until(() -> "无效的银行卡号".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(created("肾病小站"));
+        assertNull(shadowOf(card).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void onlyTheServiceAdminMayBindAnAccountAndWechatMustBeInstalled() {
         login("13900000802");
         AliPayActivity screen = Robolectric.buildActivity(AliPayActivity.class, serviceModeIntent(AliPayActivity.class)).setup().get();
