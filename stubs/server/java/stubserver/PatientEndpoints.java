@@ -54,6 +54,7 @@ final class PatientEndpoints {
                 }
                 store.patients.put(id, patient);
                 member(store, serviceId, id).put("state", "Y");
+                member(store, serviceId, id).put("jointime", System.currentTimeMillis() / 1000);
             } else {
                 patient = store.patients.get(Integer.valueOf(form.get("syncid")));
                 if (patient == null) {
@@ -222,6 +223,7 @@ final class PatientEndpoints {
         view.put("isapplying", "A".equals(member.get("state")) ? "Y" : "N");
         view.put("service_pid", member.get("service_pid"));
         view.put("service_summary", member.get("service_summary"));
+        view.put("jointime", member.get("jointime"));
         return view;
     }
 

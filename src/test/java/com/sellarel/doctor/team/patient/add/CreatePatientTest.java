@@ -2,10 +2,13 @@ package com.sellarel.doctor.team.patient.add;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.patient.PatientDataActivity;
+import com.sellarel.doctor.team.patient.data.fragment.PatientNewUserActivity;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -14,15 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A new patient is created in a team, its profile completed, and its data page opened.
+ * A new patient is created in a team, its profile completed, and its data page opened; it shows
+ * among the new patients with the time it joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePatientTest {
@@ -50,6 +57,15 @@ public class CreatePatientTest {
         Idle.until(profile::isFinishing);
         assertEquals("172", created.get("tall"));
         assertEquals(PatientDataActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+        PatientNewUserActivity.start(add, "890");
+        PatientNewUserActivity newUsers = Robolectric.buildActivity(PatientNewUserActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        RecyclerView rows = newUsers.findViewById(R.id.rv_new_users);
+        Idle.until(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.join_time_view)).getText().toString().startsWith(today));
     }
 
     private static Map<String, Object> patientWithPhone(StubServer server, String phone) {
