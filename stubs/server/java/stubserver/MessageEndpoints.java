@@ -146,8 +146,12 @@ final class MessageEndpoints {
                 return Store.refused();
             }
             Map<String, Object> message = find(store.serviceMessages, form.get("messageid"));
-            if (message == null) {
-                message = find(store.consults, form.get("messageid"));
+            if (message == null && find(store.consults, form.get("messageid")) != null) {
+                // A consultation, with the name and title of the patient it was created for.
+                message = new LinkedHashMap<>(find(store.consults, form.get("messageid")));
+                Map<String, Object> patient = store.patients.get(message.get("syncid"));
+                message.put("name", patient.get("nickname"));
+                message.put("title", patient.get("nickname") + "会诊");
             }
             return message == null ? Store.error(40004, "消息不存在") : Store.ok(message);
         });

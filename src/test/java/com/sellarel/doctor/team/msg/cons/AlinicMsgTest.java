@@ -13,6 +13,7 @@ import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.team.msg.MessageDisposeActivity;
 import com.sellarel.doctor.team.msg.adapter.FragmentListPagerAdapter;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class AlinicMsgTest {
     public void startServer() throws Exception {
         server = StubServer.start();
         login(server, "13800000123");
+        Patients.add(server, 7301, "陈患者", "13900007301", 730, "Y");
         server.store.consults.clear();
         server.store.consults.add(consult("13800000123", "13800000999", "肾内科", "Y"));
         server.store.consults.add(consult("13800000999", "13800000123", "心内科", "N"));
@@ -91,6 +93,8 @@ public class AlinicMsgTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         Idle.until(() -> consultation.findViewById(R.id.tv_data) != null);
         assertEquals("肾内科会诊", text(consultation.findViewById(R.id.rv_message), R.id.tv_data));
+        assertEquals("陈患者", text(consultation.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("会诊室", text(consultation.getWindow().getDecorView(), R.id.actionbar_title));
     }
 
     private Map<String, Object> consult(String from, String to, String department, String unread) {
@@ -102,6 +106,7 @@ public class AlinicMsgTest {
         consult.put("number", "12");
         consult.put("badge", unread);
         consult.put("msgtype", 14);
+        consult.put("syncid", 7301);
         consult.put("summary", department + "会诊");
         return consult;
     }
