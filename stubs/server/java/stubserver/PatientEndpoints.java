@@ -88,6 +88,7 @@ final class PatientEndpoints {
                 if ("A".equals(member.getValue().get("state")) && form.get("messageid").equals(String.valueOf(member.getValue().get("messageid")))) {
                     if ("1".equals(form.get("isaccepted"))) {
                         member.getValue().put("state", "Y");
+                        member.getValue().put("jointime", System.currentTimeMillis() / 1000);
                     } else {
                         store.members.remove(member.getKey());
                     }
@@ -112,7 +113,9 @@ final class PatientEndpoints {
                 patient.put("idcard", form.get("idcard"));
                 store.patients.put(id, patient);
             }
-            member(store, form.get("serviceid"), (Integer) patient.get("syncid")).put("state", "Y");
+            Map<String, Object> member = member(store, form.get("serviceid"), (Integer) patient.get("syncid"));
+            member.put("state", "Y");
+            member.putIfAbsent("jointime", System.currentTimeMillis() / 1000);
             return Store.ok(view(store, patient, form.get("serviceid")));
         });
 
