@@ -54,6 +54,7 @@ final class PatientEndpoints {
                 }
                 store.patients.put(id, patient);
                 member(store, serviceId, id).put("state", "Y");
+                member(store, serviceId, id).put("jointime", System.currentTimeMillis() / 1000);
             } else {
                 patient = store.patients.get(Integer.valueOf(form.get("syncid")));
                 if (patient == null) {

@@ -42,7 +42,7 @@ public final class Store {
     // patients
     /** Patients by syncid: the JSON object the app's Patient bean reads (without service fields). */
     public final Map<Integer, Map<String, Object>> patients = new ConcurrentHashMap<>();
-    /** A patient's place in a service, by serviceid + "/" + syncid: "state" (Y member, A applying), service_pid, service_summary. */
+    /** A patient's place in a service, by serviceid + "/" + syncid: "state" (Y member, A applying), service_pid, service_summary, jointime (seconds). */
     public final Map<String, Map<String, Object>> members = new ConcurrentHashMap<>();
     /** Clusters (labels) by id: id, text, serviceid and "members", the syncids in it. */
     public final Map<Integer, Map<String, Object>> labels = new ConcurrentHashMap<>();

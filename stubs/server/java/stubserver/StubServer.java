@@ -50,6 +50,7 @@ public final class StubServer {
         KnotEndpoints.register(this);
         TeamEndpoints.register(this);
         PatientEndpoints.register(this);
+        HomeEndpoints.register(this);
         FollowUpEndpoints.register(this);
         MessageEndpoints.register(this);
         ServiceEndpoints.register(this);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.sellarel.doctor.kidney.R;
 
 /**
- * Binding for fragment_team_home.
+ * Binding for fragment_team_home: the tabs of the team's patient lists and the list shown.
  */
 public class FragmentTeamHomeBinding extends ViewDataBinding {
 
@@ -16,18 +16,24 @@ public class FragmentTeamHomeBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rg_type, 1);
+        sViewsWithIds.put(R.id.rlv_home, 2);
     }
 
     // views
     private final android.widget.LinearLayout mboundView0;
+    public final android.widget.RadioGroup rgType;
+    public final com.handmark.pulltorefresh.library.PullToRefreshRecyclerView rlvHome;
     private long mDirtyFlags = -1L;
 
     public FragmentTeamHomeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.rgType = (android.widget.RadioGroup) bindings[1];
+        this.rlvHome = (com.handmark.pulltorefresh.library.PullToRefreshRecyclerView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

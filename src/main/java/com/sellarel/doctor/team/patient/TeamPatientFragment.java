@@ -36,6 +36,7 @@ import com.sellarel.doctor.rx.DispatchSubscribe;
 import com.sellarel.doctor.team.controller.PatientTasks;
 import com.sellarel.doctor.team.controller.TeamDoctorRequests;
 import com.sellarel.doctor.team.controller.TeamMemberRequests;
+import com.sellarel.doctor.team.home.TeamHomeActivity;
 import com.sellarel.doctor.team.member.result.SuspendInfo;
 import com.sellarel.doctor.team.msg.SendMessageGroupSelectActivity;
 import com.sellarel.doctor.team.msg.fragment.ReadCardSettingActivity;
@@ -347,6 +348,13 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
                         } else {
                             ToastUtil.show(getContext(), "当前网络不可用，请检查网络设置");
                         }
+                    }
+                }));
+        addSubscription(RxView.clicks(rootView.findViewById(R.id.tv_team_home)).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        TeamHomeActivity.start(getContext(), teamReferBean);
                     }
                 }));
 
