@@ -2,6 +2,7 @@ package com.sellarel.doctor.team.member;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.sellarel.cloud.base.account.AccountProxy;
@@ -11,12 +12,13 @@ import com.sellarel.doctor.kidney.binding.ActivityBankCardBinding;
 import com.sellarel.doctor.kidney.binding.ActivityIncomeDetailBinding;
 import com.sellarel.doctor.kidney.binding.ActivitySelectIncomeBinding;
 import com.sellarel.doctor.kidney.binding.ActivityWechatBinding;
+import com.sellarel.doctor.kidney.wxapi.WXEntryActivity;
 import com.sellarel.doctor.setting.CommitSuccessActivity;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,9 +122,7 @@ public class IncomeAccountTest {
         wechatUser.put("headimgurl", "http://127.0.0.1/head.png");
         server.store.wechatUsers.put("code-801", wechatUser);
         SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, serviceModeIntent(SelectIncomeActivity.class)).setup().get();
-        SendAuth.Resp signIn = new SendAuth.Resp();
-        signIn.code = "code-801";
-        EventBus.getDefault().post(signIn);
+        wechatAnswers("code-801");
 
         Idle.until(() -> shadowOf(select).peekNextStartedActivityForResult() != null);
         Intent wechatIntent = shadowOf(select).getNextStartedActivityForResult().intent;
@@ -145,6 +145,7 @@ public class IncomeAccountTest {
         ShadowActivity.IntentForResult choice = shadowOf(create).getNextStartedActivityForResult();
         assertEquals(304, choice.requestCode);
         SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, choice.intent).setup().get();
+        assertEquals(View.GONE, TeamFixtures.<ActivitySelectIncomeBinding>binding(select).collectionTypeZeroView.getVisibility());
         TeamFixtures.<ActivitySelectIncomeBinding>binding(select).bankCardItem.performClick();
         Intent cardIntent = shadowOf(select).getNextStartedActivityForResult().intent;
         BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, cardIntent).setup().get();
@@ -193,9 +194,7 @@ public class IncomeAccountTest {
         server.store.wechatUsers.put("code-802", wechatUser);
         TeamCreateActivity create = openCreationChoice("肾康小屋");
         SelectIncomeActivity select = Robolectric.buildActivity(SelectIncomeActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
-        SendAuth.Resp signIn = new SendAuth.Resp();
-        signIn.code = "code-802";
-        EventBus.getDefault().post(signIn);
+        wechatAnswers("code-802");
         Idle.until(() -> shadowOf(select).peekNextStartedActivityForResult() != null);
         WechatActivity screen = Robolectric.buildActivity(WechatActivity.class, shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
         ActivityWechatBinding form = binding(screen);
@@ -275,6 +274,21 @@ public class IncomeAccountTest {
         refer.serviceId = 801;
         refer.collectionType = "";
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("service_id", true).putExtra("team_refer_bean", refer);
+    }
+
+    /** WeChat's answer to the sign-in, sent as WeChat sends it: to the app's WXEntryActivity. */
+    private static void wechatAnswers(String code) {
+        SendAuth.Resp signIn = new SendAuth.Resp();
+        signIn.code = code;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.bundle = new Bundle();
+        signIn.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        Activity wechat = Robolectric.buildActivity(Activity.class).setup().get();
+        MMessageActV2.send(wechat, answer);
+        Intent entry = shadowOf(wechat).getNextStartedActivityForResult().intent;
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, entry).setup().get().isFinishing());
     }
 
     @SuppressWarnings("unchecked")
