@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -38,8 +40,21 @@ public class CallTest {
     }
 
     @Test
-    public void startingTheCallKeepsTheRequestAndShowsTheCountdown() {
-        CallActivity screen = open(61, 7001);
+    public void startingTheCallFromThePhoneConsultationKeepsTheRequestAndShowsTheCountdown() {
+        Map<String, Object> message = new HashMap<>();
+        message.put("msgid", 7001);
+        message.put("serviceid", 61);
+        message.put("msgtype", 13);
+        message.put("status", 1);
+        message.put("syncid", 8);
+        message.put("replies", new ArrayList<>());
+        server.store.serviceMessages.add(message);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageDisposeActivity.startWithFields(launcher, 61, 7001, 8, "电话咨询");
+        MessageDisposeActivity consultation = Robolectric.buildActivity(MessageDisposeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Idle.until(() -> consultation.findViewById(R.id.btn_call) != null);
+        consultation.findViewById(R.id.btn_call).performClick();
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, shadowOf(consultation).getNextStartedActivity()).setup().get();
         assertEquals("13800000124", ((TextView) screen.findViewById(R.id.phone_text)).getText().toString());
 
         screen.findViewById(R.id.ll_start_call).performClick();

@@ -341,7 +341,7 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
 
                 break;
             case R.id.btn_call:
-                CallActivity.start(getContext(), message.patientId, message.messageId);
+                CallActivity.start(getContext(), message.serviceId, message.messageId);
                 break;
 
             case R.id.tv_take_pic:
