@@ -2,8 +2,10 @@ package com.sellarel.doctor.team.education;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,15 +98,24 @@ public class EducationTest {
 
     @Test
     public void theDoctorsArticlesComeOnePageAtATime() {
-        for (int i = 0; i < 21; i++) {
+        for (int i = 0; i < 23; i++) {
             article(822);
         }
         Activity info = Robolectric.buildActivity(Activity.class).setup().get();
         EducationActivity.startWithReferBean(info, "token-82", 0, "5001", 822, new TeamReferBean(), 1);
         EducationActivity education = Robolectric.buildActivity(EducationActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
-        RecyclerView mine = ((PullToRefreshRecyclerView) education.findViewById(R.id.refresh_list)).getRefreshableView();
+        PullToRefreshRecyclerView list = education.findViewById(R.id.refresh_list);
+        RecyclerView mine = list.getRefreshableView();
         Idle.until(() -> mine.getAdapter().getItemCount() > 0);
         assertEquals(20, mine.getAdapter().getItemCount());
+
+        mine.scrollToPosition(19);
+        Idle.until(() -> !mine.canScrollVertically(1));
+        long now = SystemClock.uptimeMillis();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 100, touch[1], 0));
+        }
+        Idle.until(() -> mine.getAdapter().getItemCount() == 23);
     }
 
     @Test

@@ -194,7 +194,7 @@ public class EducationFragment extends ContentFragment implements EducationView 
         binding.tabStrip.setViewPager(binding.viewPager);
 
         //展示列表支持。
-        binding.myEducation.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        binding.myEducation.refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         // Pull down reloads from offset 0. Pull up asks for the page starting at the current item
         // count, e.g. 20 rows loaded gives offset 20.
         binding.myEducation.refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
