@@ -1,5 +1,6 @@
 package com.sellarel.doctor.team.member.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -180,9 +181,19 @@ public class TeamInfoFragment extends BaseDaggerFragment<ServiceInfoPresenter> i
         addSubscription(RxView.clicks(binding.llFaceTimeTable).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                startActivity(new Intent(getContext(), FaceTimeTableAcvitiy.class).putExtra(TeamReferBean.TAG, teamRefer));
+                // The saved table comes back as request 275 in onActivityResult.
+                startActivityForResult(new Intent(getContext(), FaceTimeTableAcvitiy.class).putExtra(TeamReferBean.TAG, teamRefer), 275);
             }
         }));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 275 && resultCode == Activity.RESULT_OK) {
+            teamRefer = (TeamReferBean) data.getSerializableExtra(TeamReferBean.TAG);
+            getPresenter().setReferBean(teamRefer);
+        }
     }
 
     @Override

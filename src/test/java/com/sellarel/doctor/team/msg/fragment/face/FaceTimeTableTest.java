@@ -1,6 +1,8 @@
 package com.sellarel.doctor.team.msg.fragment.face;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -56,9 +58,10 @@ public class FaceTimeTableTest {
     }
 
     @Test
-    public void theFaceDoctorAndTheTickedHalfDaysAreSaved() {
+    public void theFaceDoctorAndTheTickedHalfDaysAreSavedAndShownOnTheNextVisit() {
         int tomorrow = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1;
-        FaceTimeTableAcvitiy screen = open(ScheduleEntry.of(tomorrow, 2, false));
+        TeamIntroduceActivity intro = introduce(ScheduleEntry.of(tomorrow, 2, false));
+        FaceTimeTableAcvitiy screen = open(intro);
         RecyclerView table = screen.findViewById(R.id.rv_time_table);
         List<View> cells = rows(table);
         assertTrue(((CheckBox) cells.get(17).findViewById(R.id.cb_1)).isChecked());
@@ -74,13 +77,15 @@ public class FaceTimeTableTest {
         expected.add(slot(tomorrow, 2));
         assertEquals(expected, team.get("schedule"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        TeamReferBean back = (TeamReferBean) shadowOf(screen).getResultIntent().getSerializableExtra(TeamReferBean.TAG);
-        assertEquals("李医生", back.faceDoctor);
+        shadowOf(intro).receiveResult(screen.getIntent(), Activity.RESULT_OK, delivered(shadowOf(screen).getResultIntent()));
+        FaceTimeTableAcvitiy again = open(intro);
+        assertEquals("李医生", ((EditText) again.findViewById(R.id.et_face_doctor)).getText().toString());
+        assertTrue(((CheckBox) rows(again.findViewById(R.id.rv_time_table)).get(9).findViewById(R.id.cb_1)).isChecked());
     }
 
     @Test
     public void withoutTheDoctorsNameNothingIsSaved() {
-        FaceTimeTableAcvitiy screen = open();
+        FaceTimeTableAcvitiy screen = open(introduce());
         ((EditText) screen.findViewById(R.id.et_face_doctor)).setText(" ");
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals("面诊医生姓名不能为空", ShadowToast.getTextOfLatestToast());
@@ -88,7 +93,7 @@ public class FaceTimeTableTest {
         assertFalse(screen.isFinishing());
     }
 
-    private static FaceTimeTableAcvitiy open(ScheduleEntry... schedules) {
+    private static TeamIntroduceActivity introduce(ScheduleEntry... schedules) {
         TeamReferBean refer = new TeamReferBean();
         refer.serviceId = 71;
         refer.faceDoctor = "王医生";
@@ -96,9 +101,21 @@ public class FaceTimeTableTest {
         Collections.addAll(refer.schedules, schedules);
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         TeamIntroduceActivity.start(me, refer);
-        TeamIntroduceActivity intro = Robolectric.buildActivity(TeamIntroduceActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
-        intro.findViewById(R.id.ll_face_time_table).performClick();
-        return Robolectric.buildActivity(FaceTimeTableAcvitiy.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(TeamIntroduceActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+    }
+
+    private static FaceTimeTableAcvitiy open(TeamIntroduceActivity intro) {
+        // A tap within a second of the last one is dropped (throttleFirst): tap until the table opens.
+        Idle.until(() -> intro.findViewById(R.id.ll_face_time_table).performClick() && shadowOf(intro).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(FaceTimeTableAcvitiy.class, delivered(shadowOf(intro).getNextStartedActivity())).setup().get();
+    }
+
+    /** The intent as Android delivers it, written out and read back: it shares no object with the sender. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     private static Map<String, Object> slot(int week, int duration) {
