@@ -146,9 +146,10 @@ final class MessageEndpoints {
                 return Store.refused();
             }
             Map<String, Object> message = find(store.serviceMessages, form.get("messageid"));
-            if (message == null && find(store.consults, form.get("messageid")) != null) {
+            Map<String, Object> consult = message == null ? find(store.consults, form.get("messageid")) : null;
+            if (consult != null) {
                 // A consultation, with the name and title of the patient it was created for.
-                message = new LinkedHashMap<>(find(store.consults, form.get("messageid")));
+                message = new LinkedHashMap<>(consult);
                 Map<String, Object> patient = store.patients.get(message.get("syncid"));
                 message.put("name", patient.get("nickname"));
                 message.put("title", patient.get("nickname") + "会诊");

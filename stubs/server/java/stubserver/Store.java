@@ -129,6 +129,13 @@ public final class Store {
     /** Uploaded files' bytes by the path they are served back at ("/files/<id>/<name>"). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    /** Keeps a file's bytes and gives the path it is served back at. */
+    public String keepFile(String name, byte[] bytes) {
+        String path = "/files/" + nextId.incrementAndGet() + "/" + name;
+        files.put(path, bytes);
+        return path;
+    }
+
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("errcode", 0);

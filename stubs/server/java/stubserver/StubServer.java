@@ -138,9 +138,7 @@ public final class StubServer {
                 continue;
             }
             if (fileName.find()) {
-                String path = "/files/" + store.nextId.incrementAndGet() + "/" + fileName.group(1);
-                store.files.put(path, value);
-                form.put(name.group(1), path);
+                form.put(name.group(1), store.keepFile(fileName.group(1), value));
             } else {
                 form.put(name.group(1), new String(value, StandardCharsets.UTF_8));
             }

@@ -248,9 +248,7 @@ final class TeamEndpoints {
 
     /** Keeps a posted base64 picture with the uploads and answers the address it is served at. */
     private static String picture(StubServer server, String base64) {
-        String path = "/files/" + server.store.nextId.incrementAndGet() + "/avatar";
-        server.store.files.put(path, Base64.getMimeDecoder().decode(base64));
-        return server.url() + path.substring(1);
+        return server.url() + server.store.keepFile("avatar", Base64.getMimeDecoder().decode(base64)).substring(1);
     }
 
     @SuppressWarnings("unchecked")
