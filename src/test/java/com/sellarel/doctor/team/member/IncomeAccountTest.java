@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.binding.ActivityAlipayBinding;
 import com.sellarel.doctor.kidney.binding.ActivityBankCardBinding;
@@ -14,7 +13,6 @@ import com.sellarel.doctor.kidney.binding.ActivitySelectIncomeBinding;
 import com.sellarel.doctor.kidney.binding.ActivityWechatBinding;
 import com.sellarel.doctor.kidney.wxapi.WXEntryActivity;
 import com.sellarel.doctor.setting.CommitSuccessActivity;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -60,7 +58,8 @@ public class IncomeAccountTest {
         service.put("admin", "13900000801");
         service.put("collectiontype", "");
         server.store.teams.put(801, service);
-        login("13900000801");
+        TeamFixtures.doctor(server.store, "13900000801", "王医生");
+        TeamFixtures.login(server.store, "13900000801", 1);
     }
 
     @Test
@@ -240,8 +239,9 @@ public class IncomeAccountTest {
     }
 
     @Test
-    public void onlyTheServiceAdminMayBindAnAccountAndWechatMustBeInstalled() {
-        login("13900000802");
+    public void onlyTheServiceAdminMayBindAnAccountAndWechatMustBeInstalled() throws Exception {
+        TeamFixtures.doctor(server.store, "13900000802", "王医生");
+        TeamFixtures.login(server.store, "13900000802", 1);
         AliPayActivity screen = Robolectric.buildActivity(AliPayActivity.class, serviceModeIntent(AliPayActivity.class)).setup().get();
         ActivityAlipayBinding form = binding(screen);
         form.etAccount.setText("other@example.com");
@@ -313,15 +313,5 @@ public class IncomeAccountTest {
         return (Map<String, Object>) service.get("collectioninfo");
     }
 
-    private void login(String phone) {
-        Map<String, Object> doctor = new HashMap<>();
-        doctor.put("doctorid", Integer.valueOf(phone.substring(8)));
-        doctor.put("phone", phone);
-        server.store.doctors.put(phone, doctor);
-        server.store.tokens.put("token-" + phone, phone);
-        Account account = new Account();
-        account.setAccessToken("token-" + phone);
-        AccountProxy.getInstance().login(account);
-    }
 
 }

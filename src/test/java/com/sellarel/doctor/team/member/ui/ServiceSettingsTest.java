@@ -6,7 +6,6 @@ import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.ServiceInfo;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
@@ -20,7 +19,6 @@ import com.sellarel.doctor.team.member.ui.activity.TeamIntroduceActivity;
 import com.sellarel.doctor.team.member.ui.fragment.SuspendDescEditFragment;
 import com.sellarel.doctor.team.msg.MsgTesting;
 import com.sellarel.doctor.team.msg.ServiceMsgActivity;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -65,7 +62,8 @@ public class ServiceSettingsTest {
         service.put("verify_state", 0);
         service.put("suspend", "N");
         server.store.teams.put(802, service);
-        login("13900000802");
+        TeamFixtures.doctor(server.store, "13900000802", "王医生");
+        TeamFixtures.login(server.store, "13900000802", 1);
     }
 
     @Test
@@ -165,14 +163,5 @@ public class ServiceSettingsTest {
         return Robolectric.buildActivity(ServiceSuspendActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
     }
 
-    private void login(String phone) {
-        Map<String, Object> doctor = new HashMap<>();
-        doctor.put("phone", phone);
-        server.store.doctors.put(phone, doctor);
-        server.store.tokens.put("token-" + phone, phone);
-        Account account = new Account();
-        account.setAccessToken("token-" + phone);
-        AccountProxy.getInstance().login(account);
-    }
 
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.kidney.binding.ActivityBillBinding;
 import com.sellarel.doctor.kidney.binding.ActivityCouponPresentBinding;
@@ -16,7 +15,6 @@ import com.sellarel.doctor.kidney.binding.ItemCouponSettingBinding;
 import com.sellarel.doctor.kidney.binding.ItemCouponSettingBlockBinding;
 import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.team.msg.fragment.message.WebActivity;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +58,8 @@ public class CouponAndBillTest {
                 scenario(1, "N", item(1, "图文咨询", 0L)),
                 scenario(2, "Y", item(2, "周管理", 1L)))));
         server.store.teams.put(803, service);
-        login("13900000803");
+        TeamFixtures.doctor(server.store, "13900000803", "王医生");
+        TeamFixtures.login(server.store, "13900000803", 1);
     }
 
     @Test
@@ -192,14 +190,5 @@ public class CouponAndBillTest {
         return item;
     }
 
-    private void login(String phone) {
-        Map<String, Object> doctor = new HashMap<>();
-        doctor.put("phone", phone);
-        server.store.doctors.put(phone, doctor);
-        server.store.tokens.put("token-" + phone, phone);
-        Account account = new Account();
-        account.setAccessToken("token-" + phone);
-        AccountProxy.getInstance().login(account);
-    }
 
 }

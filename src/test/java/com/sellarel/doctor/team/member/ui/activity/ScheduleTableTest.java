@@ -7,12 +7,11 @@ import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.ScheduleSlot;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.kidney.binding.ActivityScheduleTableSettingBinding;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,13 +52,8 @@ public class ScheduleTableTest {
         service.put("schedule2", Arrays.asList(slot(2, 1, 1), slot(7, 3, 2)));
         service.put("schedule2_remark", "周一上午门诊");
         server.store.teams.put(804, service);
-        Map<String, Object> doctor = new HashMap<>();
-        doctor.put("phone", "13900000804");
-        server.store.doctors.put("13900000804", doctor);
-        server.store.tokens.put("token-804", "13900000804");
-        Account account = new Account();
-        account.setAccessToken("token-804");
-        AccountProxy.getInstance().login(account);
+        TeamFixtures.doctor(server.store, "13900000804", "王医生");
+        TeamFixtures.login(server.store, "13900000804", 1);
     }
 
     @Test

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 
-import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.ServiceInfo;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.kidney.binding.FragmentFaceItemBinding;
 import com.sellarel.doctor.kidney.binding.FragmentManageItemBinding;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -53,13 +52,8 @@ public class ServiceItemTest {
         service.put("admin", "13900000805");
         service.put("items", items);
         server.store.teams.put(805, service);
-        Map<String, Object> doctor = new HashMap<>();
-        doctor.put("phone", "13900000805");
-        server.store.doctors.put("13900000805", doctor);
-        server.store.tokens.put("token-805", "13900000805");
-        Account account = new Account();
-        account.setAccessToken("token-805");
-        AccountProxy.getInstance().login(account);
+        TeamFixtures.doctor(server.store, "13900000805", "王医生");
+        TeamFixtures.login(server.store, "13900000805", 1);
     }
 
     @Test
