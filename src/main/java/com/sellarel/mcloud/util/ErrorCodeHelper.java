@@ -3,6 +3,8 @@ package com.sellarel.mcloud.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.sellarel.cloud.base.account.AccountValidator;
+import com.sellarel.doctor.kidney.R;
 import com.sellarel.framework.util.ToastUtil;
 
 /**
@@ -32,6 +34,20 @@ public class ErrorCodeHelper {
                 return "请输入原密码";
             case PASSWORD_CHANGED:
                 return "密码修改成功，请重新登录";
+            case AccountValidator.ID_CARD_FORMAT:
+                return context.getString(R.string.idcard_input_error);
+            case AccountValidator.ID_CARD_EMPTY:
+                return "请输入身份证号";
+            case AccountValidator.NAME_EMPTY:
+                return context.getString(R.string.name_not_null);
+            case AccountValidator.NAME_TOO_LONG:
+                return "姓名不能超过20个字符";
+            case AccountValidator.PASSWORD_EMPTY:
+                return "请输入密码";
+            case AccountValidator.PASSWORD_LENGTH:
+                return "密码长度须为6-16位";
+            case AccountValidator.PASSWORD_SAME:
+                return "新密码不能与原密码相同";
             default:
                 if (!TextUtils.isEmpty(fallback)) {
                     return fallback;

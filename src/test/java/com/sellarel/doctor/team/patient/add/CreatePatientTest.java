@@ -2,6 +2,7 @@ package com.sellarel.doctor.team.patient.add;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,10 +13,12 @@ import com.sellarel.doctor.team.patient.data.fragment.PatientNewUserActivity;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,16 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CreatePatientTest {
 
+    private StubServer server;
+    private Activity add;
+
+    @Before
+    public void logIn() throws Exception {
+        server = StubServer.start();
+        Patients.logIn(server, 89, "冯医生");
+        add = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     @Test
     public void aNewPatientIsCreatedAndItsProfileCompleted() throws Exception {
-        StubServer server = StubServer.start();
-        Patients.logIn(server, 89, "冯医生");
-        Activity add = Robolectric.buildActivity(Activity.class).setup().get();
-        CreatePatientActivity.start(add, null, 890);
-        CreatePatientActivity create = Robolectric.buildActivity(CreatePatientActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
-        ((EditText) create.findViewById(R.id.et_nick_name)).setText("赵强");
-        ((EditText) create.findViewById(R.id.et_phone)).setText("13912345891");
-        create.findViewById(R.id.tv_next).performClick();
+        CreatePatientActivity create = submitZhaoQiangWith(R.id.et_phone, "13912345891");
 
         Idle.until(create::isFinishing);
         Map<String, Object> created = patientWithPhone(server, "13912345891");
@@ -66,6 +72,25 @@ public class CreatePatientTest {
         rows.layout(0, 0, 480, 800);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.join_time_view)).getText().toString().startsWith(today));
+    }
+
+    @Test
+    public void anIdNumberOneDigitShortIsRefusedInWords() {
+        submitZhaoQiangWith(R.id.et_idcard, "11010519491231002");
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("身份证号输入有误", message.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    /** Opens 创建患者, types the name 赵强 and one more field, and goes on. */
+    private CreatePatientActivity submitZhaoQiangWith(int field, String value) {
+        CreatePatientActivity.start(add, null, 890);
+        CreatePatientActivity create = Robolectric.buildActivity(CreatePatientActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        ((EditText) create.findViewById(R.id.et_nick_name)).setText("赵强");
+        ((EditText) create.findViewById(field)).setText(value);
+        create.findViewById(R.id.tv_next).performClick();
+        return create;
     }
 
     private static Map<String, Object> patientWithPhone(StubServer server, String phone) {
