@@ -16,14 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.badgeOf;
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
 import static com.sellarel.doctor.team.msg.MsgTesting.openServiceMessages;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
@@ -45,10 +44,10 @@ public class AllMsgTest {
         server = StubServer.start();
         login(server, "13800000122");
         server.store.serviceMessages.clear();
-        server.store.serviceMessages.add(message(51, 4, 0, "血压偏高"));
+        server.store.serviceMessages.add(message(server, 51, 4, 0, "血压偏高"));
         server.store.serviceMessages.get(0).put("badge", "Y");
-        server.store.serviceMessages.add(message(51, 1, 2, "饮食咨询"));
-        server.store.serviceMessages.add(message(52, 4, 0, "别的团队"));
+        server.store.serviceMessages.add(message(server, 51, 1, 2, "饮食咨询"));
+        server.store.serviceMessages.add(message(server, 52, 4, 0, "别的团队"));
     }
 
     @Test
@@ -76,15 +75,5 @@ public class AllMsgTest {
         TeamMessageBase message = (TeamMessageBase) opened.getSerializableExtra("msg_type");
         assertEquals("血压偏高", message.title);
         assertEquals(51, message.serviceId);
-    }
-
-    private Map<String, Object> message(int serviceId, int type, int status, String title) {
-        Map<String, Object> message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", serviceId);
-        message.put("msgtype", type);
-        message.put("status", status);
-        message.put("title", title);
-        return message;
     }
 }

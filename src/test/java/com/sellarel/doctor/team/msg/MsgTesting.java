@@ -54,6 +54,17 @@ public final class MsgTesting {
         return phone;
     }
 
+    /** A message of a service, as the store keeps it, with a new id. */
+    public static Map<String, Object> message(StubServer server, int serviceId, int type, int status, String title) {
+        Map<String, Object> message = new HashMap<>();
+        message.put("msgid", server.store.nextId.incrementAndGet());
+        message.put("serviceid", serviceId);
+        message.put("msgtype", type);
+        message.put("status", status);
+        message.put("title", title);
+        return message;
+    }
+
     /** Lays the list out and gives its rows' views. */
     public static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

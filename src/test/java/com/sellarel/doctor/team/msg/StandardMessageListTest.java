@@ -17,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
 import static org.junit.Assert.assertEquals;
@@ -41,9 +39,9 @@ public class StandardMessageListTest {
         server = StubServer.start();
         login(server, "13800000132");
         server.store.serviceMessages.clear();
-        server.store.serviceMessages.add(message(61, 4, 0, "血压偏高"));
-        server.store.serviceMessages.add(message(61, 4, 1, "已在处理"));
-        server.store.serviceMessages.add(message(61, 1, 0, "别的类别"));
+        server.store.serviceMessages.add(message(server, 61, 4, 0, "血压偏高"));
+        server.store.serviceMessages.add(message(server, 61, 4, 1, "已在处理"));
+        server.store.serviceMessages.add(message(server, 61, 1, 0, "别的类别"));
     }
 
     @Test
@@ -65,15 +63,5 @@ public class StandardMessageListTest {
         TeamMessageBase message = (TeamMessageBase) opened.getSerializableExtra("msg_type");
         assertEquals("血压偏高", message.title);
         assertEquals("肾病工作室", message.serviceName);
-    }
-
-    private Map<String, Object> message(int serviceId, int type, int status, String title) {
-        Map<String, Object> message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", serviceId);
-        message.put("msgtype", type);
-        message.put("status", status);
-        message.put("title", title);
-        return message;
     }
 }

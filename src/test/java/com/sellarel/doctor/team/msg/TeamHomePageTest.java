@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
@@ -109,13 +108,8 @@ public class TeamHomePageTest {
     }
 
     private Map<String, Object> message(int type, String typeName, int status) {
-        Map<String, Object> message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", 81);
-        message.put("msgtype", type);
+        Map<String, Object> message = MsgTesting.message(server, 81, type, status, "消息" + type);
         message.put("typename", typeName);
-        message.put("status", status);
-        message.put("title", "消息" + type);
         return message;
     }
 }

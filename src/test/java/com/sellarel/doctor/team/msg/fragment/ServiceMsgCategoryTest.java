@@ -21,12 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
 import static com.sellarel.doctor.team.msg.MsgTesting.openServiceMessages;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
@@ -47,9 +45,9 @@ public class ServiceMsgCategoryTest {
         server = StubServer.start();
         login(server, "13800000128");
         server.store.serviceMessages.clear();
-        server.store.serviceMessages.add(message(91, 0, "头晕"));
-        server.store.serviceMessages.add(message(91, 1, "复诊预约"));
-        server.store.serviceMessages.add(message(92, 0, "别的服务"));
+        server.store.serviceMessages.add(message(server, 91, 4, 0, "头晕"));
+        server.store.serviceMessages.add(message(server, 91, 4, 1, "复诊预约"));
+        server.store.serviceMessages.add(message(server, 92, 4, 0, "别的服务"));
     }
 
     @Test
@@ -91,15 +89,5 @@ public class ServiceMsgCategoryTest {
         FragmentActivity host = openServiceMessages(team);
         ShadowLooper.idleMainLooper();
         return host;
-    }
-
-    private Map<String, Object> message(int serviceId, int status, String title) {
-        Map<String, Object> message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", serviceId);
-        message.put("msgtype", 4);
-        message.put("status", status);
-        message.put("title", title);
-        return message;
     }
 }
