@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.sellarel.base.annotation.InjectClick;
 import com.sellarel.base.annotation.InjectLayout;
@@ -116,6 +118,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void toggleKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    /**
+     * Sets the layout's title bar: the title in actionbar_title, and a back icon on actionbar_left
+     * that finishes the screen.
+     */
+    protected void showTitleWithBack(String title) {
+        ((TextView) findViewById(com.sellarel.doctor.kidney.R.id.actionbar_title)).setText(title);
+        ImageButton back = (ImageButton) findViewById(com.sellarel.doctor.kidney.R.id.actionbar_left);
+        back.setImageResource(com.sellarel.doctor.kidney.R.drawable.public_ic_back);
+        back.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     protected void initData(Bundle bundle) {

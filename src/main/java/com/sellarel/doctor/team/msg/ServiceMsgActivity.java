@@ -3,9 +3,6 @@ package com.sellarel.doctor.team.msg;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.sellarel.base.BaseActivity;
 import com.sellarel.doctor.bean.TeamReferBean;
@@ -29,15 +26,7 @@ public class ServiceMsgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_msg);
         TeamReferBean teamRefer = (TeamReferBean) getIntent().getSerializableExtra(TeamReferBean.TAG);
-        ((TextView) findViewById(R.id.actionbar_title)).setText(teamRefer.title);
-        ImageButton leftButton = (ImageButton) findViewById(R.id.actionbar_left);
-        leftButton.setImageResource(R.drawable.public_ic_back);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        showTitleWithBack(teamRefer.title);
         ServiceMsgCategoryFragment fragment = new ServiceMsgCategoryFragment();
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();

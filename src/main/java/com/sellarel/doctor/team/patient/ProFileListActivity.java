@@ -6,8 +6,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.sellarel.base.BaseActivity;
 import com.sellarel.doctor.kidney.R;
@@ -30,10 +28,7 @@ public class ProFileListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_profile_list);
-        ((TextView) findViewById(R.id.actionbar_title)).setText("检查单");
-        ImageButton back = (ImageButton) findViewById(R.id.actionbar_left);
-        back.setImageResource(R.drawable.public_ic_back);
-        back.setOnClickListener(v -> finish());
+        showTitleWithBack("检查单");
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_profiles);
         list.setLayoutManager(new LinearLayoutManager(this));
         ProfileListAdapter adapter = new ProfileListAdapter(this);

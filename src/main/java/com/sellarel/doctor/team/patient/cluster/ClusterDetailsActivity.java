@@ -1,8 +1,6 @@
 package com.sellarel.doctor.team.patient.cluster;
 
 import android.os.Bundle;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.sellarel.base.BaseActivity;
 import com.sellarel.doctor.kidney.R;
@@ -17,9 +15,6 @@ public class ClusterDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cluster_details);
-        ((TextView) findViewById(R.id.actionbar_title)).setText("分组详情");
-        ImageButton back = (ImageButton) findViewById(R.id.actionbar_left);
-        back.setImageResource(R.drawable.public_ic_back);
-        back.setOnClickListener(v -> finish());
+        showTitleWithBack("分组详情");
     }
 }

@@ -5,7 +5,6 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,10 +34,7 @@ public class ClusterManagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_cluster_manager);
-        ((TextView) findViewById(R.id.actionbar_title)).setText("患者分组");
-        ImageButton back = (ImageButton) findViewById(R.id.actionbar_left);
-        back.setImageResource(R.drawable.public_ic_back);
-        back.setOnClickListener(v -> finish());
+        showTitleWithBack("患者分组");
         serviceGroup = (TeamReferBean) getIntent().getSerializableExtra("serviceGroup");
         clusters = (LinearLayout) findViewById(R.id.ll_clusters);
         findViewById(R.id.tv_create_cluster).setOnClickListener(new View.OnClickListener() {

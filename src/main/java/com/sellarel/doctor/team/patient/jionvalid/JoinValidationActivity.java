@@ -6,8 +6,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
@@ -41,10 +39,7 @@ public class JoinValidationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_join_validation);
-        ((TextView) findViewById(R.id.actionbar_title)).setText("待验证患者");
-        ImageButton back = (ImageButton) findViewById(R.id.actionbar_left);
-        back.setImageResource(R.drawable.public_ic_back);
-        back.setOnClickListener(v -> finish());
+        showTitleWithBack("待验证患者");
         adapter = new BindingRecyclerAdapter<Patient, ItemJoinvalidationBinding>(R.layout.item_joinvalidation) {
             @Override
             public void bindData(BindingViewHolder<ItemJoinvalidationBinding> holder, ItemJoinvalidationBinding binding, Patient patient) {

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
@@ -34,10 +32,7 @@ public class PatientNewUserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityPatientNewUserBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_patient_new_user);
-        ((TextView) findViewById(R.id.actionbar_title)).setText("新患者");
-        ImageButton back = (ImageButton) findViewById(R.id.actionbar_left);
-        back.setImageResource(R.drawable.public_ic_back);
-        back.setOnClickListener(v -> finish());
+        showTitleWithBack("新患者");
         final NewPatientAdapter adapter = new NewPatientAdapter(new ArrayList<Patient>(), this);
         binding.rvNewUsers.setLayoutManager(new LinearLayoutManager(this));
         binding.rvNewUsers.setAdapter(adapter);
