@@ -9,13 +9,11 @@ import com.sellarel.doctor.team.member.ui.activity.CouponPresentActivity;
 import com.sellarel.doctor.team.msg.SendMsgActivity;
 import com.sellarel.doctor.team.patient.followup.FollowUpRecordActivity;
 import com.sellarel.doctor.team.patient.karte.ui.KarteActivity;
-import com.sellarel.mcloud.data.bean.java.Patient;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -33,14 +31,7 @@ public class PatientDataTest {
     public void thePatientIsShownAndItsEntriesOpenTheirScreens() throws Exception {
         StubServer server = StubServer.start();
         Patients.logIn(server, 88, "钱医生");
-        Patients.add(server, 8801, "刘芳", "13912345881", 880, "Y");
-        Patient patient = new Patient();
-        patient.setId(8801);
-        patient.setServiceId(880);
-
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        PatientDataActivity.start(list, patient);
-        PatientDataActivity page = Robolectric.buildActivity(PatientDataActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        PatientDataActivity page = Patients.openPage(server, 8801, "刘芳", 880);
         Idle.until(() -> "刘芳".equals(((TextView) page.findViewById(R.id.actionbar_title)).getText().toString()));
         assertEquals("刘芳", ((TextView) page.findViewById(R.id.fppi_tv_name)).getText().toString());
 

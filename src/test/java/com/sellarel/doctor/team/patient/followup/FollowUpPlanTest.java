@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.patient.PatientDataActivity;
-import com.sellarel.mcloud.data.bean.java.Patient;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
 
@@ -140,15 +139,7 @@ public class FollowUpPlanTest {
 
     /** Opens the list from the patient page's 随访计划 row. */
     private FollowUpPlanListActivity openList() {
-        Patients.add(server, 8, "孙红", "13900000008", 7, "Y");
-        Patient patient = new Patient();
-        patient.setServiceId(7);
-        patient.setId(8);
-        Activity patientList = Robolectric.buildActivity(Activity.class).setup().get();
-        PatientDataActivity.start(patientList, patient);
-        PatientDataActivity patientPage = Robolectric.buildActivity(PatientDataActivity.class,
-                shadowOf(patientList).getNextStartedActivity()).setup().get();
-        Idle.until(() -> "孙红".equals(((TextView) patientPage.findViewById(R.id.fppi_tv_name)).getText().toString()));
+        PatientDataActivity patientPage = Patients.openPage(server, 8, "孙红", 7);
         patientPage.findViewById(R.id.fppi_rl_patient_follow_up_plan).performClick();
         return Robolectric.buildActivity(FollowUpPlanListActivity.class,
                 shadowOf(patientPage).getNextStartedActivity()).setup().get();
