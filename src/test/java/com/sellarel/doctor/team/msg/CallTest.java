@@ -14,12 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
+import static com.sellarel.doctor.team.msg.MsgTesting.openMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,17 +42,11 @@ public class CallTest {
 
     @Test
     public void startingTheCallFromThePhoneConsultationKeepsTheRequestAndShowsTheCountdown() {
-        Map<String, Object> message = new HashMap<>();
-        message.put("msgid", 7001);
-        message.put("serviceid", 61);
-        message.put("msgtype", 13);
-        message.put("status", 1);
+        Map<String, Object> message = message(server, 61, 13, 1);
         message.put("syncid", 8);
         message.put("replies", new ArrayList<>());
         server.store.serviceMessages.add(message);
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageDisposeActivity.startWithFields(launcher, 61, 7001, 8, "电话咨询");
-        MessageDisposeActivity consultation = Robolectric.buildActivity(MessageDisposeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        MessageDisposeActivity consultation = openMessage(61, (Integer) message.get("msgid"), 8, "电话咨询");
         Idle.until(() -> consultation.findViewById(R.id.btn_call) != null);
         consultation.findViewById(R.id.btn_call).performClick();
         CallActivity screen = Robolectric.buildActivity(CallActivity.class, shadowOf(consultation).getNextStartedActivity()).setup().get();
@@ -63,7 +58,7 @@ public class CallTest {
         Map<String, Object> call = server.store.calls.get(0);
         assertEquals("13800000124", call.get("phone"));
         assertEquals(61, call.get("serviceid"));
-        assertEquals(7001, call.get("messageid"));
+        assertEquals(message.get("msgid"), call.get("messageid"));
         assertEquals(View.GONE, screen.findViewById(R.id.start_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.finish_layout).getVisibility());
     }

@@ -16,13 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
+import static com.sellarel.doctor.team.msg.MsgTesting.openMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,11 +41,7 @@ public class FaceConsultTest {
     public void startServer() throws Exception {
         server = StubServer.start();
         login(server, "13800000138");
-        message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", 95);
-        message.put("msgtype", 9);
-        message.put("status", 2);
+        message = message(server, 95, 9, 2);
         message.put("time", "周一上午");
         server.store.serviceMessages.add(message);
     }
@@ -63,9 +60,7 @@ public class FaceConsultTest {
 
     @Test
     public void acceptingFromTheChatSendsTheTimeAndPlaceButNotWithoutAPlaceAndShowsItBooked() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageDisposeActivity.startWithFields(launcher, 95, (Integer) message.get("msgid"), 0, "面诊");
-        MessageDisposeActivity chat = Robolectric.buildActivity(MessageDisposeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        MessageDisposeActivity chat = openMessage(95, (Integer) message.get("msgid"), 0, "面诊");
         Idle.until(() -> chat.findViewById(R.id.ll_face_content) != null && chat.findViewById(R.id.ll_face_content).isShown());
         chat.findViewById(R.id.btn_accept_subscribe).performClick();
         Intent accept = shadowOf(chat).getNextStartedActivity();

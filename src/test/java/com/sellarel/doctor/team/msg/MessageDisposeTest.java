@@ -20,6 +20,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +38,7 @@ public class MessageDisposeTest {
     public void startServer() throws Exception {
         server = StubServer.start();
         login(server, "13800000139");
-        Map<String, Object> message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", 96);
-        message.put("msgtype", 9);
-        message.put("status", 0);
+        Map<String, Object> message = message(server, 96, 9, 0);
         message.put("syncid", 8);
         message.put("content", "想预约面诊");
         server.store.serviceMessages.add(message);

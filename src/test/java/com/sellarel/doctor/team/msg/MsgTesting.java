@@ -56,13 +56,26 @@ public final class MsgTesting {
 
     /** A message of a service, as the store keeps it, with a new id. */
     public static Map<String, Object> message(StubServer server, int serviceId, int type, int status, String title) {
+        Map<String, Object> message = message(server, serviceId, type, status);
+        message.put("title", title);
+        return message;
+    }
+
+    /** A message of a service without a title, as the store keeps it, with a new id. */
+    public static Map<String, Object> message(StubServer server, int serviceId, int type, int status) {
         Map<String, Object> message = new HashMap<>();
         message.put("msgid", server.store.nextId.incrementAndGet());
         message.put("serviceid", serviceId);
         message.put("msgtype", type);
         message.put("status", status);
-        message.put("title", title);
         return message;
+    }
+
+    /** Opens a message's page from a blank activity as the message lists do. */
+    public static MessageDisposeActivity openMessage(int serviceId, int messageId, int syncId, String typeName) {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageDisposeActivity.startWithFields(launcher, serviceId, messageId, syncId, typeName);
+        return Robolectric.buildActivity(MessageDisposeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
     /** Lays the list out and gives its rows' views. */

@@ -14,13 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,11 +37,7 @@ public class TelConsultTest {
     public void startServer() throws Exception {
         server = StubServer.start();
         login(server, "13800000136");
-        message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", 93);
-        message.put("msgtype", 13);
-        message.put("status", 0);
+        message = message(server, 93, 13, 0);
         server.store.serviceMessages.add(message);
     }
 

@@ -22,7 +22,6 @@ import com.sellarel.testing.Idle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +41,8 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
+import static com.sellarel.doctor.team.msg.MsgTesting.openMessage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,14 +61,9 @@ public class MessageChatTest {
     public void startServer() throws Exception {
         server = StubServer.start();
         login(server, "13800000133");
-        message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", 71);
-        message.put("msgtype", 9);
-        message.put("status", 0);
+        message = message(server, 71, 9, 0, "血压咨询");
         message.put("syncid", 7);
         message.put("name", "李患者");
-        message.put("title", "血压咨询");
         message.put("content", "最近血压偏高");
         List<Map<String, Object>> replies = new ArrayList<>();
         Map<String, Object> reply = new HashMap<>();
@@ -80,9 +76,7 @@ public class MessageChatTest {
     }
 
     private MessageDisposeActivity open() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageDisposeActivity.startWithFields(launcher, 71, (Integer) message.get("msgid"), 7, "咨询");
-        return Robolectric.buildActivity(MessageDisposeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        return openMessage(71, (Integer) message.get("msgid"), 7, "咨询");
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.sellarel.doctor.team.msg.fragment.message;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,19 +9,18 @@ import com.sellarel.testing.Idle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
+import static com.sellarel.doctor.team.msg.MsgTesting.openMessage;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The second message detail page (a message that is neither a chat nor a phone consultation):
@@ -35,11 +33,7 @@ public class MessageDetail2Test {
     public void theMessageIsShownAndAReplyIsSaved() throws Exception {
         StubServer server = StubServer.start();
         login(server, "13800000141");
-        Map<String, Object> message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", 72);
-        message.put("msgtype", 1);
-        message.put("status", 0);
+        Map<String, Object> message = message(server, 72, 1, 0);
         message.put("syncid", 8);
         message.put("name", "赵患者");
         message.put("summary", "血压预警");
@@ -47,10 +41,7 @@ public class MessageDetail2Test {
         message.put("replies", replies);
         server.store.serviceMessages.add(message);
 
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageDisposeActivity.startWithFields(launcher, 72, (Integer) message.get("msgid"), 8, "预警");
-        MessageDisposeActivity screen = Robolectric.buildActivity(MessageDisposeActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        MessageDisposeActivity screen = openMessage(72, (Integer) message.get("msgid"), 8, "预警");
         Idle.until(() -> screen.findViewById(R.id.tv_summary) != null
                 && "血压预警".equals(((TextView) screen.findViewById(R.id.tv_summary)).getText().toString()));
         assertEquals("赵患者", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());

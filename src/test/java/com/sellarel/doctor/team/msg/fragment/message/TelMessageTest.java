@@ -1,6 +1,5 @@
 package com.sellarel.doctor.team.msg.fragment.message;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,19 +9,18 @@ import com.sellarel.testing.Idle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
+import static com.sellarel.doctor.team.msg.MsgTesting.message;
+import static com.sellarel.doctor.team.msg.MsgTesting.openMessage;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A phone consultation's message: the doctor replies to the patient.
@@ -34,19 +32,13 @@ public class TelMessageTest {
     public void theDoctorsReplyIsSaved() throws Exception {
         StubServer server = StubServer.start();
         login(server, "13800000134");
-        Map<String, Object> message = new HashMap<>();
-        message.put("msgid", server.store.nextId.incrementAndGet());
-        message.put("serviceid", 72);
-        message.put("msgtype", 13);
-        message.put("status", 1);
+        Map<String, Object> message = message(server, 72, 13, 1);
         message.put("syncid", 8);
         message.put("name", "赵患者");
         message.put("content", "想电话咨询透析方案");
         message.put("replies", new ArrayList<>());
         server.store.serviceMessages.add(message);
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageDisposeActivity.startWithFields(launcher, 72, (Integer) message.get("msgid"), 8, "电话咨询");
-        MessageDisposeActivity screen = Robolectric.buildActivity(MessageDisposeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        MessageDisposeActivity screen = openMessage(72, (Integer) message.get("msgid"), 8, "电话咨询");
 
         Idle.until(() -> screen.findViewById(R.id.et_doctor_suggest) != null);
         assertEquals("想电话咨询透析方案", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
