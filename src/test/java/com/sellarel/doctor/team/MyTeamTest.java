@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
+import static com.sellarel.testing.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,14 +80,5 @@ public class MyTeamTest {
         assertEquals(MsgCenterActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
         binding.actionbarLeftText.performClick();
         assertEquals(MeActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
-    }
-
-    /** The next screen opened, permission requests aside. */
-    public static Intent nextScreen(MyTeamActivity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        while (next.getComponent() == null) {
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        return next;
     }
 }

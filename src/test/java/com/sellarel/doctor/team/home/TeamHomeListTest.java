@@ -1,7 +1,6 @@
 package com.sellarel.doctor.team.home;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.sellarel.testing.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,11 +58,7 @@ public class TeamHomeListTest {
         TeamPatientActivity.start(launcher, team);
         Activity patients = Robolectric.buildActivity(TeamPatientActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         patients.findViewById(R.id.tv_team_home).performClick();
-        Intent next = shadowOf(patients).getNextStartedActivity();
-        while (next.getComponent() == null) {
-            next = shadowOf(patients).getNextStartedActivity();
-        }
-        Activity screen = Robolectric.buildActivity(TeamHomeActivity.class, next).setup().get();
+        Activity screen = Robolectric.buildActivity(TeamHomeActivity.class, nextScreen(patients)).setup().get();
 
         RadioGroup tabs = screen.findViewById(R.id.rg_type);
         RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.rlv_home)).getRefreshableView();

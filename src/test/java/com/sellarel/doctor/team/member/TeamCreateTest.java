@@ -42,6 +42,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.sellarel.testing.Screens.nextScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -92,10 +93,7 @@ public class TeamCreateTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
-        Intent home = shadowOf(myTeams).getNextStartedActivity();
-        while (home.getComponent() == null) {
-            home = shadowOf(myTeams).getNextStartedActivity();
-        }
+        Intent home = nextScreen(myTeams);
         TeamReferBean refer = (TeamReferBean) home.getSerializableExtra(TeamReferBean.TAG);
         // Its icon's address serves the picture that the app cropped and sent.
         assertArrayEquals(Files.readAllBytes(Paths.get(UpLoadHelper.IMAGE_PATH_PREFIX, "temp_create_team_icon.jpg")),

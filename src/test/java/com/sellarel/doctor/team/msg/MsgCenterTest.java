@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.MyTeamActivity;
-import com.sellarel.doctor.team.MyTeamTest;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -24,6 +23,7 @@ import stubserver.StubServer;
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
+import static com.sellarel.testing.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -47,7 +47,7 @@ public class MsgCenterTest {
         Map<String, Object> request = request(1);
         MyTeamActivity myTeams = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         myTeams.findViewById(R.id.actionbar_right_text).performClick();
-        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, MyTeamTest.nextScreen(myTeams)).setup().get();
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, nextScreen(myTeams)).setup().get();
         RecyclerView list = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView) screen.findViewById(R.id.pull_to_refresh_view)).getRefreshableView();
         Idle.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("请会诊", text(rows(list).get(0), R.id.tv_content));

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
+import static com.sellarel.testing.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,14 +145,5 @@ public class TeamPatientTest {
             }
         }
         return null;
-    }
-
-    /** The next screen opened, permission requests aside. */
-    private static Intent nextScreen(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next.getComponent() == null) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        return next;
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.MyTeamActivity;
-import com.sellarel.doctor.team.MyTeamTest;
 import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.team.msg.MessageDisposeActivity;
 import com.sellarel.doctor.team.msg.adapter.FragmentListPagerAdapter;
@@ -30,6 +29,7 @@ import static com.sellarel.doctor.team.msg.MsgTesting.badgeOf;
 import static com.sellarel.doctor.team.msg.MsgTesting.login;
 import static com.sellarel.doctor.team.msg.MsgTesting.rows;
 import static com.sellarel.doctor.team.msg.MsgTesting.text;
+import static com.sellarel.testing.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +69,7 @@ public class AlinicMsgTest {
                 row.performClick();
             }
         }
-        Intent opened = MyTeamTest.nextScreen(myTeams);
+        Intent opened = nextScreen(myTeams);
         assertEquals(room, ((TeamReferBean) opened.getSerializableExtra(TeamReferBean.TAG)).serviceId);
         AlinicMsgActivity screen = Robolectric.buildActivity(AlinicMsgActivity.class, opened).setup().get();
         ViewPager pager = screen.findViewById(R.id.viewpager_enable);

@@ -31,6 +31,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.sellarel.testing.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -131,11 +132,7 @@ public class ClusterTest {
         TeamPatientActivity.start(launcher, team);
         TeamPatientActivity patients = Robolectric.buildActivity(TeamPatientActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         patients.findViewById(R.id.ll_cluster).performClick();
-        Intent opened = shadowOf(patients).getNextStartedActivity();
-        while (opened.getComponent() == null) {
-            opened = shadowOf(patients).getNextStartedActivity();
-        }
-        ClusterManagerActivity manager = Robolectric.buildActivity(ClusterManagerActivity.class, opened).setup().get();
+        ClusterManagerActivity manager = Robolectric.buildActivity(ClusterManagerActivity.class, nextScreen(patients)).setup().get();
         LinearLayout rows = manager.findViewById(R.id.ll_clusters);
         Idle.until(() -> rows.getChildCount() == 2);
         assertEquals("肾病组（1人）", ((TextView) rows.getChildAt(1)).getText().toString());
