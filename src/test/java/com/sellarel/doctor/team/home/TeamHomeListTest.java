@@ -2,12 +2,14 @@ package com.sellarel.doctor.team.home;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.msg.MsgTesting;
 import com.sellarel.doctor.team.patient.TeamPatientActivity;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
@@ -75,9 +77,8 @@ public class TeamHomeListTest {
     }
 
     private static String texts(RecyclerView list, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return ((TextView) list.getChildAt(0).findViewById(id)).getText() + "," + ((TextView) list.getChildAt(1).findViewById(id)).getText();
+        List<View> rows = MsgTesting.rows(list);
+        return ((TextView) rows.get(0).findViewById(id)).getText() + "," + ((TextView) rows.get(1).findViewById(id)).getText();
     }
 
     private static Map<String, Object> map(Object... pairs) {

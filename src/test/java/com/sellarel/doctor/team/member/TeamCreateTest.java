@@ -24,6 +24,7 @@ import com.sellarel.doctor.team.MyTeamActivity;
 import com.sellarel.doctor.team.member.ui.activity.ScheduleTableActivity;
 import com.sellarel.doctor.team.member.ui.activity.ServiceItemActivity;
 import com.sellarel.doctor.team.member.ui.activity.TeamIntroduceActivity;
+import com.sellarel.doctor.team.msg.MsgTesting;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -90,9 +91,7 @@ public class TeamCreateTest {
         MyTeamActivity myTeams = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         RecyclerView list = TeamFixtures.<ActivityMainBinding>binding(myTeams).recyclerView;
         Idle.until(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).performClick();
+        MsgTesting.rows(list).get(0).performClick();
         Intent home = nextScreen(myTeams);
         TeamReferBean refer = (TeamReferBean) home.getSerializableExtra(TeamReferBean.TAG);
         // Its icon's address serves the picture that the app cropped and sent.
@@ -123,9 +122,7 @@ public class TeamCreateTest {
         TeamIntroduceActivity info = TeamFixtures.teamInfo((Integer) team.get("serviceid"));
         RecyclerView services = info.findViewById(R.id.rv_service);
         Idle.until(() -> services.getAdapter().getItemCount() == 2);
-        services.measure(0, 0);
-        services.layout(0, 0, 480, 800);
-        services.getChildAt(0).performClick();
+        MsgTesting.rows(services).get(0).performClick();
         ServiceItemActivity item = Robolectric.buildActivity(ServiceItemActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         Idle.until(() -> item.getSupportFragmentManager().findFragmentById(R.id.fragment) != null);
         FragmentManageItemBinding form = DataBindingUtil.getBinding(item.getSupportFragmentManager().findFragmentById(R.id.fragment).getView());

@@ -11,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.team.member.TeamFixtures;
+import com.sellarel.doctor.team.msg.MsgTesting;
 import com.sellarel.doctor.team.patient.add.AddPatientActivity;
 import com.sellarel.doctor.team.patient.data.fragment.PatientNewUserActivity;
 import com.sellarel.doctor.team.patient.data.fragment.adapters.ListPatientAdapter;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -79,9 +82,7 @@ public class TeamPatientTest {
         Activity page = Robolectric.buildActivity(PatientNewUserActivity.class, newUsers).setup().get();
         RecyclerView rows = page.findViewById(R.id.rv_new_users);
         Idle.until(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
-        rows.getChildAt(0).performClick();
+        MsgTesting.rows(rows).get(0).performClick();
         Intent patientPage = nextScreen(page);
         assertEquals(PatientDataActivity.class.getName(), patientPage.getComponent().getClassName());
         assertEquals(710, ((Patient) patientPage.getSerializableExtra("key:patient")).getServiceId());
@@ -112,11 +113,10 @@ public class TeamPatientTest {
         Activity page = Robolectric.buildActivity(JoinValidationActivity.class, waiting).setup().get();
         RecyclerView rows = page.findViewById(R.id.rv_join_validations);
         Idle.until(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
-        assertEquals("Qian", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("13900007202", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_phone)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.tv_agree).performClick();
+        List<View> shown = MsgTesting.rows(rows);
+        assertEquals("Qian", ((TextView) shown.get(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("13900007202", ((TextView) shown.get(1).findViewById(R.id.tv_phone)).getText().toString());
+        shown.get(0).findViewById(R.id.tv_agree).performClick();
         Idle.until(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Y", server.store.members.get(serviceId + "/7201").get("state"));
         assertEquals("A", server.store.members.get(serviceId + "/7202").get("state"));
@@ -127,9 +127,7 @@ public class TeamPatientTest {
     }
 
     private static String displayed(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText());
+        return String.valueOf(((TextView) MsgTesting.rows(list).get(0).findViewById(R.id.tv_name)).getText());
     }
 
     private static View findEditText(View view) {

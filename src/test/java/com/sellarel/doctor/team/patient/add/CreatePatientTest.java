@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.msg.MsgTesting;
 import com.sellarel.doctor.team.patient.PatientDataActivity;
 import com.sellarel.doctor.team.patient.data.fragment.PatientNewUserActivity;
 import com.sellarel.testing.Idle;
@@ -68,10 +69,8 @@ public class CreatePatientTest {
         PatientNewUserActivity newUsers = Robolectric.buildActivity(PatientNewUserActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
         RecyclerView rows = newUsers.findViewById(R.id.rv_new_users);
         Idle.until(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.join_time_view)).getText().toString().startsWith(today));
+        assertTrue(((TextView) MsgTesting.rows(rows).get(0).findViewById(R.id.join_time_view)).getText().toString().startsWith(today));
     }
 
     @Test

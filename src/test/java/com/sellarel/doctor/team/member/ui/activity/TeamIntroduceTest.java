@@ -1,6 +1,7 @@
 package com.sellarel.doctor.team.member.ui.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sellarel.doctor.kidney.R;
@@ -66,10 +67,9 @@ public class TeamIntroduceTest {
         assertEquals("成员数：1", ((TextView) intro.findViewById(R.id.tv_member_count)).getText().toString());
         assertEquals("本月入账金额30.00元", ((TextView) intro.findViewById(R.id.tv_month_income)).getText().toString());
         RecyclerView services = intro.findViewById(R.id.rv_service);
-        services.measure(0, 0);
-        services.layout(0, 0, 480, 800);
-        assertEquals("图文咨询", ((TextView) services.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        services.getChildAt(0).performClick();
+        View service = MsgTesting.rows(services).get(0);
+        assertEquals("图文咨询", ((TextView) service.findViewById(R.id.tv_name)).getText().toString());
+        service.performClick();
         assertEquals(ServiceItemActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         intro.findViewById(R.id.ll_honor_wall).performClick();
         assertEquals(server.url() + "doctor/servicePage?serviceid=870&page=honor", shadowOf(intro).getNextStartedActivity().getStringExtra("type_url"));
