@@ -7,12 +7,10 @@ import android.widget.TextView;
 import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.doctor.team.member.ui.activity.TeamIntroduceActivity;
-import com.sellarel.doctor.team.msg.MsgTesting;
-import com.sellarel.framework.data.bean.Account;
 import com.sellarel.testing.Idle;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +36,8 @@ public class MeTest {
     @Before
     public void logIn() throws Exception {
         server = StubServer.start();
-        MsgTesting.login(server, "13800000861", 1);
-        server.store.doctors.get("13800000861").put("realname", "王医生");
-        Account.parse(new JSONObject(server.store.doctors.get("13800000861")), AccountProxy.getInstance().getAccount());
+        TeamFixtures.doctor(server.store, "13800000861", "王医生");
+        TeamFixtures.login(server.store, "13800000861", 1);
     }
 
     @Test
