@@ -4,6 +4,7 @@ import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.framework.data.bean.Account;
 import com.sellarel.framework.task.ResultCallback;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,11 +64,8 @@ public class AccountLoginTest {
 
     @Test
     public void aRefreshAnsweredAfterALogoutLeavesTheDoctorLoggedOut() {
-        Map<String, Object> doctor = new HashMap<>();
-        doctor.put("phone", "13800000032");
-        server.store.doctors.put("13800000032", doctor);
-        server.store.tokens.put("token-32", "13800000032");
-        saveToken("token-32");
+        Patients.logIn(server, 32, "郑医生");
+        assertTrue(AccountProxy.getInstance().isLoggedIn());
 
         AtomicReference<Integer> code = new AtomicReference<>();
         AccountProxy.getInstance().refreshAccount(new ResultCallback() {

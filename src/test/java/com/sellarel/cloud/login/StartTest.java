@@ -20,6 +20,7 @@ import com.sellarel.framework.util.EncryptUtils;
 import com.sellarel.framework.view.viewpager.CirclePageIndicator;
 import com.sellarel.mcloud.defender.CloudPush;
 import com.sellarel.testing.Idle;
+import com.sellarel.testing.Patients;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,11 +115,7 @@ public class StartTest {
 
     @Test
     public void aPushThatLaunchedTheAppIsHandledOnTheHomePage() {
-        putDoctor("13800000042", "secret1");
-        server.store.tokens.put("token-42", "13800000042");
-        Account saved = new Account();
-        saved.setAccessToken("token-42");
-        AccountProxy.getInstance().login(saved);
+        Patients.logIn(server, 42, "吴医生");
         Bundle push = new Bundle();
         push.putString(CloudPush.KEY_EXTRAS, "{\"action\":264}");
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class).putExtra(CloudPush.tag, push);
