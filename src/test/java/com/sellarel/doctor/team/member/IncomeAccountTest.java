@@ -266,7 +266,6 @@ public class IncomeAccountTest {
             plan.put("monitor", 1);
             server.store.plans.add(plan);
         }
-        TeamFixtures.login(server.store, "13900000801", 1);
         TeamCreateActivity create = TeamCreateTest.openCreation();
         // Drops what was opened for a result before (team creation itself).
         while (shadowOf(create).getNextStartedActivityForResult() != null) {
