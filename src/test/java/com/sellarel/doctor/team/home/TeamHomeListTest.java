@@ -1,14 +1,15 @@
 package com.sellarel.doctor.team.home;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
+import com.sellarel.doctor.team.msg.MsgTesting;
 import com.sellarel.doctor.team.patient.TeamPatientActivity;
 import com.sellarel.testing.Idle;
 import com.sellarel.testing.Patients;
@@ -27,6 +28,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.sellarel.testing.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,11 +60,7 @@ public class TeamHomeListTest {
         TeamPatientActivity.start(launcher, team);
         Activity patients = Robolectric.buildActivity(TeamPatientActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         patients.findViewById(R.id.tv_team_home).performClick();
-        Intent next = shadowOf(patients).getNextStartedActivity();
-        while (next.getComponent() == null) {
-            next = shadowOf(patients).getNextStartedActivity();
-        }
-        Activity screen = Robolectric.buildActivity(TeamHomeActivity.class, next).setup().get();
+        Activity screen = Robolectric.buildActivity(TeamHomeActivity.class, nextScreen(patients)).setup().get();
 
         RadioGroup tabs = screen.findViewById(R.id.rg_type);
         RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.rlv_home)).getRefreshableView();
@@ -79,9 +77,8 @@ public class TeamHomeListTest {
     }
 
     private static String texts(RecyclerView list, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return ((TextView) list.getChildAt(0).findViewById(id)).getText() + "," + ((TextView) list.getChildAt(1).findViewById(id)).getText();
+        List<View> rows = MsgTesting.rows(list);
+        return ((TextView) rows.get(0).findViewById(id)).getText() + "," + ((TextView) rows.get(1).findViewById(id)).getText();
     }
 
     private static Map<String, Object> map(Object... pairs) {
