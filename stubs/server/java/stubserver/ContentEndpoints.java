@@ -249,10 +249,11 @@ final class ContentEndpoints {
             Map<String, Object> found = null;
             for (Map<String, Object> recipe : hdRecipesOf(store, form)) {
                 if (form.get("recipeid") == null || form.get("recipeid").equals(String.valueOf(recipe.get("recipeid")))) {
-                    found = new LinkedHashMap<>(recipe);
+                    found = recipe;
                 }
             }
             if (found != null) {
+                found = new LinkedHashMap<>(found);
                 Map<String, Object> patient = store.patients.getOrDefault(Integer.valueOf(form.get("syncid")), new LinkedHashMap<>());
                 found.put("name", patient.get("nickname"));
                 if (patient.get("birthday") != null) {

@@ -34,7 +34,7 @@ final class KnotEndpoints {
             if (team == null) {
                 return Store.error(40401, "工作室不存在");
             }
-            List<String> members = (List<String>) team.getOrDefault("members", new ArrayList<String>());
+            List<String> members = TeamEndpoints.members(team);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("serviceid", team.get("serviceid"));
             info.put("teamid", team.get("serviceid"));
@@ -100,7 +100,7 @@ final class KnotEndpoints {
                     }
                 }
             } else {
-                for (String member : (List<String>) team.getOrDefault("members", new ArrayList<String>())) {
+                for (String member : TeamEndpoints.members(team)) {
                     rows.append("<li>").append(store.doctors.get(member).get("name")).append("</li>");
                 }
             }
@@ -184,9 +184,8 @@ final class KnotEndpoints {
                     found.add(0, notice);
                 }
             }
-            int limit = form.get("limit") == null ? found.size() : Math.min(found.size(), Integer.parseInt(form.get("limit")));
             Map<String, Object> list = new LinkedHashMap<>();
-            list.put("notices", new ArrayList<>(found.subList(0, limit)));
+            list.put("notices", Store.page(found, form, found.size()));
             return Store.ok(list);
         });
 

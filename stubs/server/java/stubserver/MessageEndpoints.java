@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.Gson;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -176,7 +175,7 @@ final class MessageEndpoints {
                 reply.put("image_urls", List.of(form.get("attachment")));
             }
             if (form.get("extra") != null) {
-                reply.put("voices", new Gson().fromJson(form.get("extra"), List.class));
+                reply.put("voices", Store.jsonList(form.get("extra")));
             }
             // Closing sends empty text: no reply to show then.
             if (!form.getOrDefault("content", "").isEmpty() || form.get("attachment") != null || form.get("extra") != null) {
@@ -269,8 +268,7 @@ final class MessageEndpoints {
                     list.add(message);
                 }
             }
-            int start = form.get("offset") == null ? 0 : Integer.parseInt(form.get("offset"));
-            return Store.ok(list.subList(Math.min(start, list.size()), list.size()));
+            return Store.ok(Store.page(list, form, list.size()));
         });
         server.on("/doctor/teamStatus", form -> {
             if (store.phoneOf(form.get("access_token")) == null) {

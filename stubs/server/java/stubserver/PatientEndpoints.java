@@ -53,8 +53,9 @@ final class PatientEndpoints {
                     patient.put(field, form.get(field));
                 }
                 store.patients.put(id, patient);
-                member(store, serviceId, id).put("state", "Y");
-                member(store, serviceId, id).put("jointime", System.currentTimeMillis() / 1000);
+                Map<String, Object> member = member(store, serviceId, id);
+                member.put("state", "Y");
+                member.put("jointime", System.currentTimeMillis() / 1000);
             } else {
                 patient = store.patients.get(Integer.valueOf(form.get("syncid")));
                 if (patient == null) {

@@ -252,7 +252,7 @@ final class TeamEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<String> members(Map<String, Object> team) {
+    static List<String> members(Map<String, Object> team) {
         return (List<String>) team.computeIfAbsent("members", k -> new ArrayList<String>());
     }
 
