@@ -49,7 +49,6 @@ public class FoodTest {
     public void browseACategoryAndOpenAFood() {
         FoodSearchActivity search = openSearch();
         RecyclerView categories = search.findViewById(R.id.rv_category);
-        Idle.until(() -> categories.getAdapter() != null);
         View first = layout(categories).getChildAt(0);
         assertEquals("蔬菜", ((TextView) first.findViewById(R.id.category_name)).getText().toString());
         first.findViewById(R.id.category_image).performClick();
@@ -95,8 +94,11 @@ public class FoodTest {
         assertEquals(View.GONE, list.findViewById(R.id.ptr_recycler_view).getVisibility());
     }
 
+    /** Opens the search and waits, as a person would, until the category grid has answered, so its late answer can't hide a search's results. */
     private static FoodSearchActivity openSearch() {
-        return Robolectric.buildActivity(FoodSearchActivity.class, MsgTesting.tapOnHomePage(new TeamReferBean(), R.id.food_text)).setup().get();
+        FoodSearchActivity search = Robolectric.buildActivity(FoodSearchActivity.class, MsgTesting.tapOnHomePage(new TeamReferBean(), R.id.food_text)).setup().get();
+        Idle.until(() -> ((RecyclerView) search.findViewById(R.id.rv_category)).getAdapter() != null);
+        return search;
     }
 
     private static RecyclerView layout(RecyclerView view) {
