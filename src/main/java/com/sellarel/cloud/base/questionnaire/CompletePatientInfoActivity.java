@@ -116,7 +116,9 @@ public class CompletePatientInfoActivity extends BaseActivity implements LoaderM
 		binding.recyclerView.setAdapter(adapter);
 		// This must run after the adapter is created, because the questionnaire result is written
 		// straight into it.
-		bindClickEvents();
+		if (patient.getId() > 0) {
+			bindClickEvents();
+		}
 	}
 
 	@Override
@@ -234,9 +236,13 @@ public class CompletePatientInfoActivity extends BaseActivity implements LoaderM
 								return;
 							}
 							object.put(item.getKey(), item.getValue());
+						} catch (NumberFormatException e) {
+							ToastUtil.showToast(this, "身高不能为0");
+							return;
 						} catch (JSONException e) {
 							e.printStackTrace();
 							object = null;
+							break;
 						}
 					}
 					// If building the JSON failed, this sends null instead of a partial object.
@@ -483,6 +489,7 @@ public class CompletePatientInfoActivity extends BaseActivity implements LoaderM
 		case 0:
 			Patient.parse(receive.getData(), patient);
 			fillPatientFields();
+			bindClickEvents();
 			break;
 		}
 	}
