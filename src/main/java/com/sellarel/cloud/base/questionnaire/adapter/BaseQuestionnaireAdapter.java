@@ -61,7 +61,7 @@ public class BaseQuestionnaireAdapter extends RecyclerView.Adapter<BaseQuestionn
         if (item.getValue() != null && item.isShow()) {
             String title = item.getTitle();
             String unit = item.getUnit();
-            switch (item.getType()) {
+            switch (getItemViewType(position)) {
                 case 100:
                     holder.binding.tvSingleValue.setVisibility(View.VISIBLE);
                     holder.binding.tvSingleValue.setText((title == null ? "" : title) + ":" + item.getValueText() + (unit == null ? "" : unit));
@@ -81,7 +81,7 @@ public class BaseQuestionnaireAdapter extends RecyclerView.Adapter<BaseQuestionn
                     for (int i = position - 1; i >= 0; i--) {
                         if (items.get(i).getValue() != null && items.get(i).isShow()) {
                             topShowPreItem = true;
-                            if (items.get(i).getType() != 102) {
+                            if (getItemViewType(i) != 102) {
                                 holder.binding.viewBlockTop.setVisibility(View.VISIBLE);
                             }
                             break;
@@ -94,7 +94,7 @@ public class BaseQuestionnaireAdapter extends RecyclerView.Adapter<BaseQuestionn
                     for (int i = position + 1; i < items.size(); i++) {
                         if (items.get(i).getValue() != null && items.get(i).isShow()) {
                             bottomShowNextItem = true;
-                            if (items.get(i).getType() != 102) {
+                            if (getItemViewType(i) != 102) {
                                 holder.binding.viewBlockBottom.setVisibility(View.VISIBLE);
                             }
                             break;
