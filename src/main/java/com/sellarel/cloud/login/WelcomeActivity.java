@@ -76,11 +76,18 @@ public class WelcomeActivity extends BaseActivity {
         // Request codes 1 and 2 tell the primary and secondary permission results apart.
         if (!PermissionUtil.hasPrimaryPermissions(this)) {
             ActivityCompat.requestPermissions(this, PermissionUtil.PRIMARY_PERMISSIONS, 1);
-        }
-        if (!PermissionUtil.hasSecondaryPermissions(this)) {
+        } else if (!PermissionUtil.hasSecondaryPermissions(this)) {
             ActivityCompat.requestPermissions(this, PermissionUtil.SECONDARY_PERMISSIONS, 2);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && !PermissionUtil.hasSecondaryPermissions(this)) {
+            ActivityCompat.requestPermissions(this, PermissionUtil.SECONDARY_PERMISSIONS, 2);
+        }
     }
 
     private void injectLayout() {
@@ -183,6 +190,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         System.gc();
     }
