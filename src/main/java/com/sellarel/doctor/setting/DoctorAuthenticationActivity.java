@@ -113,13 +113,13 @@ public class DoctorAuthenticationActivity extends BaseActivity implements View.O
         binding.ivAddCertificate2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Also rotates by slot 1's suffix: -1 gives -3, -2 gives -1, -3 gives -2.
-                if (certificate1Url.contains("-certificate-1.png")) {
-                    certificateType = 4;
-                } else if (certificate1Url.contains("-certificate-2.png")) {
+                // Picks the first suffix used by neither slot 1 nor slot 2.
+                if (!isSuffixInUse("-certificate-1.png")) {
                     certificateType = 2;
-                } else if (certificate1Url.contains("-certificate-3.png")) {
+                } else if (!isSuffixInUse("-certificate-2.png")) {
                     certificateType = 3;
+                } else if (!isSuffixInUse("-certificate-3.png")) {
+                    certificateType = 4;
                 }
                 bindClickEvents();
             }
@@ -142,6 +142,11 @@ public class DoctorAuthenticationActivity extends BaseActivity implements View.O
 
     }
 
+
+    private boolean isSuffixInUse(String suffix) {
+        return (certificate1Url != null && certificate1Url.contains(suffix))
+                || (certificate2Url != null && certificate2Url.contains(suffix));
+    }
 
     private void bindClickEvents() {
         BottomFragmentBuilder.create(R.layout.pic_select_pop_window, new int[]{R.id.tv_take_pic, R.id.tv_from_photo_album, R.id.tv_call_off}).setOnClickListener(new View.OnClickListener() {
