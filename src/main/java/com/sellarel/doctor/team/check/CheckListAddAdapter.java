@@ -142,6 +142,7 @@ public class CheckListAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (isFreeText) {
                     valueView.setFocusable(true);
                     valueView.setFocusableInTouchMode(true);
+                    valueView.setOnClickListener(null);
                     // The cast in onClick requires the row's context to be a BaseActivity.
                     rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -157,6 +158,9 @@ public class CheckListAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Preset to the current option so that confirming without moving the wheel
                         // still writes a value. With an empty checkCode, options are whatever the
                         // holder last held, initially the select_item_negative_positive array.
+                        if (selectedIndex >= options.length) {
+                            selectedIndex = 0;
+                        }
                         selectedText = options[selectedIndex];
                     }
                     View.OnClickListener listener = new View.OnClickListener() {
