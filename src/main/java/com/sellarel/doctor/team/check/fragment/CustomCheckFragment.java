@@ -122,9 +122,10 @@ public class CustomCheckFragment extends ContentFragment implements CheckListCon
                 sheets.toString(), new ResultCallback() {
                     @Override
                     public void onResult(int code, Object data) {
-                        if (code == 0) {
-                            getActivity().setResult(Activity.RESULT_OK);
-                            getActivity().finish();
+                        Activity activity = getActivity();
+                        if (code == 0 && activity != null) {
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
                         }
                     }
                 });
