@@ -121,8 +121,13 @@ public class DrugSearchPresenter extends BasePresenter<DrugSearchContract.Search
                 historyCache = value;
                 List<String> history = (List<String>) CacheData.convert(value);
                 if (history != null) {
-                    // Appended to whatever the list already holds rather than replacing it.
-                    searchHistory.addAll(history);
+                    // Appended to whatever the list already holds rather than replacing it,
+                    // skipping keywords already present and keeping at most 10.
+                    for (String item : history) {
+                        if (!searchHistory.contains(item) && searchHistory.size() < 10) {
+                            searchHistory.add(item);
+                        }
+                    }
                 }
                 // The view gets a copy, so it cannot change the presenter's list.
                 view.showSearchHistory(new ArrayList<String>(searchHistory));
