@@ -1,7 +1,10 @@
 package com.sellarel.doctor.team.education.adapter;
 
 import android.databinding.DataBindingUtil;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -93,8 +96,11 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewH
         // When the row is the first (position 0), the row gets a transparent background and a fixed text colour. Its
         // click is ignored below, so its state stays as set by setTags or markSelected.
         if (holder.getAdapterPosition() == 0) {
-            holder.binding.tag.setBackgroundColor(Color.parseColor("#00000000"));
+            holder.binding.tag.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
             holder.binding.tag.setTextColor(Color.parseColor("#4392b3"));
+        } else {
+            holder.binding.tag.setBackgroundDrawable(holder.defaultBackground);
+            holder.binding.tag.setTextColor(holder.defaultTextColors);
         }
         holder.binding.tag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,9 +122,13 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewH
 
     public static class TagViewHolder extends RecyclerView.ViewHolder {
         ItemTagListBinding binding;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTextColors;
         public TagViewHolder(View itemView) {
             super(itemView);
             binding = DataBindingUtil.bind(itemView);
+            defaultBackground = binding.tag.getBackground();
+            defaultTextColors = binding.tag.getTextColors();
         }
     }
 }
