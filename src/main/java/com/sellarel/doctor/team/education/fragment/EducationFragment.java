@@ -341,10 +341,12 @@ public class EducationFragment extends ContentFragment implements EducationView 
 
     @Override
     public void showArticles(List<EducationArticle> bulletins, int offset) {
-        // An empty result only shows the empty view; items already in the adapter stay.
+        // An empty result shows the empty view only while the adapter holds no items; items
+        // already in the adapter stay.
         if (ListUtils.isEmpty(bulletins)) {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(educationAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         } else {
+            binding.emptyView.setVisibility(View.GONE);
             // Offset 0 replaces the list; any other offset appends.
             if (offset == 0) {
                 educationAdapter.setData(bulletins);
