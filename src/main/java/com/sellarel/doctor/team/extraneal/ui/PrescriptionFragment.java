@@ -318,7 +318,13 @@ public class PrescriptionFragment extends ContentFragment implements View.OnClic
                 return;
             }
 
-            double duration = Double.valueOf(item.valueDuration);
+            double duration;
+            try {
+                duration = Double.valueOf(item.valueDuration);
+            } catch (NumberFormatException e) {
+                ToastUtil.show(getContext(), "请将腹透方案填写完整");
+                return;
+            }
             // Duration must parse as a number within 0.5 to 24, inclusive.
             if (duration < 0.5 || duration > 24) {
                 ToastUtil.show(getContext(), "请将腹透方案填写完整");
