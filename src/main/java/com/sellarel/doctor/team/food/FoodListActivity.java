@@ -115,7 +115,12 @@ public class FoodListActivity extends BaseActivity implements
         // Ends the pull indicator first, so it also resets when the result is empty.
         binding.ptrRecyclerView.onRefreshComplete();
 
-        // A null or empty response hides the list and shows the empty view, whatever the offset.
+        // An empty page on load more keeps the list already shown.
+        if (isLoadMore && (foods == null || foods.isEmpty())) {
+            return;
+        }
+
+        // A null or empty response on a fresh load hides the list and shows the empty view.
         if (foods == null || foods.isEmpty()) {
 
             binding.ptrRecyclerView.setVisibility(View.GONE);
@@ -152,12 +157,12 @@ public class FoodListActivity extends BaseActivity implements
     @Override
     public void onPullEvent(PullToRefreshBase<RecyclerView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode mode) {
         // A finished pull from the top reloads the first page.
-        if (state == PullToRefreshBase.State.RESET && mode == PullToRefreshBase.Mode.PULL_FROM_START) {
+        if (state == PullToRefreshBase.State.REFRESHING && mode == PullToRefreshBase.Mode.PULL_FROM_START) {
             // pull to refresh.
             this.loadFoods(10, 0);
         }
 
-        if (state == PullToRefreshBase.State.RESET && mode == PullToRefreshBase.Mode.PULL_FROM_END) {
+        if (state == PullToRefreshBase.State.REFRESHING && mode == PullToRefreshBase.Mode.PULL_FROM_END) {
 
             // load more .
             if (adapter != null) {
