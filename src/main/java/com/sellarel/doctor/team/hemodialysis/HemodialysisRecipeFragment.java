@@ -400,7 +400,13 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
         }
 
         if (!TextUtils.isEmpty(binding.etVascularBlood.getText().toString().trim())) {
-            Integer bloodFlow = Integer.valueOf(binding.etVascularBlood.getText().toString().trim());
+            Integer bloodFlow;
+            try {
+                bloodFlow = Integer.valueOf(binding.etVascularBlood.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtil.show(getContext(), "透析血流量范围为1-500ml/min");
+                return false;
+            }
             if (bloodFlow < 1 || bloodFlow > 500) {
                 ToastUtil.show(getContext(), "透析血流量范围为1-500ml/min");
                 return false;
@@ -457,9 +463,8 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
             view.requestFocus();
             // Puts the cursor after the existing text.
             view.setSelection(view.length());
-            // toggleSoftInput flips the keyboard state: it shows the keyboard if hidden and hides
-            // it if shown.
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // Shows the keyboard for this field, whether or not it is already open.
+            inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
