@@ -64,8 +64,10 @@ public class HemodialysisRecipeHistoryDetailActivity extends BaseActivity implem
         serviceId = getIntent().getIntExtra("servicee_id", -1);
         syncId = getIntent().getIntExtra("sync_id", -1);
 
-        if (recipeId < 0 || serviceId < 0 || syncId < 0)
+        if (recipeId < 0 || serviceId < 0 || syncId < 0) {
             finish();
+            return;
+        }
 
         injectViews();
         injectLayout();
