@@ -102,6 +102,7 @@ public class BankCardActivity extends BaseActivity {
             referBean = (TeamReferBean) getIntent().getSerializableExtra("team_refer_bean");
             if (referBean == null) {
                 finish();
+                return;
             }
             AccountInfo accountInfo = referBean.collectionInfo;
             // The form is prefilled only when the stored collection type is "0", the bank-card
