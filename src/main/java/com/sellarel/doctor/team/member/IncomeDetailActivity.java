@@ -54,6 +54,7 @@ public class IncomeDetailActivity extends BaseActivity {
         referBean = (TeamReferBean) getIntent().getSerializableExtra("tram_refer_bean");
         if (referBean == null) {
             finish();
+            return;
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_income_detail);
         injectViews();
@@ -175,7 +176,7 @@ public class IncomeDetailActivity extends BaseActivity {
                 injectLayout();
             } else {
                 // 还没有绑定信息，退出
-                if (TextUtils.isEmpty(referBean.collectionType)) {
+                if (TextUtils.isEmpty(referBean.collectionType) || referBean.collectionInfo == null) {
                     finish();
                 }
             }
