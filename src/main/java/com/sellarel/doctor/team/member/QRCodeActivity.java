@@ -86,11 +86,11 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
 
             // " | " is added only when both title and department are non-empty.
             StringBuilder sb = new StringBuilder();
-            sb.append(header);
+            sb.append(header == null ? "" : header);
             if (!(TextUtils.isEmpty(header) || TextUtils.isEmpty(department))) {
                 sb.append(" | ");
             }
-            sb.append(department);
+            sb.append(department == null ? "" : department);
             partView.setText(sb.toString());
 
             // 加载医院
@@ -129,11 +129,11 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         String department = account.getDepartment();
 
         StringBuilder sb = new StringBuilder();
-        sb.append(header);
+        sb.append(header == null ? "" : header);
         if (!(TextUtils.isEmpty(header) || TextUtils.isEmpty(department))) {
             sb.append(" | ");
         }
-        sb.append(department);
+        sb.append(department == null ? "" : department);
         partView.setText(sb.toString());
 
         // 加载医院
