@@ -28,6 +28,7 @@ import com.sellarel.widget.recycler.listener.ItemClickListener;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public class SelectTeamExpertsActivity extends BaseActivity {
 
   ActivitySelectTeamExpertsBinding binding;
   DoctorSelectAdapter adapter;
+  private Subscription textChangeSubscription;
 
   private void injectViews() {
     binding.titleBar.tvTitle.setText("选择专家");
@@ -63,11 +65,19 @@ public class SelectTeamExpertsActivity extends BaseActivity {
     injectLayout();
   }
 
+  @Override
+  protected void onDestroy() {
+    if (textChangeSubscription != null) {
+      textChangeSubscription.unsubscribe();
+    }
+    super.onDestroy();
+  }
+
   private void injectLayout() {
     // Text changes are debounced by 300 ms so one request goes out after typing pauses. The value
     // is switched back to the main thread before loadExperts touches the views. Unlike the
     // search-key path, this text is not trimmed.
-    RxTextView.textChangeEvents(binding.etSearch).subscribeOn(AndroidSchedulers.mainThread())
+    textChangeSubscription = RxTextView.textChangeEvents(binding.etSearch).subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(Schedulers.io())
         .debounce(300, TimeUnit.MILLISECONDS)
         .map(new Func1<TextViewTextChangeEvent, String>() {
