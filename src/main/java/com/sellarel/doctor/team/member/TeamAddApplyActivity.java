@@ -51,6 +51,7 @@ public class TeamAddApplyActivity extends BaseActivity {
         // A missing or negative service id closes the screen.
         if (serviceId < 0) {
             finish();
+            return;
         }
 
         injectViews();
