@@ -138,7 +138,9 @@ public class WechatActivity extends BaseActivity {
 		binding.tvWechatAccount.setText(wechatAccount);
 		// 优先读取账户的身份证号，为空时读取缓存
 		AccountProxy.getInstance().getAccount();
-		binding.etName.setText(AccountProxy.getInstance().getAccount().getNickname());
+		if (TextUtils.isEmpty(binding.etName.getText())) {
+			binding.etName.setText(AccountProxy.getInstance().getAccount().getNickname());
+		}
 		String idcode = AccountProxy.getInstance().getAccount().getIdcode();
 		// Fall back to the cached ID code stored for this account id. If neither source has one,
 		// the field stays empty.
@@ -148,7 +150,9 @@ public class WechatActivity extends BaseActivity {
 				idcode = cacheData.getString();
 			}
 		}
-		binding.etIdCode.setText(idcode);
+		if (TextUtils.isEmpty(binding.etIdCode.getText())) {
+			binding.etIdCode.setText(idcode);
+		}
 	}
 
 	private void bindClickEvents() {
