@@ -25,7 +25,9 @@ public class CouponSettingAdapter extends BindingRecyclerAdapter<ServiceScenario
     public void convert(BindingViewHolder<ItemCouponSettingBlockBinding> holder, ItemCouponSettingBlockBinding binding, final ServiceScenario scenario) {
         binding.setScenario(scenario);
         binding.recyclerView.setNestedScrollingEnabled(true);
-        binding.recyclerView.addItemDecoration(new ItemDividerDecoration(holder.itemView.getContext(), 1));
+        if (binding.recyclerView.getItemDecorationCount() == 0) {
+            binding.recyclerView.addItemDecoration(new ItemDividerDecoration(holder.itemView.getContext(), 1));
+        }
         binding.recyclerView.setHasFixedSize(true);
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(holder.itemView.getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
