@@ -52,7 +52,11 @@ public class QuantityAdapter extends BindingRecyclerAdapter<ServiceScenario.Scen
                 // NumberFormatException for non-digits or values beyond int range, such as
                 // "2147483648".
                 if (!TextLengthUtils.isEmpty(number)) {
-                    item.itemNum = Integer.parseInt(number);
+                    try {
+                        item.itemNum = Integer.parseInt(number);
+                    } catch (NumberFormatException e) {
+                        // keep itemNum at its last value
+                    }
                 }
             }
         });
