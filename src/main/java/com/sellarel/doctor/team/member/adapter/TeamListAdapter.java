@@ -140,6 +140,8 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 if (!TextUtils.isEmpty(team.avatar)) {
                     ImageLoader.loadCircleUrl(team.avatar, teamHolder.binding.RoundImageView);
+                } else {
+                    teamHolder.binding.RoundImageView.setImageDrawable(null);
                 }
                 break;
             case 1:
@@ -162,6 +164,8 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 consultHolder.binding.tvConsultationIntro.setText(team.description);
                 if (!TextUtils.isEmpty(team.avatar)) {
                     ImageLoader.loadCircleUrl(team.avatar, consultHolder.binding.ivConsultationIcon);
+                } else {
+                    consultHolder.binding.ivConsultationIcon.setImageDrawable(null);
                 }
                 break;
         }
