@@ -118,6 +118,8 @@ public class TeamListDetailsAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(team.avatar)) {
                 ImageLoader.getInstance().loadCircleUrl(team.avatar, icon);
+            } else {
+                icon.setImageDrawable(null);
             }
 
         }
