@@ -75,7 +75,7 @@ public class CouponPresentActivity extends BaseActivity implements View.OnClickL
         binding.recyclerView.setAdapter(adapter);
 
         // adapter数据绑定
-        TeamRequests.getTeamPatientList(
+        addSubscription(TeamRequests.getTeamPatientList(
                 AccountProxy.getInstance().getAccount().getAccessToken(),
                 serviceId,
                 syncId
@@ -108,7 +108,7 @@ public class CouponPresentActivity extends BaseActivity implements View.OnClickL
                         super.onNext(scenarioItems);
                         adapter.setNewData(scenarioItems);
                     }
-                });
+                }));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CouponPresentActivity extends BaseActivity implements View.OnClickL
         // An empty remark is sent as "".
         String remark = binding.etRemark.getText().toString().trim();
 
-        TeamRequests.submitTeamRecord(
+        addSubscription(TeamRequests.submitTeamRecord(
                 AccountProxy.getInstance().getAccount().getAccessToken(),
                 serviceId,
                 syncId,
@@ -188,7 +188,7 @@ public class CouponPresentActivity extends BaseActivity implements View.OnClickL
                         // result, the screen stays open with the entered counts intact.
                         finish();
                     }
-                });
+                }));
     }
 
 }
