@@ -239,8 +239,13 @@ public class ScheduleTableSettingActivity extends BaseActivity implements View.O
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The touch is never consumed; the remark field handles it itself.
-        view.getId();
+        // The touch is never consumed; the remark field handles it itself. While it can scroll,
+        // the parent is kept from intercepting the gesture.
+        if (view == binding.etRemark && (view.canScrollVertically(1) || view.canScrollVertically(-1))) {
+            int action = motionEvent.getActionMasked();
+            view.getParent().requestDisallowInterceptTouchEvent(
+                    action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL);
+        }
         return false;
     }
 
