@@ -102,7 +102,7 @@ public class ServiceItemManageFragment extends ContentFragment implements View.O
 
                 try {
                     int price = Integer.valueOf(priceStr);
-                    if (price >= 10000) {
+                    if (price < 0 || price >= 10000) {
                         ToastUtil.show(host, "请输入0-9999之间的整数");
                         return;
                     }
