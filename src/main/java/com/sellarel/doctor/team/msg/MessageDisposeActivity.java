@@ -193,7 +193,7 @@ public class MessageDisposeActivity extends BaseActivity implements
 		if (visibility) {
 			rightButton.setVisibility(View.VISIBLE);
 		} else {
-			rightButton.setVisibility(View.VISIBLE);
+			rightButton.setVisibility(View.GONE);
 		}
 	}
 
