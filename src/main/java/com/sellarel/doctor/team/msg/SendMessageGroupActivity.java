@@ -152,7 +152,7 @@ public class SendMessageGroupActivity extends BaseActivity {
         binding.btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(binding.etContent.getText())) {
+                if (TextUtils.isEmpty(binding.etContent.getText().toString().trim())) {
                     ToastUtil.showToast(SendMessageGroupActivity.this, "请输入想发布的内容");
                 } else {
                     injectLayout();
