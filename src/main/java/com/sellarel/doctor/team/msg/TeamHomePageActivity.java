@@ -250,9 +250,9 @@ public class TeamHomePageActivity extends BaseActivity {
                                                 // usable cached id (old <= 0), the first other team
                                                 // wins. With a cached id, only a non-group team with
                                                 // exactly that serviceId is accepted. If none
-                                                // matches, find stays false and the empty state is
-                                                // shown. Example: cached 12, teams [group_consult
-                                                // 12, clinic 7] leads to the empty state.
+                                                // matches, the first non-group team is taken.
+                                                // Example: cached 12, teams [group_consult 12,
+                                                // clinic 7] leads to clinic 7.
                                                 for (TeamReferBean team : result.teams) {
                                                     if (old <= 0) {
                                                         if (TextUtils.equals("group_consult", team.type))
@@ -267,6 +267,15 @@ public class TeamHomePageActivity extends BaseActivity {
                                                         teamRefer = team;
                                                         find = true;
                                                         break;
+                                                    }
+                                                }
+                                                if (!find) {
+                                                    for (TeamReferBean team : result.teams) {
+                                                        if (!TextUtils.equals("group_consult", team.type)) {
+                                                            teamRefer = team;
+                                                            find = true;
+                                                            break;
+                                                        }
                                                     }
                                                 }
                                                 if (find) {
@@ -689,7 +698,7 @@ public class TeamHomePageActivity extends BaseActivity {
         if (!PermissionUtil.hasPhonePermission(this))
             ActivityCompat.requestPermissions(TeamHomePageActivity.this, PermissionUtil.PHONE_PERMISSIONS, 2);
 
-        if (!PermissionUtil.hasStoragePermission(this))
+        else if (!PermissionUtil.hasStoragePermission(this))
             ActivityCompat.requestPermissions(TeamHomePageActivity.this, PermissionUtil.STORAGE_PERMISSIONS, 1);
 
 
@@ -700,6 +709,8 @@ public class TeamHomePageActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && !PermissionUtil.hasStoragePermission(this))
+            ActivityCompat.requestPermissions(TeamHomePageActivity.this, PermissionUtil.STORAGE_PERMISSIONS, 1);
 
         // Matches by permission name, not request code. A WRITE_EXTERNAL_STORAGE grant starts
         // DefenderManager whichever request produced it.
