@@ -61,6 +61,7 @@ public class GroupSelectAdapter extends RecyclerView.Adapter {
      */
     public void setGroups(List<ClusterItem> clusterItems) {
         groups.clear();
+        expandedFlags.clear();
         if (clusterItems != null) {
             groups.addAll(clusterItems);
 
@@ -100,9 +101,11 @@ public class GroupSelectAdapter extends RecyclerView.Adapter {
     public void bindGroup(final GroupViewHolder holder, int position) {
         final ClusterItem group = groups.get(position);
         holder.binding.tvGroupName.setText(TextUtils.isEmpty(group.getLabel()) ? "未分组" : group.getLabel());
+        holder.binding.cbGroup.setOnCheckedChangeListener(null);
         holder.binding.cbGroup.setChecked(group.isSelected());
         holder.subAdapter.setSubItems(group.getUsers());
         holder.binding.rvMembers.setVisibility(expandedFlags.get(position) ? View.VISIBLE : View.GONE);
+        holder.binding.ivArrow.setImageResource(expandedFlags.get(position) ? com.sellarel.widget.R.drawable.arrow_up : com.sellarel.widget.R.drawable.arrow_down);
 
         // Checking or unchecking a group applies the same state to all of its users, then redraws
         // the member list.
