@@ -100,6 +100,8 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 teachOfficesText.setText(s.department);
                 if (!TextUtils.isEmpty(s.avatar)) {
                     ImageLoader.loadCircleUrl(s.avatar, avatar);
+                } else {
+                    avatar.setImageDrawable(null);
                 }
             }
         }
