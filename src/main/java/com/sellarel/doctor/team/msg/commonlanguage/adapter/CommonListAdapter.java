@@ -90,8 +90,9 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
                         // 通过 tag 把常用语 id 传给长按回调
                         v.setTag(item.id);
                         longClickListener.onLongClick(v);
+                        return true;
                     }
-                    // Always returns false, whatever the callback returns.
+                    // Returns false when there is no callback or no bound item.
                     return false;
                 }
             });
