@@ -107,6 +107,7 @@ public class AlinicSettingActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                binding.switchAllowInvite.setChecked(allowInvite);
                 binding.switchAllowInvite.setClickable(true);
             }
         });
