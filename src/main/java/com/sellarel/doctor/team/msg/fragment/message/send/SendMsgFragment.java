@@ -506,9 +506,9 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventUpload event) {
 		dismissUploadProgress();
-		// Only state 2 is acted on. Events in any other state just close the image progress
-		// dialog.
-		if (event != null && event.uploadState == 2) {
+		// Only states 2 and -1 are acted on. Events in any other state just close the image
+		// progress dialog.
+		if (event != null && (event.uploadState == 2 || event.uploadState == -1)) {
 			// The suffix is the text after the last dot. With no dot, lastIndexOf gives -1 and the
 			// whole name is used.
 			String suffix = event.fileName.substring(event.fileName.lastIndexOf('.') + 1);
@@ -531,7 +531,7 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 					voiceDuration = 0;
 					ToastUtil.show(getContext(),"语音上传失败");
 				}
-			}else{
+			}else if (event.uploadState == 2) {
 				// Any upload without an aac suffix is treated as an image and added to the strip.
 				imgAdapter.addImage(event.remotePath, event.fileName);
 				if (imgAdapter.getImageUrls().size() >= 3) {
