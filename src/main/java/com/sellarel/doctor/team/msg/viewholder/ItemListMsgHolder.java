@@ -44,6 +44,8 @@ public class ItemListMsgHolder extends MsgViewHolder {
 
         if (!TextUtils.isEmpty(item.title)) {
             headView.setText(item.title);
+        } else {
+            headView.setText("");
         }
 
         // With no item name the title fills the name column instead.
