@@ -96,6 +96,9 @@ public class RichMsgHolder extends MsgViewHolder {
 
         if (null != textMsg.voices && !textMsg.voices.isEmpty()) {
             voiceAdapter.setVoiceList(textMsg.voices);
+            voiceList.setVisibility(View.VISIBLE);
+        } else {
+            voiceList.setVisibility(View.GONE);
         }
 
     }
