@@ -403,7 +403,13 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
                     }
                     // Range checks use the shortened string. The bounds 2.0 and 149.9 match those
                     // in saveInput.
-                    Float height = Float.valueOf(string);
+                    Float height;
+                    try {
+                        height = Float.valueOf(string);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if (height > 149.9f) {
                         ToastUtil.showToast(PerfectPatientProfileActivity.this, "体重不能大于149.9kg");
                         PerfectPatientProfileActivity.this.weightEdit.setText("149.9");
@@ -478,10 +484,10 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
             tallUnitView.setVisibility(View.VISIBLE);
             tallEdit.setText(patient.getTall());
         } else {
-            weightUnitView.setVisibility(View.GONE);
+            tallUnitView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(patient.getWeight())
-                || TextUtils.equals("0", patient.getWeight())) {
+                && !TextUtils.equals("0", patient.getWeight())) {
             weightEdit.setText(patient.getWeight());
             weightUnitView.setVisibility(View.VISIBLE);
         } else {
@@ -656,12 +662,20 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(string)) {
             patient.setGender(string);
         }
-        // The stored birthday is rebuilt from the age field. With age 30 in year Y it becomes
+        // When the age field still matches the shown birthday, that birthday is stored. Otherwise
+        // the stored birthday is rebuilt from the age field. With age 30 in year Y it becomes
         // (Y-30)-01-01. A non-numeric or empty age gives null, and then the patient's birthday is
         // left as it was.
-        string = birthdayFromAge(ageEdit.getText().toString().trim());
-        if (!TextUtils.isEmpty(string)) {
-            patient.setBirthDay(string);
+        string = ageEdit.getText().toString().trim();
+        String shownBirth = birthView.getText().toString().trim();
+        if (!TextUtils.isEmpty(shownBirth)
+                && TextUtils.equals(string, ageFromBirthday(shownBirth))) {
+            patient.setBirthDay(shownBirth);
+        } else {
+            string = birthdayFromAge(string);
+            if (!TextUtils.isEmpty(string)) {
+                patient.setBirthDay(string);
+            }
         }
 
         string = tallEdit.getText().toString().trim();
@@ -687,15 +701,19 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(string)) {
             // Accepted range is 2.0..149.9 kg inclusive. Any value outside it stops the save
             // before the labor field is read.
-            Float weight = Float.valueOf(string);
-            if (weight < 2f) {
-                ToastUtil.showToastRes(this, R.string.weight_not_less_2kg);
-                return false;
-            } else if (weight > 149.9f) {
-                ToastUtil.showToastRes(this, R.string.weight_not_more_150_kg);
-                return false;
-            } else {
-                patient.setWeight(string.substring(0, string.length()).trim());
+            try {
+                Float weight = Float.valueOf(string);
+                if (weight < 2f) {
+                    ToastUtil.showToastRes(this, R.string.weight_not_less_2kg);
+                    return false;
+                } else if (weight > 149.9f) {
+                    ToastUtil.showToastRes(this, R.string.weight_not_more_150_kg);
+                    return false;
+                } else {
+                    patient.setWeight(string.substring(0, string.length()).trim());
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
 
@@ -961,6 +979,7 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
                         // Only the shown text changes here. The patient object is written in
                         // saveInput.
                         birthView.setText(finalday);
+                        ageEdit.setText(ageFromBirthday(finalday));
                     }
                 });
         builder.setNegativeButton(R.string.public_cancle,
