@@ -212,11 +212,11 @@ public class ChoosePatientActivity extends BaseActivity implements View.OnClickL
             public void onLetterTouched(String letter, int position, char fullLetter) {
 
                 /* 该字母首次出现的位置 */
-                int section = clusterAdapter.getPositionForLetter(fullLetter);
+                int section = clusterAdapter == null ? -1 : clusterAdapter.getPositionForLetter(fullLetter);
                 if (section != -1) {
                     LinearLayoutManager manager = (LinearLayoutManager) binding.patientList.getRefreshableView().getLayoutManager();
                     manager.scrollToPositionWithOffset(section, 0);
-                } else if (fullLetter == ' ') {
+                } else if (fullLetter == ' ' && clusterAdapter != null) {
 
                     LinearLayoutManager manager = (LinearLayoutManager) binding.patientList.getRefreshableView().getLayoutManager();
                     manager.scrollToPositionWithOffset(0, 0);
