@@ -41,8 +41,10 @@ public class QrCodeDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        // This sets the host activity's window background, not the dialog's own window.
-        getActivity().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // This sets the dialog's own window background, not the host activity's window.
+        if (getDialog() != null) {
+            getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
         return view;
     }
 
