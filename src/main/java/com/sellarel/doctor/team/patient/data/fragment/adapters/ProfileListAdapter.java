@@ -3,6 +3,7 @@ package com.sellarel.doctor.team.patient.data.fragment.adapters;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -69,7 +70,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
 
     @Override
     public ProfileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ProfileViewHolder(View.inflate(context, R.layout.profile_list_item, null));
+        return new ProfileViewHolder(LayoutInflater.from(context).inflate(R.layout.profile_list_item, parent, false));
     }
 
     @Override
