@@ -105,7 +105,7 @@ public class PatientDiagnoseActivity extends BaseActivity implements View.OnClic
 		String diagnoseStr = diagnoseEdit.getText().toString().trim();
 		if (TextLengthUtils.isEmpty(diagnoseStr)) {
 			Toast.makeText(this, "病情纪要不能为空", Toast.LENGTH_SHORT).show();
-		} else {
+		} else if (patient != null) {
 			// The summary is written into this local patient object before the change request is
 			// made.
 			patient.setServiceSummary(diagnoseStr);
