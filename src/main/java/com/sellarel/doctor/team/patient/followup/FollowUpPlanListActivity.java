@@ -124,10 +124,14 @@ public class FollowUpPlanListActivity extends BaseDaggerActivity<FollowUpPlanLis
 
     @Override
     public void showPlans(List<FollowUpPlanBean> listBean) {
-        // A null or empty list leaves the adapter and the empty view unchanged.
+        // A null or empty list hides the list and shows the empty view.
         if (!ListUtils.isEmpty(listBean)) {
             adapter.setItems(listBean);
+            binding.recyclerView.setVisibility(View.VISIBLE);
             binding.emptyView.setVisibility(View.GONE);
+        } else {
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }
