@@ -141,7 +141,7 @@ public class KarteActivity extends BaseDaggerActivity<KartePresenter> implements
             };
         }
         PopupListWindow.with(this)
-                .setItems(menuItems, currentType)
+                .setItems(menuItems, (currentType + menuItems.length - 1) % menuItems.length)
                 .setOnItemClickListener(new PopupListWindow.OnItemClickListener() {
                     // With four items, positions 0, 1, 2 and 3 give types 1, 2, 3 and 0.
                     @Override
