@@ -159,7 +159,10 @@ public class PhotoPicker {
         // Each call replaces the tracked progress, so only the latest one is closed later.
         progress = new CustomDialogProgress(context);
         UpLoadHelper.startProgress(progress);
-        UpLoadHelper.handlePhoto(fileName, tag)
+        if (subscription == null || subscription.isUnsubscribed()) {
+            subscription = new rx.subscriptions.CompositeSubscription();
+        }
+        subscription.add(UpLoadHelper.handlePhoto(fileName, tag)
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new SimpleSubscriber() {
                     @Override
@@ -176,7 +179,7 @@ public class PhotoPicker {
                             UpLoadHelper.finishProgress(progress);
                         }
                     }
-                });
+                }));
     }
 
     public boolean isUploadSuccess(EventUpload event, String targetName) {
