@@ -164,6 +164,9 @@ public class VoicePlayer extends Handler {
                     mediaPlayer.setDataSource(newUrl);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    currentUrl = "";
+                    adapter.notifyDataSetChanged();
+                    return;
                 }
                 currentUrl = newUrl;
                 preparing = true;
