@@ -106,7 +106,7 @@ public class Patient implements Serializable {
         }
         Patient parsed = new Gson().fromJson(object.toString(), Patient.class);
         for (Field field : Patient.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers())) {
+            if (Modifier.isStatic(field.getModifiers()) || !field.isAnnotationPresent(SerializedName.class)) {
                 continue;
             }
             try {
@@ -221,7 +221,9 @@ public class Patient implements Serializable {
         birth.setTime(date);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return String.valueOf(Math.max(age, 0));
