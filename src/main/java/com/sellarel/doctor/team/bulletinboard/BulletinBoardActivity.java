@@ -101,6 +101,7 @@ public class BulletinBoardActivity extends BaseActivity {
         referBean = (TeamReferBean) getIntent().getSerializableExtra(TeamReferBean.TAG);
         if (referBean == null) {
             finish();
+            return;
         }
 
         binding.titleBar.title.setText("医生说");

@@ -31,6 +31,7 @@ public class TeamIntroduceActivity extends BaseActivity {
 		TeamReferBean referBean = (TeamReferBean) getIntent().getSerializableExtra(TeamReferBean.TAG);
 		if (referBean == null) {
 			finish();
+			return;
 		}
 		binding.toolBar.ivBack.setImageResource(R.drawable.public_ic_back);
 		binding.toolBar.ivBack.setOnClickListener(new View.OnClickListener() {
