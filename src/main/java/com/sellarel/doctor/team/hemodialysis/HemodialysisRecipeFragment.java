@@ -369,7 +369,13 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
         }
 
         if (!TextUtils.isEmpty(binding.etTimeNormal.getText().toString().trim())) {
-            Float time = Float.valueOf(binding.etTimeNormal.getText().toString().trim());
+            Float time;
+            try {
+                time = Float.valueOf(binding.etTimeNormal.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtil.show(getContext(), "透析时长范围为0.1-9.9小时");
+                return false;
+            }
             // The Float is widened to double before comparing. "9.9" parses to 9.899999618… and
             // passes; "0.1" becomes 0.100000001… and also passes.
             if (time > 9.9 || time < 0.1) {
@@ -382,7 +388,13 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
             ToastUtil.show(getContext(), "请输入干体重");
             return false;
         } else {
-            Float dryWeight = Float.valueOf(binding.etWeightNormal.getText().toString().trim());
+            Float dryWeight;
+            try {
+                dryWeight = Float.valueOf(binding.etWeightNormal.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtil.show(getContext(), "干体重范围为0.1-300.9kg");
+                return false;
+            }
             // As above, "300.9" parses to 300.899993… and is accepted.
             if (dryWeight > 300.9 || dryWeight < 0.1) {
                 ToastUtil.show(getContext(), "干体重范围为0.1-300.9kg");
@@ -391,7 +403,13 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
         }
 
         if (!TextUtils.isEmpty(binding.etAntiFreezingValue.getText().toString().trim())) {
-            Float antiFreezing = Float.valueOf(binding.etAntiFreezingValue.getText().toString().trim());
+            Float antiFreezing;
+            try {
+                antiFreezing = Float.valueOf(binding.etAntiFreezingValue.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtil.show(getContext(), "抗凝剂用量范围为0-999ml");
+                return false;
+            }
             // Zero is allowed here, unlike the other numeric limits.
             if (antiFreezing < 0 || antiFreezing > 999) {
                 ToastUtil.show(getContext(), "抗凝剂用量范围为0-999ml");
@@ -420,7 +438,13 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
                 return false;
             }
             if (!TextUtils.isEmpty(binding.etTimeHdf.getText().toString().trim())) {
-                Float bigTime = Float.valueOf(binding.etTimeHdf.getText().toString().trim());
+                Float bigTime;
+                try {
+                    bigTime = Float.valueOf(binding.etTimeHdf.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(getContext(), "大机器透析时长范围为0.1-9.9小时");
+                    return false;
+                }
                 if (bigTime > 9.9 || bigTime < 0.1) {
                     ToastUtil.show(getContext(), "大机器透析时长范围为0.1-9.9小时");
                     return false;
@@ -513,7 +537,13 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
             if (!TextUtils.isEmpty(text)) {
                 // All fields, including blood flow, are parsed as Float here. For example, "120.5"
                 // passes the 1-500 check.
-                Float value = Float.valueOf(text);
+                Float value;
+                try {
+                    value = Float.valueOf(text);
+                } catch (NumberFormatException e) {
+                    ((EditText) v).setText("");
+                    return;
+                }
                 // Ids without a case, such as the anti-freezing value, are parsed but not checked.
                 switch (v.getId()) {
                     case com.sellarel.doctor.kidney.R.id.et_time_normal://正常血透时间
