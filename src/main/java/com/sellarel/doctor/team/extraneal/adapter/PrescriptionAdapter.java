@@ -103,7 +103,11 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
                     if (item == null) {
                         return;
                     }
-                    item.value2 = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString());
+                    try {
+                        item.value2 = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // keep value2 at its last value
+                    }
                     totalListener.refreshTotalVolume();
                 }
             });

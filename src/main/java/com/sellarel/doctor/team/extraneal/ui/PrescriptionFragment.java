@@ -476,7 +476,13 @@ public class PrescriptionFragment extends ContentFragment implements View.OnClic
             countText = "0";
         }
 
-        int exchangeCount = Integer.valueOf(countText);
+        int exchangeCount;
+        try {
+            exchangeCount = Integer.valueOf(countText);
+        } catch (NumberFormatException e) {
+            // Beyond the int range: out of range like any count above 10.
+            exchangeCount = -1;
+        }
         // Counts outside 0 to 10 keep the last accepted count. For example, with 3 rows, typing 12
         // leaves 3 rows. A count of 0 is accepted and empties the list.
         if (exchangeCount > 10 || exchangeCount < 0) {
