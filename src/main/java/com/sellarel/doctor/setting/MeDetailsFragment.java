@@ -142,7 +142,8 @@ public class MeDetailsFragment extends ContentFragment implements OnClickListene
 		// 显示账户名称
 		binding.tvRealName.setText(account.getRealName());
 		// 医院 + 科室
-		binding.tvHospital.setText(account.getHospital() + " " + account.getDepartment());
+		binding.tvHospital.setText((account.getHospital() == null ? "" : account.getHospital()) + " "
+				+ (account.getDepartment() == null ? "" : account.getDepartment()));
 		binding.tvPhone.setText(account.getPhone());
 		// 职称
 		binding.tvTitle.setText(account.getTitle());
