@@ -81,7 +81,7 @@ public class CouponSettingActivity extends BaseActivity implements View.OnClickL
         binding.recyclerView.setAdapter(adapter);
 
         // 列表数据绑定
-        TeamRequests.getTeamMembers(
+        addSubscription(TeamRequests.getTeamMembers(
                 AccountProxy.getInstance().getAccount().getAccessToken(),
                 serviceId
         )
@@ -111,7 +111,7 @@ public class CouponSettingActivity extends BaseActivity implements View.OnClickL
                     public void onNext(List<ServiceScenario> scenarioList) {
                         adapter.setNewData(scenarioList);
                     }
-                });
+                }));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CouponSettingActivity extends BaseActivity implements View.OnClickL
         // The regex "\\\\" matches a single literal backslash, so every backslash is removed from
         // the JSON text before sending. For example, a\/b becomes a/b.
         String scenarioListStr = ServiceScenario.toJsonString(adapter.getData()).replaceAll("\\\\", "");
-        TeamRequests.getTeamRecord(
+        addSubscription(TeamRequests.getTeamRecord(
                 AccountProxy.getInstance().getAccount().getAccessToken(),
                 serviceId,
                 scenarioListStr
@@ -172,7 +172,7 @@ public class CouponSettingActivity extends BaseActivity implements View.OnClickL
 
                         finish();
                     }
-                });
+                }));
     }
 
     // 是否开启优惠劵，向上层返回一个model.
