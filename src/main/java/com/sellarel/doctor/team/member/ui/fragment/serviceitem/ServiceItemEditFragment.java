@@ -172,7 +172,7 @@ public class ServiceItemEditFragment extends ContentFragment implements View.OnC
                 try {
                     int price = Integer.valueOf(priceStr);
                     // Accepts values below 10000, for example "9999"; "10000" is rejected.
-                    if (price >= 10000) {
+                    if (price < 0 || price >= 10000) {
                         ToastUtil.show(host, "请输入0-9999之间的整数");
                         return;
                     }
