@@ -30,7 +30,7 @@ public class ReprintActivity extends BaseActivity {
         findViewById(R.id.bt_reprint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(title.getText()) || TextUtils.isEmpty(url.getText())) {
+                if (TextUtils.isEmpty(title.getText().toString().trim()) || TextUtils.isEmpty(url.getText().toString().trim())) {
                     return;
                 }
                 EducationArticle article = new EducationArticle();
