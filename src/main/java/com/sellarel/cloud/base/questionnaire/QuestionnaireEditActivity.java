@@ -262,6 +262,7 @@ public class QuestionnaireEditActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         json = null;
+                        break;
                     }
                 }
             }
