@@ -96,9 +96,9 @@ public class PatientInfoAdapter extends RecyclerView.Adapter<PatientInfoAdapter.
                         // The sheet hands back its choices in option order: a single choice keeps
                         // the one newly tapped over the one chosen before.
                         for (QuestionItem.Option option : options) {
-                            if (chosen.contains(option.text) && (value.length() == 0 || item.getType() == 101
+                            if (chosen.contains(option.text) && (value.length() == 0 || Integer.valueOf(101).equals(item.getType())
                                     || !item.matchesValue(option.value))) {
-                                value.setLength(item.getType() == 101 ? value.length() : 0);
+                                value.setLength(Integer.valueOf(101).equals(item.getType()) ? value.length() : 0);
                                 value.append(value.length() == 0 ? "" : ",").append(option.value);
                             }
                         }
