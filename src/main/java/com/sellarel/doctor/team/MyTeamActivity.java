@@ -275,14 +275,13 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
     }
 
     /**
-     * Extra permissions use request code 2 and core ones 1; both can be requested in the same
-     * pass.
+     * Extra permissions use request code 2 and core ones 1; the core ones are asked once the
+     * extra ones are answered, as a second request while one is pending is refused.
      */
     private void requestPermissions() {
         if (!PermissionUtil.hasExtraPermissions(this)) {
             ActivityCompat.requestPermissions(this, PermissionUtil.EXTRA_PERMISSIONS, 2);
-        }
-        if (!PermissionUtil.hasCorePermissions(this)) {
+        } else if (!PermissionUtil.hasCorePermissions(this)) {
             ActivityCompat.requestPermissions(this, PermissionUtil.CORE_PERMISSIONS, 1);
         }
     }
@@ -290,6 +289,9 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && !PermissionUtil.hasCorePermissions(this)) {
+            ActivityCompat.requestPermissions(this, PermissionUtil.CORE_PERMISSIONS, 1);
+        }
         for (int i = 0; i < permissions.length; i++) {
             // Only a granted storage write permission triggers an action: it starts
             // DefenderManager.
