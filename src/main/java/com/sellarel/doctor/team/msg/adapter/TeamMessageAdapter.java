@@ -2,6 +2,7 @@ package com.sellarel.doctor.team.msg.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,37 +72,36 @@ public class TeamMessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Inflating with a null parent drops the layout_* attributes of each layout's root. Types 1, 8
-     * and any unlisted type share the rich holder; 2 and 10 share the result holder.
+     * Types 1, 8 and any unlisted type share the rich holder; 2 and 10 share the result holder.
      */
     public MsgViewHolder createMsgViewHolder(ViewGroup parent, int viewType) {
         MsgViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
             case 8:
-                viewHolder = new RichMsgHolder(View.inflate(context, R.layout.consult_data_item, null), player);
+                viewHolder = new RichMsgHolder(LayoutInflater.from(context).inflate(R.layout.consult_data_item, parent, false), player);
                 break;
             case 2:
             case 10:
-                viewHolder = new ResultMsgHolder(View.inflate(context, R.layout.week_news_data_item, null));
+                viewHolder = new ResultMsgHolder(LayoutInflater.from(context).inflate(R.layout.week_news_data_item, parent, false));
                 break;
             case 3:
-                viewHolder = new ItemListMsgHolder(View.inflate(context, R.layout.early_warning_data_item, null));
+                viewHolder = new ItemListMsgHolder(LayoutInflater.from(context).inflate(R.layout.early_warning_data_item, parent, false));
                 break;
             case 4:
-                viewHolder = new TextMsgHolder(View.inflate(context, R.layout.consult_data_item, null));
+                viewHolder = new TextMsgHolder(LayoutInflater.from(context).inflate(R.layout.consult_data_item, parent, false));
                 break;
             case 6:
-                viewHolder = new ImageVoiceMsgHolder(View.inflate(context, R.layout.consult_dialog_data_item, null), player);
+                viewHolder = new ImageVoiceMsgHolder(LayoutInflater.from(context).inflate(R.layout.consult_dialog_data_item, parent, false), player);
                 break;
             case 14:
-                viewHolder = new PatientMsgHolder(View.inflate(context, R.layout.huizen_data_item, null));
+                viewHolder = new PatientMsgHolder(LayoutInflater.from(context).inflate(R.layout.huizen_data_item, parent, false));
                 break;
             case 17:
-                viewHolder = new FollowUpMsgHolder(View.inflate(context, R.layout.follow_up_data_item, null));
+                viewHolder = new FollowUpMsgHolder(LayoutInflater.from(context).inflate(R.layout.follow_up_data_item, parent, false));
                 break;
             default:
-                viewHolder = new RichMsgHolder(View.inflate(context, R.layout.consult_data_item, null), player);
+                viewHolder = new RichMsgHolder(LayoutInflater.from(context).inflate(R.layout.consult_data_item, parent, false), player);
                 break;
         }
         return viewHolder;

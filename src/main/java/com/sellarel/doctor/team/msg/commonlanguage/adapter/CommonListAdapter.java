@@ -2,6 +2,7 @@ package com.sellarel.doctor.team.msg.commonlanguage.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(View.inflate(context, R.layout.common_item, null));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.common_item, parent, false));
     }
 
     @Override
