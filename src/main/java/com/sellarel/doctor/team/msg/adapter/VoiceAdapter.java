@@ -179,9 +179,9 @@ public class VoiceAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 if (deleteEnabled) {
                     confirmDelete(holder.getAdapterPosition());
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // runs when the finger lifts.
+                // Returns false when deleting is off, so the long press is left unconsumed.
                 return false;
             }
         });
