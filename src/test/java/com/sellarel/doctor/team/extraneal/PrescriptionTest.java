@@ -88,6 +88,18 @@ public class PrescriptionTest {
         assertTrue(server.store.pdRecipes.isEmpty());
     }
 
+    @Test
+    public void anEmptyDurationIsRefusedWithTheToast() {
+        Activity screen = openRecipe();
+        setCount(screen, "2");
+        RecyclerView rows = layout(screen.findViewById(R.id.recycler_view));
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_duration)).setText("");
+        screen.findViewById(R.id.actionbar_right).performClick();
+        assertEquals("请将腹透方案填写完整", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(server.store.pdRecipes.isEmpty());
+    }
+
     private static Activity openRecipe() {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         ExtranealRecipeActivity.start(chat, 0, 9, 66);
