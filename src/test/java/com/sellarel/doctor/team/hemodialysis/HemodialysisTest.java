@@ -108,6 +108,18 @@ public class HemodialysisTest {
         assertTrue(server.store.hdRecipes.isEmpty());
     }
 
+    @Test
+    public void aDecimalBloodFlowIsRefusedWithTheRangeToast() {
+        Activity screen = openRecipe();
+        choose(screen, R.id.rl_frequency_normal, 0);
+        ((EditText) screen.findViewById(R.id.et_weight_normal)).setText("58");
+        ((EditText) screen.findViewById(R.id.et_vascular_blood)).setText("120.5");
+        commit(screen);
+        assertEquals("透析血流量范围为1-500ml/min", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(server.store.hdRecipes.isEmpty());
+    }
+
     private static Activity openRecipe() {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         HemodialysisRecipeActivity.start(chat, 0, 55, 9);
