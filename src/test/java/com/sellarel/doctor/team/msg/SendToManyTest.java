@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -58,6 +59,11 @@ public class SendToManyTest {
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
 
         screen.findViewById(R.id.btn_send).performClick();
+        assertTrue(server.store.records.isEmpty());
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.et_content)).setText("   ");
+        screen.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入想发布的内容", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.records.isEmpty());
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("明天复查");
