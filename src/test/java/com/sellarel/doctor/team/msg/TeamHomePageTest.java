@@ -11,11 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.sellarel.base.cache.datacache.CacheDataController;
+import com.sellarel.cloud.base.account.AccountProxy;
 import com.sellarel.doctor.bean.TeamReferBean;
 import com.sellarel.doctor.kidney.R;
 import com.sellarel.doctor.setting.MeActivity;
 import com.sellarel.doctor.team.member.SearchTeamActivity;
 import com.sellarel.doctor.team.member.TeamCreateActivity;
+import com.sellarel.doctor.team.member.TeamFixtures;
 import com.sellarel.testing.Idle;
 
 import org.junit.Before;
@@ -105,6 +108,16 @@ public class TeamHomePageTest {
         assertEquals(SearchTeamActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.findViewById(R.id.tv_create_team).performClick();
         assertEquals(TeamCreateActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCachedTeamTheDoctorNoLongerHasGivesWayToHisTeam() {
+        TeamFixtures.team(server.store, "肾病工作室", login(server, "13800000151"));
+        CacheDataController.writeCache(AccountProxy.getInstance().getAccount().getId(), "old_service_id", "9999").toBlocking().single();
+        TeamHomePageActivity screen = open(null);
+        CollapsingToolbarLayout header = screen.findViewById(R.id.collapsing_toolbar_layout);
+        Idle.until(() -> "肾病工作室".equals(String.valueOf(header.getTitle())));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_empty_root).getVisibility());
     }
 
     private Map<String, Object> message(int type, String typeName, int status) {
