@@ -1,7 +1,9 @@
 package com.sellarel.doctor.team.food;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,6 +95,33 @@ public class FoodTest {
         FoodListActivity list = Robolectric.buildActivity(FoodListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         Idle.until(() -> list.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.ptr_recycler_view).getVisibility());
+    }
+
+    @Test
+    public void aPullDownLoadsTheCategoryAgainAndTheRefreshEnds() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FoodListActivity.start(from, 5, "蔬菜");
+        FoodListActivity list = Robolectric.buildActivity(FoodListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        PullToRefreshRecyclerView pull = list.findViewById(R.id.ptr_recycler_view);
+        RecyclerView foods = pull.getRefreshableView();
+        Idle.until(() -> foods.getAdapter() != null);
+        server.store.foods.add(map("categoryid", 5, "name", "芹菜", "description", "高钠"));
+
+        pullDown(pull);
+        Idle.until(() -> foods.getAdapter().getItemCount() == 2);
+        assertFalse(pull.isRefreshing());
+    }
+
+    /** A finger's pull from the top of the list down by 400 pixels, then let go. */
+    private static void pullDown(View view) {
+        View decor = view.getRootView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, 100, 500, 0));
     }
 
     /** Opens the search and waits, as a person would, until the category grid has answered, so its late answer can't hide a search's results. */
