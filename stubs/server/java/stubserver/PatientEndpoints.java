@@ -122,6 +122,9 @@ final class PatientEndpoints {
 
         // Saves a patient's profile and service fields; "data" holds answers of the _user_dynamic questionnaire.
         server.on("/doctor/userEdit", form -> {
+            if (store.phoneOf(form.get("access_token")) == null) {
+                return Store.refused();
+            }
             Map<String, Object> patient = store.patients.get(Integer.valueOf(form.get("syncid")));
             if (patient == null) {
                 return Store.error(41200, "用户不存在");
