@@ -74,6 +74,19 @@ public class CreatePatientTest {
     }
 
     @Test
+    public void theBirthdayOfAnIdNumberStaysWhenTheProfileIsSavedUnchanged() {
+        CreatePatientActivity create = submitZhaoQiangWith(891, R.id.et_idcard, "110105198506150014");
+
+        Idle.until(create::isFinishing);
+        PerfectPatientProfileActivity profile = Robolectric.buildActivity(PerfectPatientProfileActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        assertEquals("1985-06-15", ((TextView) profile.findViewById(R.id.tv_birth)).getText().toString());
+        profile.findViewById(R.id.actionbar_right).performClick();
+        Idle.until(profile::isFinishing);
+        assertEquals("1985-06-15", patientWithIdCard(server, "110105198506150014").get("birthday"));
+    }
+
+    @Test
     public void anIdNumberOneDigitShortIsRefusedInWords() {
         submitZhaoQiangWith(R.id.et_idcard, "11010519491231002");
 
@@ -84,12 +97,26 @@ public class CreatePatientTest {
 
     /** Opens 创建患者, types the name 赵强 and one more field, and goes on. */
     private CreatePatientActivity submitZhaoQiangWith(int field, String value) {
-        CreatePatientActivity.start(add, null, 890);
+        return submitZhaoQiangWith(890, field, value);
+    }
+
+    /** The same, in the team of that service. */
+    private CreatePatientActivity submitZhaoQiangWith(int serviceId, int field, String value) {
+        CreatePatientActivity.start(add, null, serviceId);
         CreatePatientActivity create = Robolectric.buildActivity(CreatePatientActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
         ((EditText) create.findViewById(R.id.et_nick_name)).setText("赵强");
         ((EditText) create.findViewById(field)).setText(value);
         create.findViewById(R.id.tv_next).performClick();
         return create;
+    }
+
+    private static Map<String, Object> patientWithIdCard(StubServer server, String idCard) {
+        for (Map<String, Object> patient : server.store.patients.values()) {
+            if (idCard.equals(patient.get("idcard"))) {
+                return patient;
+            }
+        }
+        throw new AssertionError("no patient " + idCard);
     }
 
     private static Map<String, Object> patientWithPhone(StubServer server, String phone) {
