@@ -318,7 +318,13 @@ public class PrescriptionFragment extends ContentFragment implements View.OnClic
                 return;
             }
 
-            double duration = Double.valueOf(item.valueDuration);
+            double duration;
+            try {
+                duration = Double.valueOf(item.valueDuration);
+            } catch (NumberFormatException e) {
+                ToastUtil.show(getContext(), "请将腹透方案填写完整");
+                return;
+            }
             // Duration must parse as a number within 0.5 to 24, inclusive.
             if (duration < 0.5 || duration > 24) {
                 ToastUtil.show(getContext(), "请将腹透方案填写完整");
@@ -470,7 +476,13 @@ public class PrescriptionFragment extends ContentFragment implements View.OnClic
             countText = "0";
         }
 
-        int exchangeCount = Integer.valueOf(countText);
+        int exchangeCount;
+        try {
+            exchangeCount = Integer.valueOf(countText);
+        } catch (NumberFormatException e) {
+            // Beyond the int range: out of range like any count above 10.
+            exchangeCount = -1;
+        }
         // Counts outside 0 to 10 keep the last accepted count. For example, with 3 rows, typing 12
         // leaves 3 rows. A count of 0 is accepted and empties the list.
         if (exchangeCount > 10 || exchangeCount < 0) {
