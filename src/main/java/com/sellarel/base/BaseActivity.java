@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.sellarel.base.annotation.InjectClick;
 import com.sellarel.base.annotation.InjectLayout;
 import com.sellarel.base.annotation.InjectView;
-import com.sellarel.framework.util.s;
+import com.sellarel.framework.util.IntentUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // When s.a returns false, FLAG_ACTIVITY_NO_USER_ACTION is added, which keeps this activity
         // from getting onUserLeaveHint for the launch.
-        if (!s.a(this, intent)) {
+        if (!IntentUtil.leavesApp(this, intent)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         }
         super.startActivityFromFragment(fragment, intent, requestCode);
@@ -230,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         // Same flag rule as startActivityFromFragment.
-        if (!s.a(this, intent)) {
+        if (!IntentUtil.leavesApp(this, intent)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         }
         super.startActivityForResult(intent, requestCode);
@@ -244,7 +244,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void startActivity(Intent intent) {
         // Same flag rule as startActivityFromFragment.
-        if (!s.a(this, intent)) {
+        if (!IntentUtil.leavesApp(this, intent)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         }
         super.startActivity(intent);

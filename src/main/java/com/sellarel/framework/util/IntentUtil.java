@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * 判断一个Intent是否离开本应用。
  */
-public class s {
+public class IntentUtil {
 
     /**
      * @return true when the intent resolves to no component of this app's package, that is, it
      * leaves the app; false when it targets (or resolves to) a component of this package.
      */
-    public static boolean a(Context context, Intent intent) {
+    public static boolean leavesApp(Context context, Intent intent) {
         String packageName = context.getPackageName();
         ComponentName component = intent.getComponent();
         if (component != null) {
