@@ -2,7 +2,7 @@ package com.sellarel.doctor.di.provider;
 
 import com.sellarel.base.BaseActivity;
 import com.sellarel.cloud.base.account.AccountProxy;
-import com.sellarel.framework.network.a.RequestInfo;
+import com.sellarel.framework.network.RequestInfo;
 
 /**
  * 自定义注入的Module，Activity级

@@ -1,6 +1,6 @@
 package com.sellarel.doctor.di.provider;
 
-import com.sellarel.framework.network.a.RequestInfo;
+import com.sellarel.framework.network.RequestInfo;
 
 public final class NetworkRequestFactory implements dagger.internal.Factory<RequestInfo> {
   private final ActivityModule activityModule;

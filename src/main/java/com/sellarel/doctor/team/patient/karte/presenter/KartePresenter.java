@@ -8,7 +8,7 @@ import com.sellarel.doctor.team.patient.karte.bean.Karte;
 import com.sellarel.doctor.team.patient.karte.bean.KarteModule;
 import com.sellarel.doctor.team.patient.karte.presenter.contract.KarteContract;
 import com.sellarel.framework.mvp.BasePresenter;
-import com.sellarel.framework.network.a.RequestInfo;
+import com.sellarel.framework.network.RequestInfo;
 import com.sellarel.framework.task.progress.CustomDialogProgress;
 
 import java.util.List;

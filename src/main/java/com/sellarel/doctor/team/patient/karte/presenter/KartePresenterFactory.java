@@ -1,6 +1,6 @@
 package com.sellarel.doctor.team.patient.karte.presenter;
 
-import com.sellarel.framework.network.a.RequestInfo;
+import com.sellarel.framework.network.RequestInfo;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;

@@ -1,4 +1,4 @@
-package com.sellarel.framework.network.a;
+package com.sellarel.framework.network;
 
 /**
  * The parameters of a request: label carries the access token, length and offset the ids or
