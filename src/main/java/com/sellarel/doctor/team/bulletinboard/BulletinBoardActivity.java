@@ -147,8 +147,8 @@ public class BulletinBoardActivity extends BaseActivity {
                 headerBinding.publishButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (l()) {
-                            m();
+                        if (checkPublishable()) {
+                            publishNotice();
                         }
                     }
                 });
@@ -186,7 +186,7 @@ public class BulletinBoardActivity extends BaseActivity {
                         if (pictureAdapter.getItemCount() >= 3) {
                             ToastUtil.showToast(BulletinBoardActivity.this, "最多只能上传三张图片");
                         } else {
-                            n();
+                            showPictureSourcePicker();
                         }
                     }
                 });
@@ -194,7 +194,7 @@ public class BulletinBoardActivity extends BaseActivity {
                 headerBinding.voiceButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        o();
+                        startVoiceRecording();
                     }
                 });
 
@@ -213,7 +213,7 @@ public class BulletinBoardActivity extends BaseActivity {
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_bulletin_board, null));
 
-        k();
+        setUpListListeners();
 
         loadBulletins(null);
     }
@@ -241,7 +241,7 @@ public class BulletinBoardActivity extends BaseActivity {
         }
     }
 
-    private void k() {
+    private void setUpListListeners() {
         adapter.setCommentClickListener(new BulletinAdapter.OnCommentClickListener() {
             @Override
             public void onCommentClick(final Notice notice, CommentWithReplies comment, ReplyComment reply, int position) {
@@ -328,7 +328,7 @@ public class BulletinBoardActivity extends BaseActivity {
      * text is empty and there are no pictures, no article and no voice. An attached article with a
      * url also counts through getImagePaths.
      */
-    private boolean l() {
+    private boolean checkPublishable() {
         if (TextUtils.isEmpty(headerBinding.contentEdit.getText().toString().trim())
                 && TextUtils.isEmpty(getImagePaths())
                 && article == null
@@ -398,7 +398,7 @@ public class BulletinBoardActivity extends BaseActivity {
                 case 678:
                     final EducationArticle article = (EducationArticle) data.getSerializableExtra("article");
                     this.article = article;
-                    // The position set here becomes the notice type in m(). The reprint case below
+                    // The position set here becomes the notice type in publishNotice(). The reprint case below
                     // sets 5.
                     article.position = 2;
 
@@ -482,7 +482,7 @@ public class BulletinBoardActivity extends BaseActivity {
      * voice is 6 and text only is 0. Only the voice case sends a voice payload, as the voice list
      * serialized to JSON.
      */
-    private void m() {
+    private void publishNotice() {
         String voicePath;
         int type;
 
@@ -657,7 +657,7 @@ public class BulletinBoardActivity extends BaseActivity {
         }
     }
 
-    private void n() {
+    private void showPictureSourcePicker() {
         BottomFragmentBuilder
                 .newInstance(R.layout.pic_select_pop_window, new int[]{R.id.tv_take_pic, R.id.tv_from_photo_album, R.id.tv_call_off})
                 .setOnClickListener(new View.OnClickListener() {
@@ -686,7 +686,7 @@ public class BulletinBoardActivity extends BaseActivity {
                 .show(getSupportFragmentManager(), "BottomFragment");
     }
 
-    private void o() {
+    private void startVoiceRecording() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, "当前网络不可用");
             return;
