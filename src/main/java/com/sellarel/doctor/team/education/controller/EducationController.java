@@ -85,10 +85,9 @@ public class EducationController {
     /**
      * 编辑服务医生信息
      */
-    public Observable<ApiResult> loadArticles(final String token, final int serviceId, final String patientId) {
-        // Calls editServiceDoctor with the given service and patient.
-        Observable<ApiResult> editServiceDoctor = getApi().editServiceDoctor(token, serviceId, patientId).compose(ApiClient.<ApiResult>applySchedulers());
-        return editServiceDoctor;
+    public Observable<ApiResult> saveTags(final String token, final int serviceId, final String tags) {
+        // Calls editServiceDoctor with the given service and tags.
+        return getApi().editServiceDoctor(token, serviceId, tags).compose(ApiClient.<ApiResult>applySchedulers());
     }
 
     /**

@@ -46,7 +46,7 @@ public class EducationPresenter extends BasePresenter<EducationContract.Educatio
     }
 
     public void saveTags(Context context, String token, int serviceId, String tags) {
-        addSubscription(controller.loadArticles(token, serviceId, tags)
+        addSubscription(controller.saveTags(token, serviceId, tags)
                 .subscribe(new DispatchSubscribe<ApiResult>(context) {
                     @Override
                     public void onSuccess(ApiResult result) {
