@@ -41,9 +41,9 @@ public class ApplyReasonActivity extends BaseActivity implements TextWatcher {
     }
 
     private void initTitleBar() {
-        ImageButton l = (ImageButton) findViewById(R.id.actionbar_left);
-        l.setImageResource(com.sellarel.doctor.kidney.R.drawable.public_ic_back);
-        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(l).subscribe(new Action1<Void>() {
+        ImageButton backButton = (ImageButton) findViewById(R.id.actionbar_left);
+        backButton.setImageResource(com.sellarel.doctor.kidney.R.drawable.public_ic_back);
+        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(backButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

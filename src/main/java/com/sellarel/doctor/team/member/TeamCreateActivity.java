@@ -163,8 +163,7 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onNext(final Object result) {
                 super.onNext(result);
-                final ServiceReservedInfo obj = (ServiceReservedInfo) result;
-                reservedInfo = obj;
+                reservedInfo = (ServiceReservedInfo) result;
             }
         }));
     }
@@ -320,9 +319,9 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
 
         // Rejects titles made only of Latin letters, so at least one Chinese character is
         // required. For example, "Abcd" passes the length and character checks but stops here.
-        final Pattern pattern_ = Pattern.compile("^[a-zA-Z]+$");
-        final boolean valid1 = pattern_.matcher(title).matches();
-        if (valid1) {
+        final Pattern latinOnly = Pattern.compile("^[a-zA-Z]+$");
+        final boolean isLatinOnly = latinOnly.matcher(title).matches();
+        if (isLatinOnly) {
             ToastUtil.show(this, "工作室名称必须含有中文");
             return;
         }

@@ -73,20 +73,20 @@ public class HomeListAdapter extends BaseBindingAdapter {
         Object item = items.get(position);
         switch (this.viewType) {
             case 1:
-                ItemMonthMeasureBinding binding1 = (ItemMonthMeasureBinding) castBinding(holder.getBinding());
-                binding1.setItem((MeasureUserItem) item);
+                ItemMonthMeasureBinding measureBinding = (ItemMonthMeasureBinding) castBinding(holder.getBinding());
+                measureBinding.setItem((MeasureUserItem) item);
                 break;
             case 2:
-                ItemMonthAddBinding b = (ItemMonthAddBinding) castBinding(holder.getBinding());
-                b.setItem((MemberItem) item);
+                ItemMonthAddBinding addBinding = (ItemMonthAddBinding) castBinding(holder.getBinding());
+                addBinding.setItem((MemberItem) item);
                 break;
             case 3:
-                ItemDrugOffBinding b2 = (ItemDrugOffBinding) castBinding(holder.getBinding());
-                b2.setItem((OffDrugItem) item);
+                ItemDrugOffBinding drugOffBinding = (ItemDrugOffBinding) castBinding(holder.getBinding());
+                drugOffBinding.setItem((OffDrugItem) item);
                 break;
             case 4:
-                ItemMonthNoMeasureBinding binding2 = (ItemMonthNoMeasureBinding) castBinding(holder.getBinding());
-                binding2.setItem((TeamMemberItem) items.get(position));
+                ItemMonthNoMeasureBinding noMeasureBinding = (ItemMonthNoMeasureBinding) castBinding(holder.getBinding());
+                noMeasureBinding.setItem((TeamMemberItem) items.get(position));
                 break;
         }
     }

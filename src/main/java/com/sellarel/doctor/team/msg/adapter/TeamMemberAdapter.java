@@ -93,13 +93,13 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         public void bind(Object data) {
             if (data != null) {
-                Doctor s = (Doctor) data;
-                nameText.setText(s.name);
-                doctorTypeText.setText(s.title);
-                hospitalText.setText(s.hospital);
-                teachOfficesText.setText(s.department);
-                if (!TextUtils.isEmpty(s.avatar)) {
-                    ImageLoader.loadCircleUrl(s.avatar, avatar);
+                Doctor doctor = (Doctor) data;
+                nameText.setText(doctor.name);
+                doctorTypeText.setText(doctor.title);
+                hospitalText.setText(doctor.hospital);
+                teachOfficesText.setText(doctor.department);
+                if (!TextUtils.isEmpty(doctor.avatar)) {
+                    ImageLoader.loadCircleUrl(doctor.avatar, avatar);
                 } else {
                     avatar.setImageDrawable(null);
                 }

@@ -403,14 +403,14 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
                     }
                     // Range checks use the shortened string. The bounds 2.0 and 149.9 match those
                     // in saveInput.
-                    Float height;
+                    Float weightValue;
                     try {
-                        height = Float.valueOf(string);
+                        weightValue = Float.valueOf(string);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         return;
                     }
-                    if (height > 149.9f) {
+                    if (weightValue > 149.9f) {
                         ToastUtil.showToast(PerfectPatientProfileActivity.this, "体重不能大于149.9kg");
                         PerfectPatientProfileActivity.this.weightEdit.setText("149.9");
                         PerfectPatientProfileActivity.this.weightEdit
@@ -418,7 +418,7 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
                                         .length());
                     }
 
-                    if (height < 2f) {
+                    if (weightValue < 2f) {
                         ToastUtil.showToast(PerfectPatientProfileActivity.this, "体重不能小于2.0kg");
                         PerfectPatientProfileActivity.this.weightEdit.setText("2.0");
                         PerfectPatientProfileActivity.this.weightEdit
@@ -1082,20 +1082,20 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
      * @param age
      */
     private String birthdayFromAge(String age) {
-        Integer tag = null;
+        Integer ageYears = null;
         try {
-            tag = Integer.parseInt(age);
+            ageYears = Integer.parseInt(age);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if (null == tag) {
+        if (null == ageYears) {
             return null;
         }
 
         Calendar cal = Calendar.getInstance();
         // Always January 1 of (current year - age). Running the result back through
         // ageFromBirthday returns the same age.
-        cal.set(cal.get(Calendar.YEAR) - tag, 0, 1);
+        cal.set(cal.get(Calendar.YEAR) - ageYears, 0, 1);
         String s = dateFormat.format(cal.getTime());
         return s;
     }

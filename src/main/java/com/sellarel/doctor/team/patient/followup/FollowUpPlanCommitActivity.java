@@ -93,8 +93,8 @@ public class FollowUpPlanCommitActivity extends BaseDaggerActivity<FollowUpPlanC
         imageAdapter.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String obj = (String) v.getTag();
-                if (TextUtils.isEmpty(obj)) {//点击的是加号
+                String imageUrl = (String) v.getTag();
+                if (TextUtils.isEmpty(imageUrl)) {//点击的是加号
                     // With three images plus the add tile the count is 4, so a fourth pick is
                     // refused.
                     if (imageAdapter.getItemCount() >= 4) {//包含加号在内，只允许有四个
@@ -105,7 +105,7 @@ public class FollowUpPlanCommitActivity extends BaseDaggerActivity<FollowUpPlanC
                 } else {
                     // Opens the viewer with all URLs; when it returns OK under request code 6, the
                     // image it names is removed.
-                    Intent intent = PictureActivity.createIntent(FollowUpPlanCommitActivity.this, obj,
+                    Intent intent = PictureActivity.createIntent(FollowUpPlanCommitActivity.this, imageUrl,
                             imageAdapter.getImageUrls(), "Y");
                     startActivityForResult(intent, 6);
                 }
