@@ -30,7 +30,7 @@ public class DrugSubmitPresenter extends BasePresenter<DrugSubmitContract.Submit
                     public void onCompleted() {
                         super.onCompleted();
                         // The view is told the submit finished only after the base subscriber's
-                        // own handling in i_.
+                        // own handling in onCompleted.
                         view.onSubmitFinished();
                     }
                 }));
