@@ -168,7 +168,7 @@ public class BulletinBoardActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         EducationActivity.startForResult(BulletinBoardActivity.this, AccountProxy.getInstance().getCurrentAccount().getAccessToken(), "0",
-                                Integer.valueOf(referBean.serviceId), 678);
+                                referBean.serviceId, 678);
                     }
                 });
                 headerBinding.reprintButton.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class BulletinBoardActivity extends BaseActivity {
     }
 
     private void postComment(final Integer noticeId, String content, Integer commentId, Integer replyId) {
-        addSubscription(BulletinRepository.publishComment(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), Integer.valueOf(referBean.serviceId), noticeId, content, commentId, replyId)
+        addSubscription(BulletinRepository.publishComment(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), referBean.serviceId, noticeId, content, commentId, replyId)
                 .subscribe(new ContextSubscriber<ApiResult>(this, "正在发表，请稍候……") {
                     @Override
                     public void onNext(ApiResult t) {
@@ -360,13 +360,13 @@ public class BulletinBoardActivity extends BaseActivity {
 
                         // After a comment only that notice is fetched again, so the list position
                         // and loaded pages are kept.
-                        refreshItem(Integer.valueOf(referBean.serviceId), noticeId);
+                        refreshItem(referBean.serviceId, noticeId);
                     }
                 }));
     }
 
     private void deleteBulletin(final Integer noticeId) {
-        addSubscription(BulletinRepository.deleteNotice(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), Integer.valueOf(referBean.serviceId), noticeId)
+        addSubscription(BulletinRepository.deleteNotice(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), referBean.serviceId, noticeId)
                 .subscribe(new ContextSubscriber<ApiResult>(this, "请稍候……") {
                     @Override
                     public void onNext(ApiResult t) {
@@ -503,8 +503,8 @@ public class BulletinBoardActivity extends BaseActivity {
         // Article id and title are sent only when an article is attached. The image argument comes
         // from getImagePaths, which returns the article url in that case.
         addSubscription(BulletinRepository.publishNotice(AccountProxy.getInstance().getCurrentAccount().getAccessToken(),
-                Integer.valueOf(referBean.serviceId),
-                Integer.valueOf(type),
+                referBean.serviceId,
+                type,
                 headerBinding.contentEdit.getText().toString().trim(),
                 article != null ? Integer.valueOf(article.id) : null,
                 null,
@@ -546,7 +546,7 @@ public class BulletinBoardActivity extends BaseActivity {
     private void loadBulletins(final Integer lastId) {
         addSubscription(BulletinRepository.getNoticeList(
                 AccountProxy.getInstance().getCurrentAccount().getAccessToken(),
-                Integer.valueOf(referBean.serviceId),
+                referBean.serviceId,
                 null,
                 lastId)
                 .subscribe(new DispatchSubscribe<NoticeList>(this) {

@@ -31,6 +31,6 @@ public class HemodialysisRecipeActivity extends BaseActivity {
         final Intent intent = getIntent();
         // Missing or null extras become 0. replace() swaps out any fragment already in
         // R.id.fragment, so recreation doesn't stack two.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, HemodialysisRecipeFragment.newInstance(Integer.valueOf(intent.getIntExtra("messageId", 0)), Integer.valueOf(intent.getIntExtra("syncId", 0)), Integer.valueOf(intent.getIntExtra("serviceId", 0)))).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, HemodialysisRecipeFragment.newInstance(intent.getIntExtra("messageId", 0), intent.getIntExtra("syncId", 0), intent.getIntExtra("serviceId", 0))).commit();
     }
 }

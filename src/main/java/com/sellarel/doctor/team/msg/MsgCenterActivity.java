@@ -237,7 +237,7 @@ public class MsgCenterActivity extends BaseActivity {
     private void sendReply(MessageBean message, final String tag) {
         addSubscription(
                 TeamMessageApi.queryTeamStatus(account.getAccessToken(),
-                        Integer.valueOf(message.messageId), tag)
+                        message.messageId, tag)
                         .subscribe(new DispatchSubscribe(MsgCenterActivity.this, new CustomDialogProgress(MsgCenterActivity.this)) {
 
                             @Override
@@ -248,7 +248,7 @@ public class MsgCenterActivity extends BaseActivity {
                             public void handleResult(ApiResult result) {
                                 super.onNext(result);
                                 //刷新消息列表
-                                loadMessages(Integer.valueOf(adapter.getItemCount()), 0);
+                                loadMessages(adapter.getItemCount(), 0);
                             }
 
                             @Override
@@ -257,7 +257,7 @@ public class MsgCenterActivity extends BaseActivity {
                                 // handling still runs afterwards.
                                 if (code == 47401) {
                                     //刷新消息列表
-                                    loadMessages(Integer.valueOf(adapter.getItemCount()), 0);
+                                    loadMessages(adapter.getItemCount(), 0);
                                 }
                                 return super.onErrorCode(code);
                             }

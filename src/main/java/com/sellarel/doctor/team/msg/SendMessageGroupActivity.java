@@ -201,7 +201,7 @@ public class SendMessageGroupActivity extends BaseActivity {
         binding.btnEducation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EducationActivity.startGroupForResult(SendMessageGroupActivity.this, AccountProxy.getInstance().getCurrentAccount().getAccessToken(), 0, patientIds, Integer.valueOf(teamRefer.serviceId), 333, teamRefer);
+                EducationActivity.startGroupForResult(SendMessageGroupActivity.this, AccountProxy.getInstance().getCurrentAccount().getAccessToken(), 0, patientIds, teamRefer.serviceId, 333, teamRefer);
             }
         });
     }
@@ -224,7 +224,7 @@ public class SendMessageGroupActivity extends BaseActivity {
                     // selection screen (request 565) also finishes.
                     case 331:
                         //发布提问
-                        StandardMessageListActivity.start(this, "群发", Integer.valueOf(15), teamRefer);
+                        StandardMessageListActivity.start(this, "群发", 15, teamRefer);
                         setResult(RESULT_OK);
                         finish();
                         break;
@@ -248,13 +248,13 @@ public class SendMessageGroupActivity extends BaseActivity {
      */
     private void injectLayout() {
         addSubscription(TeamMessageApi
-                .submitRecordWithFlag(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), binding.etContent.getText().toString().trim(), Integer.valueOf(teamRefer.serviceId), patientIds, null, null, "Y")
+                .submitRecordWithFlag(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), binding.etContent.getText().toString().trim(), teamRefer.serviceId, patientIds, null, null, "Y")
                 .subscribe(new DispatchSubscribe<ApiResult>(this) {
                     @Override
                     public void onSuccess(ApiResult result) {
                         super.onSuccess(result);
 
-                        StandardMessageListActivity.start(SendMessageGroupActivity.this, "群发", Integer.valueOf(15), teamRefer);
+                        StandardMessageListActivity.start(SendMessageGroupActivity.this, "群发", 15, teamRefer);
                         setResult(RESULT_OK);
                         finish();
                     }
@@ -294,13 +294,13 @@ public class SendMessageGroupActivity extends BaseActivity {
             }
         } else if (photoPicker.isUploadSuccess(event, photoFileName)) {
             addSubscription(TeamMessageApi
-                    .submitRecordWithFlag(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), null, Integer.valueOf(teamRefer.serviceId), patientIds, event.remotePath, null, "Y")
+                    .submitRecordWithFlag(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), null, teamRefer.serviceId, patientIds, event.remotePath, null, "Y")
                     .subscribe(new DispatchSubscribe<ApiResult>(this) {
                         @Override
                         public void onSuccess(ApiResult result) {
                             super.onSuccess(result);
 
-                            StandardMessageListActivity.start(SendMessageGroupActivity.this, "群发", Integer.valueOf(15), teamRefer);
+                            StandardMessageListActivity.start(SendMessageGroupActivity.this, "群发", 15, teamRefer);
                             setResult(RESULT_OK);
                             finish();
                         }
@@ -377,13 +377,13 @@ public class SendMessageGroupActivity extends BaseActivity {
         List<Voice> list = new ArrayList<>();
         list.add(voice);
         addSubscription(TeamMessageApi
-                .submitRecordWithFlag(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), null, Integer.valueOf(teamRefer.serviceId), patientIds, null, new Gson().toJson(list), "Y")
+                .submitRecordWithFlag(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), null, teamRefer.serviceId, patientIds, null, new Gson().toJson(list), "Y")
                 .subscribe(new DispatchSubscribe<ApiResult>(this) {
                     @Override
                     public void onSuccess(ApiResult result) {
                         super.onSuccess(result);
 
-                        StandardMessageListActivity.start(SendMessageGroupActivity.this, "群发", Integer.valueOf(15), teamRefer);
+                        StandardMessageListActivity.start(SendMessageGroupActivity.this, "群发", 15, teamRefer);
                         setResult(RESULT_OK);
                         finish();
                     }

@@ -144,7 +144,7 @@ public class StandardMessageListActivity extends BaseActivity {
      * of 0 or less replaces the current rows, and any larger offset appends.
      */
     private void loadMessages(final int offset) {
-        Subscription subscription = TeamMessageRepository.loadHomeData(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), Integer.valueOf(teamRefer.serviceId), messageType, Integer.valueOf(0), Integer.valueOf(0), 10, offset)
+        Subscription subscription = TeamMessageRepository.loadHomeData(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamRefer.serviceId, messageType, 0, 0, 10, offset)
                 .subscribe(new DispatchSubscribe<MessageHomeData>(StandardMessageListActivity.this) {
                     @Override
                     public void onNext(MessageHomeData datum) {
@@ -178,7 +178,7 @@ public class StandardMessageListActivity extends BaseActivity {
      * the right message if the server order still matches the list order.
      */
     private void refreshItem(final int position) {
-        Subscription subscription = TeamMessageRepository.loadHomeData(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), Integer.valueOf(teamRefer.serviceId), messageType, Integer.valueOf(0), Integer.valueOf(0), 1, position)
+        Subscription subscription = TeamMessageRepository.loadHomeData(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamRefer.serviceId, messageType, 0, 0, 1, position)
                 .subscribe(new DispatchSubscribe<MessageHomeData>(StandardMessageListActivity.this) {
                     @Override
                     public void onNext(MessageHomeData datum) {

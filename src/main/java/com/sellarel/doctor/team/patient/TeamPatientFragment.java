@@ -287,7 +287,7 @@ public class TeamPatientFragment extends ContentFragment implements View.OnClick
         }
         if (!showingList.isEmpty() ) {
             // The last loaded patient's join time becomes the cursor for the next page.
-            lastJoinTime = ((Patient) showingList.get(showingList.size()-1)).getJoinTime();
+            lastJoinTime = showingList.get(showingList.size()-1).getJoinTime();
             llEmptyHint.setVisibility(View.GONE);
         } else {
             llEmptyHint.setVisibility(View.VISIBLE);

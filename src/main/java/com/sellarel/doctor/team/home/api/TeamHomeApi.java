@@ -25,21 +25,18 @@ public class TeamHomeApi {
     }
 
     public static Observable<HomePageInfo> getTeamInfo(String token, int teamId) {
-        Observable<HomePageInfo> o = getService().getHomePage(token, Integer.valueOf(teamId)).compose(NetworkClient.<HomePageInfo>defaultTransformer());
-        return o;
+        return getService().getHomePage(token, teamId).compose(NetworkClient.<HomePageInfo>defaultTransformer());
     }
 
     /**
      * page and num are forwarded unchanged, so their numbering is whatever DoctorService expects.
      */
     public static Observable<PagedResponse<TeamMemberItem>> getMemberList(String token, Integer teamId, Integer page, Integer num) {
-        Observable<PagedResponse<TeamMemberItem>> o = getService().getNoRecordCount(token, teamId, page, num).compose(NetworkClient.<PagedResponse<TeamMemberItem>>defaultTransformer());
-        return o;
+        return getService().getNoRecordCount(token, teamId, page, num).compose(NetworkClient.<PagedResponse<TeamMemberItem>>defaultTransformer());
     }
 
     public static Observable<PagedResponse<MemberItem>> getMeasureList(String token, Integer teamId, Integer page, Integer num) {
-        Observable<PagedResponse<MemberItem>> o = getService().getMemberCount(token, teamId, page, num).compose(NetworkClient.<PagedResponse<MemberItem>>defaultTransformer());
-        return o;
+        return getService().getMemberCount(token, teamId, page, num).compose(NetworkClient.<PagedResponse<MemberItem>>defaultTransformer());
     }
 
     /**
@@ -47,13 +44,11 @@ public class TeamHomeApi {
      * casts depend on this pairing.
      */
     public static Observable<PagedResponse<MeasureUserItem>> getNoMeasureList(String token, Integer teamId, Integer page, Integer num) {
-        Observable<PagedResponse<MeasureUserItem>> o = getService().getMeasureUsers(token, teamId, page, num).compose(NetworkClient.<PagedResponse<MeasureUserItem>>defaultTransformer());
-        return o;
+        return getService().getMeasureUsers(token, teamId, page, num).compose(NetworkClient.<PagedResponse<MeasureUserItem>>defaultTransformer());
     }
 
     public static Observable<PagedResponse<OffDrugItem>> getDrugOffList(String token, Integer teamId, Integer page, Integer num) {
-        Observable<PagedResponse<OffDrugItem>> o = getService().getOffDrugList(token, teamId, page, num).compose(NetworkClient.<PagedResponse<OffDrugItem>>defaultTransformer());
-        return o;
+        return getService().getOffDrugList(token, teamId, page, num).compose(NetworkClient.<PagedResponse<OffDrugItem>>defaultTransformer());
 
     }
 }

@@ -691,7 +691,7 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
                     ToastUtil.showToastRes(this, R.string.tall_not_more_240_cm);
                     return false;
                 } else {
-                    patient.setTall(string.substring(0, string.length()).trim());
+                    patient.setTall(string);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -710,7 +710,7 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
                     ToastUtil.showToastRes(this, R.string.weight_not_more_150_kg);
                     return false;
                 } else {
-                    patient.setWeight(string.substring(0, string.length()).trim());
+                    patient.setWeight(string);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -1096,7 +1096,6 @@ public class PerfectPatientProfileActivity extends BaseActivity implements
         // Always January 1 of (current year - age). Running the result back through
         // ageFromBirthday returns the same age.
         cal.set(cal.get(Calendar.YEAR) - ageYears, 0, 1);
-        String s = dateFormat.format(cal.getTime());
-        return s;
+        return dateFormat.format(cal.getTime());
     }
 }

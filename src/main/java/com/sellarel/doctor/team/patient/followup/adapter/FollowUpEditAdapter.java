@@ -13,7 +13,6 @@ import com.sellarel.doctor.team.patient.followup.holder.FollowUpIntervalViewHold
 import com.sellarel.framework.util.ListUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +41,7 @@ public final class FollowUpEditAdapter extends RecyclerView.Adapter {
     public final void setItems(ArrayList<FollowUpItemBean> value) {
         if (!ListUtils.isEmpty(value)) {
             items.clear();
-            items.addAll((Collection) value);
+            items.addAll(value);
             this.notifyDataSetChanged();
         }
 
@@ -69,7 +68,6 @@ public final class FollowUpEditAdapter extends RecyclerView.Adapter {
     public FollowUpIntervalViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent != null ? parent.getContext() : null)
                 .inflate(R.layout.recycler_item_follow_up_questionnaire_records_edit, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…ords_edit, parent, false)");
         // Both listeners must be set before the first holder is created; if either is missing,
         // UninitializedPropertyAccessException is thrown.
         FollowUpView<FollowUpItemBean> listener = this.onClickListener;
@@ -89,7 +87,7 @@ public final class FollowUpEditAdapter extends RecyclerView.Adapter {
         // again from the list for binding.
         FollowUpItemBean item = (FollowUpItemBean) this.items.get(position);
         Intrinsics.checkExpressionValueIsNotNull(item, "content[position]");
-        (item).setOrder(position);
+        item.setOrder(position);
         if (holder != null) {
             FollowUpItemBean boundItem = (FollowUpItemBean) this.items.get(position);
             Intrinsics.checkExpressionValueIsNotNull(boundItem, "content[position]");

@@ -14,7 +14,6 @@ import com.sellarel.doctor.team.patient.followup.holder.base.QuestionnaireViewHo
 import com.sellarel.framework.util.ListUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +45,7 @@ public final class FollowUpQuestionnaireAdapter extends RecyclerView.Adapter {
     public final void setItems(ArrayList<FollowUpItemBean> value) {
         if (!ListUtils.isEmpty(value)) {
             items.clear();
-            items.addAll((Collection) value);
+            items.addAll(value);
             this.notifyDataSetChanged();
         }
 
@@ -87,23 +86,21 @@ public final class FollowUpQuestionnaireAdapter extends RecyclerView.Adapter {
         // Any viewType other than the item type falls through to the footer holder.
         if (viewType == Companion.itemViewType(COMPANION)) {
             View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.recycler_item_follow_up_questionnaire_records, parent, false);
-            Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…e_records, parent, false)");
             FollowUpView<FollowUpItemBean> listener = this.onClickListener;
             // onClickListener must be set before holders are created; a null value here throws
             // UninitializedPropertyAccessException.
             if (listener == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("onClickListener");
             }
-            return (QuestionnaireViewHolder) (new FollowUpItemAltViewHolder(view, listener));
+            return new FollowUpItemAltViewHolder(view, listener);
         }
 
         View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.recycler_item_follow_up_questionnaire_footer, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…re_footer, parent, false)");
         FollowUpView<FollowUpItemBean> listener = this.onClickListener;
         if (listener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onClickListener");
         }
-        return (QuestionnaireViewHolder) (new FollowUpItemViewHolder(view, listener));
+        return new FollowUpItemViewHolder(view, listener);
     }
 
     /**
@@ -112,7 +109,7 @@ public final class FollowUpQuestionnaireAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(QuestionnaireViewHolder holder, int position) {
         if (holder != null) {
-            FollowUpItemBean item = (FollowUpItemBean) this.items.get(position);
+            FollowUpItemBean item = items.get(position);
             item.setOrder(position);
             holder.bind(item);
         }

@@ -1,7 +1,6 @@
 package com.sellarel.doctor.team.patient.followup.holder;
 
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +22,7 @@ public final class FollowUpIntervalViewHolder extends RecyclerView.ViewHolder {
     public FollowUpIntervalViewHolder(View itemView, final FollowUpView<FollowUpItemBean> onClickListener, final ItemViewClickListener<FollowUpItemBean> onClickListenerWithView) {
         super(itemView);
 
-        ViewDataBinding viewDataBinding = DataBindingUtil.bind(itemView);
-        this.binding = (RecyclerItemFollowUpQuestionnaireRecordsEditBinding) viewDataBinding;
+        this.binding = DataBindingUtil.bind(itemView);
 
         this.binding.intervalText.setOnClickListener(view -> onClickListener.onItemClick(binding.getBean()));
         itemView.setOnClickListener(view -> onClickListenerWithView.onItemClick(itemView, binding.getBean()));

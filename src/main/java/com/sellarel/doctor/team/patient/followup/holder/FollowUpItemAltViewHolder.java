@@ -1,7 +1,6 @@
 package com.sellarel.doctor.team.patient.followup.holder;
 
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.sellarel.doctor.kidney.binding.RecyclerItemFollowUpQuestionnaireRecordsBinding;
@@ -20,8 +19,7 @@ public final class FollowUpItemAltViewHolder extends QuestionnaireViewHolder {
     public FollowUpItemAltViewHolder(View itemView, final FollowUpView<FollowUpItemBean> onClickListener) {
         super(itemView);
 
-        ViewDataBinding viewDataBinding = DataBindingUtil.bind(itemView);
-        this.binding = (RecyclerItemFollowUpQuestionnaireRecordsBinding) viewDataBinding;
+        this.binding = DataBindingUtil.bind(itemView);
 
         itemView.setOnClickListener(view -> onClickListener.onItemClick(binding.getBean()));
     }

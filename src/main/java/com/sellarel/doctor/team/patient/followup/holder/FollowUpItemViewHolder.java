@@ -1,7 +1,6 @@
 package com.sellarel.doctor.team.patient.followup.holder;
 
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.sellarel.doctor.kidney.binding.RecyclerItemFollowUpQuestionnaireFooterBinding;
@@ -18,8 +17,7 @@ public final class FollowUpItemViewHolder extends QuestionnaireViewHolder {
      */
     public FollowUpItemViewHolder(View itemView, final FollowUpView<FollowUpItemBean> onClickListener) {
         super(itemView);
-        ViewDataBinding viewDataBinding = DataBindingUtil.bind(itemView);
-        this.binding = (RecyclerItemFollowUpQuestionnaireFooterBinding) viewDataBinding;
+        this.binding = DataBindingUtil.bind(itemView);
 
         this.binding.actionView.setOnClickListener(view -> onClickListener.onItemClick(binding.getBean()));
     }
