@@ -27,6 +27,7 @@ import com.sellarel.framework.task.TaskCallback;
 import com.sellarel.framework.util.NetworkUtil;
 import com.sellarel.mcloud.AppConfig;
 import com.sellarel.mcloud.defender.CloudPush;
+import com.sellarel.mcloud.util.ErrorCodeHelper;
 
 /**
  * Startup screen: runs the loading task, then either tries auto login or shows an error when
@@ -112,7 +113,7 @@ public class SplashScreenActivity extends InstrumentedActivity implements Loadin
         // With no network only the error dialog is shown; the splash neither navigates nor
         // finishes.
         if (!NetworkUtil.isConnected(this)) {
-            ErrorDialog.show(CloudApplication.getInstance().getApplicationContext(), 11, 10001);
+            ErrorDialog.show(CloudApplication.getInstance().getApplicationContext(), ErrorDialog.CATEGORY_DEVICE, ErrorCodeHelper.NETWORK_UNAVAILABLE);
         } else {
             AccountProxy.getInstance().autoLogin(this, new ResultCallback() {
 

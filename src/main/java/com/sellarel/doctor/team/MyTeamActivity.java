@@ -351,20 +351,20 @@ public class MyTeamActivity extends BasePermissionActivity implements View.OnCli
         Log.i(AccountProxy.TAG, "处理通知栏跳转：" + action);
         // Each action code from PushRouter.route maps to one reaction; unknown codes are ignored.
         switch (action) {
-            case 260:
+            case PushRouter.ACTION_LOGIN_CHECK:
                 Log.d(AccountProxy.class.getSimpleName(), "call:点击通知栏后，推送登陆失效校验");
                 EventBus.getDefault().post(AccountProxy.LoginCheckEvent.create());
                 break;
-            case 263:
+            case PushRouter.ACTION_MESSAGE:
                 MessageDisposeActivity.startFromJson(this, push.getData());
                 break;
-            case 264:
+            case PushRouter.ACTION_MESSAGE_CENTER:
                 MsgCenterActivity.start(this);
                 refreshUnreadBadge();
-            case 265:
+            case PushRouter.ACTION_REFRESH:
                 refreshUnreadBadge();
                 break;
-            case 266:
+            case PushRouter.ACTION_REFRESH_UNREAD:
                 refreshUnreadBadge();
                 break;
             default:

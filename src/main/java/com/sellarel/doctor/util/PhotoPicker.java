@@ -187,7 +187,7 @@ public class PhotoPicker {
         // state, and only state 2 counts as success.
         if (event != null && TextUtils.equals(event.fileName, targetName)) {
             UpLoadHelper.finishProgress(progress);
-            return (event.uploadState == 2);
+            return (event.uploadState == EventUpload.STATE_SUCCESS);
         }
         return false;
     }

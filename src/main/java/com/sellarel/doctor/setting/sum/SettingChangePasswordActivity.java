@@ -26,6 +26,7 @@ import com.sellarel.framework.network.RequestResult;
 import com.sellarel.framework.task.ApiResult;
 import com.sellarel.framework.task.TaskCallback;
 import com.sellarel.framework.util.EncryptUtils;
+import com.sellarel.mcloud.util.ErrorCodeHelper;
 import com.sellarel.widget.CleanableEditText;
 
 public class SettingChangePasswordActivity extends BasePermissionActivity implements View.OnClickListener {
@@ -131,7 +132,7 @@ public class SettingChangePasswordActivity extends BasePermissionActivity implem
 
         // An empty old password is rejected with error 13201 before the validator is called.
         if (TextUtils.isEmpty(oldPwd)) {
-            ErrorDialog.showError(this, 15, 13201, true);
+            ErrorDialog.showError(this, ErrorDialog.CATEGORY_VALIDATION, ErrorCodeHelper.OLD_PASSWORD_EMPTY, true);
             return;
         }
         // 验证密码正确性
@@ -145,7 +146,7 @@ public class SettingChangePasswordActivity extends BasePermissionActivity implem
             newPwd = EncryptUtils.encrypt(newPwd);
             changePassword(newPwd, oldPwd);
         } else {
-            ErrorDialog.showError(this, 15, ecode, true);
+            ErrorDialog.showError(this, ErrorDialog.CATEGORY_VALIDATION, ecode, true);
         }
     }
 
@@ -163,14 +164,14 @@ public class SettingChangePasswordActivity extends BasePermissionActivity implem
                 // On success, a message is shown, the account is logged out and this screen
                 // closes.
                 case 0:
-                    ErrorDialog.showMessage(SettingChangePasswordActivity.this, 15, 13223, true);
+                    ErrorDialog.showMessage(SettingChangePasswordActivity.this, ErrorDialog.CATEGORY_VALIDATION, ErrorCodeHelper.PASSWORD_CHANGED, true);
                     AccountProxy.getInstance().logout(SettingChangePasswordActivity.this, true);
                     SettingChangePasswordActivity.this.finish();
                     break;
                 default:
                     // Any non-zero error code is shown with category 10, unlike the 15 used for
                     // local validation.
-                    ErrorDialog.showError(SettingChangePasswordActivity.this, 10, result.getErrorCode(), true);
+                    ErrorDialog.showError(SettingChangePasswordActivity.this, ErrorDialog.CATEGORY_SERVER, result.getErrorCode(), true);
                     break;
                 }
             }

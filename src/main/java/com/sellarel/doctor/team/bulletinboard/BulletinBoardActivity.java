@@ -731,7 +731,7 @@ public class BulletinBoardActivity extends BaseActivity {
                 progressDialog.dismissProgress();
 
                 // 2: upload succeeded, -1: upload failed
-                if (event.uploadState == 2) {
+                if (event.uploadState == EventUpload.STATE_SUCCESS) {
                     // A recording is attached only when its duration is positive. Otherwise the
                     // composer is left as it was.
                     if (voiceDuration > 0) {
@@ -760,7 +760,7 @@ public class BulletinBoardActivity extends BaseActivity {
                         headerBinding.articleLayout.setVisibility(View.GONE);
                     }
 
-                } else if (event.uploadState == -1) {
+                } else if (event.uploadState == EventUpload.STATE_FAILED) {
                     voiceDuration = 0;
                     ToastUtil.showToast(this, "语音上传失败");
                 }

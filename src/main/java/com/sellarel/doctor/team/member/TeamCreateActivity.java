@@ -480,7 +480,7 @@ public class TeamCreateActivity extends BaseActivity implements TextWatcher {
                     final Uri contentUri = DrawableUtil.getUriForFile(this, f);
                     cropImage(contentUri);
                 } else {
-                    ErrorCodeHelper.showError(this, 10004);
+                    ErrorCodeHelper.showError(this, ErrorCodeHelper.SDCARD_UNAVAILABLE);
                 }
                 break;
             case REQUEST_CODE_ALBUM:// 从相册返回

@@ -166,7 +166,7 @@ public class WechatActivity extends BaseActivity {
 			ToastUtil.show(this, "请填写真实姓名");
 		} else if (TextUtils.isEmpty(idCode)) {
 			ToastUtil.show(this, "请填写身份证号");
-		} else if (AccountValidator.checkIdCode(idCode) == 13108) {
+		} else if (AccountValidator.checkIdCode(idCode) == AccountValidator.ID_CARD_FORMAT) {
 			ToastUtil.show(this, "身份证号格式不正确，请重新填写");
 		} else {
 			if (isService) {

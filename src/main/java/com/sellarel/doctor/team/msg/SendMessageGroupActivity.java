@@ -272,7 +272,7 @@ public class SendMessageGroupActivity extends BaseActivity {
         // not treated as voice.
         if (TextUtils.equals("aac", event.fileName.substring(event.fileName.lastIndexOf('.') + 1))) {
             progressDialog.dismissProgress();
-            if (event.uploadState == 2) {
+            if (event.uploadState == EventUpload.STATE_SUCCESS) {
                 // A recording with zero duration is uploaded but never sent as a message.
                 if (voiceDuration > 0) {
                     // 本地暂存正在播放的录音文件路径
@@ -286,7 +286,7 @@ public class SendMessageGroupActivity extends BaseActivity {
 
                     sendVoiceMessage(new Voice(event.remotePath, voiceDuration));
                 }
-            } else if (event.uploadState == -1) {
+            } else if (event.uploadState == EventUpload.STATE_FAILED) {
                 // After a failed upload the duration is cleared, so a later success event cannot
                 // send the old length.
                 voiceDuration = 0; // 语音秒数重设为0

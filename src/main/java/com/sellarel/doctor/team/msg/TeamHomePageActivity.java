@@ -757,23 +757,23 @@ public class TeamHomePageActivity extends BaseActivity {
         int target = PushRouter.getTarget(pushContent);
         Log.i(AccountProxy.TAG, "处理通知栏跳转：" + target);
         switch (target) {
-            case 260:
+            case PushRouter.ACTION_LOGIN_CHECK:
                 Log.d(AccountProxy.class.getSimpleName(), "call:点击通知栏后，推送登陆失效校验");
                 EventBus.getDefault().post(AccountProxy.LoginInvalidEvent.create());
                 break;
 
-            case 263:
+            case PushRouter.ACTION_MESSAGE:
                 MessageDisposeActivity.startWithMessage(this, pushContent.getTeamMessage());
                 break;
 
-            case 264:
+            case PushRouter.ACTION_MESSAGE_CENTER:
                 MsgCenterActivity.start(this);
                 refreshMessages();
-            case 265:
+            case PushRouter.ACTION_REFRESH:
                 refreshMessages();
                 break;
 
-            case 266:
+            case PushRouter.ACTION_REFRESH_UNREAD:
                 refreshMessages();
                 break;
             default:

@@ -228,7 +228,7 @@ public class CreatePatientActivity extends BaseActivity implements View.OnClickL
                     // Gender and birthday are cleared so values derived from an earlier valid id
                     // card do not survive a failed check.
                     if(validateCode != 0){
-                        ErrorDialog.show(this,15,validateCode);
+                        ErrorDialog.show(this,ErrorDialog.CATEGORY_VALIDATION,validateCode);
                         patient.setGender(null);
                         patient.setBirthDay(null);
                         return;

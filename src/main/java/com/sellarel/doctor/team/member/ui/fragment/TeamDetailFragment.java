@@ -38,6 +38,7 @@ import com.sellarel.framework.task.ApiResult;
 import com.sellarel.framework.util.ListUtils;
 import com.sellarel.framework.util.StorageUtil;
 import com.sellarel.mcloud.util.DrawableUtil;
+import com.sellarel.mcloud.util.ErrorCodeHelper;
 import com.sellarel.mcloud.util.ErrorHelper;
 import com.sellarel.mcloud.util.FileNameHelper;
 import com.sellarel.widget.FullyLinearLayoutManager;
@@ -313,7 +314,7 @@ public class TeamDetailFragment extends ContentFragment {
                     // The camera photo lives on external storage, so without a mounted card the
                     // crop step is skipped with error 10004.
                     if (!StorageUtil.isSdcardMounted()) {
-                        ErrorHelper.showError(getContext(), 10004);
+                        ErrorHelper.showError(getContext(), ErrorCodeHelper.SDCARD_UNAVAILABLE);
                         return;
                     }
                     // 通过文件存储路径获取URI跳转到裁剪界面

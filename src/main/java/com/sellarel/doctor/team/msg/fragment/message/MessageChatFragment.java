@@ -53,6 +53,7 @@ import com.sellarel.framework.task.progress.CustomDialogProgress;
 import com.sellarel.framework.util.NetworkUtil;
 import com.sellarel.framework.util.ToastUtil;
 import com.sellarel.framework.util.ViewUtil;
+import com.sellarel.mcloud.util.ErrorCodeHelper;
 import com.sellarel.mcloud.util.FileNameHelper;
 import com.sellarel.widget.FullyGridLayoutManager;
 import com.sellarel.widget.FullyLinearLayoutManager;
@@ -409,7 +410,7 @@ public class MessageChatFragment extends ContentFragment implements View.OnClick
             // The progress shown in onRecordFinished is dismissed for every voice upload event,
             // whatever the state.
             progressDialog.dismissProgress();
-            if (event.uploadState == 2) {
+            if (event.uploadState == EventUpload.STATE_SUCCESS) {
                 // A recorded duration of 0 submits nothing.
                 if (recordedDuration > 0) {
                     try {
@@ -443,7 +444,7 @@ public class MessageChatFragment extends ContentFragment implements View.OnClick
                         }
                     }));
                 }
-            } else if (event.uploadState == -1) {
+            } else if (event.uploadState == EventUpload.STATE_FAILED) {
                 // Upload state -1 resets the duration and shows the failure toast. Other states
                 // only dismiss the progress.
                 recordedDuration = 0;
@@ -511,8 +512,8 @@ public class MessageChatFragment extends ContentFragment implements View.OnClick
         if (replyAttachment.url.endsWith(".pdf")) {
             String state = Environment.getExternalStorageState();
             if (!state.equals(Environment.MEDIA_MOUNTED)) {
-                ErrorDialog.show(getActivity(), 11,
-                        10004);
+                ErrorDialog.show(getActivity(), ErrorDialog.CATEGORY_DEVICE,
+                        ErrorCodeHelper.SDCARD_UNAVAILABLE);
                 return;
             } else if (PermissionUtil.hasStoragePermission(getContext())) {
                 ProgressDialog progressDialog = new ProgressDialog(getContext());

@@ -27,6 +27,7 @@ import com.sellarel.ImageLoader;
 import com.sellarel.base.BaseActivity;
 import com.sellarel.base.cache.datacache.CacheDataRepository;
 import com.sellarel.cloud.base.account.AccountProxy;
+import com.sellarel.cloud.dialog.error.ErrorDialog;
 import com.sellarel.cloud.dialog.error.ErrorDialogHelper;
 import com.sellarel.cloud.upload.EventUpload;
 import com.sellarel.cloud.upload.UpLoadHelper;
@@ -55,6 +56,7 @@ import com.sellarel.framework.util.NetworkUtil;
 import com.sellarel.framework.util.TimeUtil;
 import com.sellarel.framework.util.ToastUtil;
 import com.sellarel.framework.util.ViewUtil;
+import com.sellarel.mcloud.util.ErrorCodeHelper;
 import com.sellarel.mcloud.util.FileNameHelper;
 import com.sellarel.widget.FullyLinearLayoutManager;
 
@@ -495,7 +497,7 @@ public class MessageDetailFragment2 extends ContentFragment implements
         if (object != null && !object.isEmpty()) {
             if (object.url.endsWith(".pdf")) {
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    ErrorDialogHelper.show(getActivity(), 11, 10004);
+                    ErrorDialogHelper.show(getActivity(), ErrorDialog.CATEGORY_DEVICE, ErrorCodeHelper.SDCARD_UNAVAILABLE);
                     return;
                 }
                 if (PermissionUtil.hasStoragePermission(getContext())) {
@@ -635,7 +637,7 @@ public class MessageDetailFragment2 extends ContentFragment implements
             // The progress dialog is the one created in onRecordFinished; it is dismissed on every
             // aac event, whatever the upload state.
             progressDialog.dismissProgress();
-            if (event.uploadState == 2) {
+            if (event.uploadState == EventUpload.STATE_SUCCESS) {
                 // A voice reply is submitted only when a recording duration was captured.
                 if (voiceDuration > 0) {
                     //将上传语音标记为已播放，区别新语音
@@ -664,7 +666,7 @@ public class MessageDetailFragment2 extends ContentFragment implements
                                 }
                             }));
                 }
-            } else if (event.uploadState == -1) {
+            } else if (event.uploadState == EventUpload.STATE_FAILED) {
                 // Resets the duration after a failed upload.
                 voiceDuration = 0;
                 ToastUtil.show(getContext(), "语音上传失败");

@@ -51,6 +51,7 @@ import com.sellarel.framework.task.progress.CustomDialogProgress;
 import com.sellarel.framework.util.NetworkUtil;
 import com.sellarel.framework.util.ToastUtil;
 import com.sellarel.framework.util.TouchUtil;
+import com.sellarel.mcloud.util.ErrorCodeHelper;
 import com.sellarel.mcloud.util.FileNameHelper;
 import com.sellarel.widget.FullyGridLayoutManager;
 import com.sellarel.widget.FullyLinearLayoutManager;
@@ -460,7 +461,7 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
         String xname = upload.fileName.substring(upload.fileName.lastIndexOf('.') + 1);
         if (TextUtils.equals("aac", xname)) {
             progressDialog.dismissProgress();
-            if (upload.uploadState == 2) {
+            if (upload.uploadState == EventUpload.STATE_SUCCESS) {
                 if (voiceDuration > 0) {
                     try {
                         CacheDataRepository.writeCache(AccountProxy.getInstance().getLoggedInAccount().getId(), "played_voice", upload.remotePath.getBytes("UTF-8"));
@@ -478,7 +479,7 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
                         }
                     }));
                 }
-            } else if (upload.uploadState == -1) {
+            } else if (upload.uploadState == EventUpload.STATE_FAILED) {
                 voiceDuration = 0;
                 ToastUtil.show(getContext(), "语音上传失败");
             }
@@ -528,7 +529,7 @@ public class TelMessageFragment extends ContentFragment implements View.OnClickL
             if (reply.name.endsWith(".pdf")) { //处理pdf
                 String Struat = Environment.getExternalStorageState();
                 if (!Struat.equals(Environment.MEDIA_MOUNTED)) {
-                    ErrorDialog.show(getActivity(), 11, 10004);
+                    ErrorDialog.show(getActivity(), ErrorDialog.CATEGORY_DEVICE, ErrorCodeHelper.SDCARD_UNAVAILABLE);
                 } else {
                     if (PermissionUtil.hasStoragePermission(getContext())) {
                         PdfDownloader downloader = new PdfDownloader(new ProgressDialog(getContext()), reply.name, reply.url);

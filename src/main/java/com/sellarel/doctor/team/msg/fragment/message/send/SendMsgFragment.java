@@ -508,14 +508,14 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 		dismissUploadProgress();
 		// Only states 2 and -1 are acted on. Events in any other state just close the image
 		// progress dialog.
-		if (event != null && (event.uploadState == 2 || event.uploadState == -1)) {
+		if (event != null && (event.uploadState == EventUpload.STATE_SUCCESS || event.uploadState == EventUpload.STATE_FAILED)) {
 			// The suffix is the text after the last dot. With no dot, lastIndexOf gives -1 and the
 			// whole name is used.
 			String suffix = event.fileName.substring(event.fileName.lastIndexOf('.') + 1);
 			if (TextUtils.equals("aac", suffix)) {
 				uploadProgress.dismiss();
 				// 发送录音消息
-				if(event.uploadState == 2){
+				if(event.uploadState == EventUpload.STATE_SUCCESS){
 					if (voiceDuration > 0) {
 						try {
 							// The remote path is cached under "played_voice" for the current
@@ -527,11 +527,11 @@ public class SendMsgFragment extends ContentFragment implements View.OnClickList
 						Voice voice = new Voice(event.remotePath, voiceDuration);
 						sendVoiceMessage(voice);
 					}
-				}else if(event.uploadState == -1){
+				}else if(event.uploadState == EventUpload.STATE_FAILED){
 					voiceDuration = 0;
 					ToastUtil.show(getContext(),"语音上传失败");
 				}
-			}else if (event.uploadState == 2) {
+			}else if (event.uploadState == EventUpload.STATE_SUCCESS) {
 				// Any upload without an aac suffix is treated as an image and added to the strip.
 				imgAdapter.addImage(event.remotePath, event.fileName);
 				if (imgAdapter.getImageUrls().size() >= 3) {
