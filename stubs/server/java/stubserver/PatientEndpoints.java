@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in server's patient endpoints (issue 9): looking patients up, adding and creating
+ * The stand-in server's patient endpoints: looking patients up, adding and creating
  * them, their profiles, clusters, comments, questionnaires and pages, all kept in the {@link Store}.
  */
 final class PatientEndpoints {

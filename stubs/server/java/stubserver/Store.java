@@ -73,7 +73,7 @@ public final class Store {
     /** Phone consultations the doctors asked to be put through ({phone, serviceid, messageid}). */
     public final List<Map<String, Object>> calls = new CopyOnWriteArrayList<>();
 
-    // messages: chats, records and the message centre (issue 13)
+    // messages: chats, records and the message centre
     /** Messages sent to chosen patients of a service ({serviceid, syncid, content, pic, voice, fu}). */
     public final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
     /** Messages sent to a whole team ({serviceid, help, content}). */
