@@ -321,7 +321,7 @@ public class DoctorAuthenticationActivity extends BaseActivity implements View.O
                 ToastUtil.show(this, "请输入正确的执业证书编号");
                 return;
             }
-            if (AccountValidator.checkIdCard(idCardNumber) == 13128 || AccountValidator.checkIdCard(idCardNumber) == 13108) {
+            if (AccountValidator.checkIdCard(idCardNumber) == AccountValidator.ID_CARD_EMPTY || AccountValidator.checkIdCard(idCardNumber) == AccountValidator.ID_CARD_FORMAT) {
                 ToastUtil.show(this, "请输入正确的身份证号");
                 return;
             }
@@ -332,7 +332,7 @@ public class DoctorAuthenticationActivity extends BaseActivity implements View.O
                 ToastUtil.show(this, "请输入正确的执业证书编号");
                 return;
             }
-            if (!TextUtils.isEmpty(idCardNumber) && AccountValidator.checkIdCard(idCardNumber) == 13108) {
+            if (!TextUtils.isEmpty(idCardNumber) && AccountValidator.checkIdCard(idCardNumber) == AccountValidator.ID_CARD_FORMAT) {
                 ToastUtil.show(this, "请输入正确的身份证号");
                 return;
             }
