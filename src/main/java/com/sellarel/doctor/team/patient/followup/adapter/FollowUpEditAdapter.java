@@ -85,11 +85,11 @@ public final class FollowUpEditAdapter extends RecyclerView.Adapter {
     public void bindItem(FollowUpIntervalViewHolder holder, int position) {
         // The position is written into the item even when holder is null. The item is then read
         // again from the list for binding.
-        FollowUpItemBean item = (FollowUpItemBean) this.items.get(position);
+        FollowUpItemBean item = this.items.get(position);
         Intrinsics.checkExpressionValueIsNotNull(item, "content[position]");
         item.setOrder(position);
         if (holder != null) {
-            FollowUpItemBean boundItem = (FollowUpItemBean) this.items.get(position);
+            FollowUpItemBean boundItem = this.items.get(position);
             Intrinsics.checkExpressionValueIsNotNull(boundItem, "content[position]");
             holder.bindFollowUp(boundItem);
         }
