@@ -369,16 +369,10 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
         }
 
         if (!TextUtils.isEmpty(binding.etTimeNormal.getText().toString().trim())) {
-            Float time;
-            try {
-                time = Float.valueOf(binding.etTimeNormal.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                ToastUtil.show(getContext(), "透析时长范围为0.1-9.9小时");
-                return false;
-            }
+            Float time = parseFloatOrNull(binding.etTimeNormal.getText().toString().trim());
             // The Float is widened to double before comparing. "9.9" parses to 9.899999618… and
             // passes; "0.1" becomes 0.100000001… and also passes.
-            if (time > 9.9 || time < 0.1) {
+            if (time == null || time > 9.9 || time < 0.1) {
                 ToastUtil.show(getContext(), "透析时长范围为0.1-9.9小时");
                 return false;
             }
@@ -388,30 +382,18 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
             ToastUtil.show(getContext(), "请输入干体重");
             return false;
         } else {
-            Float dryWeight;
-            try {
-                dryWeight = Float.valueOf(binding.etWeightNormal.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                ToastUtil.show(getContext(), "干体重范围为0.1-300.9kg");
-                return false;
-            }
+            Float dryWeight = parseFloatOrNull(binding.etWeightNormal.getText().toString().trim());
             // As above, "300.9" parses to 300.899993… and is accepted.
-            if (dryWeight > 300.9 || dryWeight < 0.1) {
+            if (dryWeight == null || dryWeight > 300.9 || dryWeight < 0.1) {
                 ToastUtil.show(getContext(), "干体重范围为0.1-300.9kg");
                 return false;
             }
         }
 
         if (!TextUtils.isEmpty(binding.etAntiFreezingValue.getText().toString().trim())) {
-            Float antiFreezing;
-            try {
-                antiFreezing = Float.valueOf(binding.etAntiFreezingValue.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                ToastUtil.show(getContext(), "抗凝剂用量范围为0-999ml");
-                return false;
-            }
+            Float antiFreezing = parseFloatOrNull(binding.etAntiFreezingValue.getText().toString().trim());
             // Zero is allowed here, unlike the other numeric limits.
-            if (antiFreezing < 0 || antiFreezing > 999) {
+            if (antiFreezing == null || antiFreezing < 0 || antiFreezing > 999) {
                 ToastUtil.show(getContext(), "抗凝剂用量范围为0-999ml");
                 return false;
             }
@@ -438,14 +420,8 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
                 return false;
             }
             if (!TextUtils.isEmpty(binding.etTimeHdf.getText().toString().trim())) {
-                Float bigTime;
-                try {
-                    bigTime = Float.valueOf(binding.etTimeHdf.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    ToastUtil.show(getContext(), "大机器透析时长范围为0.1-9.9小时");
-                    return false;
-                }
-                if (bigTime > 9.9 || bigTime < 0.1) {
+                Float bigTime = parseFloatOrNull(binding.etTimeHdf.getText().toString().trim());
+                if (bigTime == null || bigTime > 9.9 || bigTime < 0.1) {
                     ToastUtil.show(getContext(), "大机器透析时长范围为0.1-9.9小时");
                     return false;
                 }
@@ -453,6 +429,17 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
         }
 
         return true;
+    }
+
+    /**
+     * The number the text holds, or null when it holds none, such as a lone ".".
+     */
+    private static Float parseFloatOrNull(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 
@@ -537,10 +524,8 @@ public class HemodialysisRecipeFragment extends ContentFragment implements View.
             if (!TextUtils.isEmpty(text)) {
                 // All fields, including blood flow, are parsed as Float here. For example, "120.5"
                 // passes the 1-500 check.
-                Float value;
-                try {
-                    value = Float.valueOf(text);
-                } catch (NumberFormatException e) {
+                Float value = parseFloatOrNull(text);
+                if (value == null) {
                     ((EditText) v).setText("");
                     return;
                 }
