@@ -37,9 +37,9 @@ public class TeamDoctorRequests {
                 .compose(ApiClient.handleResult());
     }
 
-    public static Observable<ApiResult> addTeamMember(String doctorId, int serviceId, String memberId, String memberData) {
+    public static Observable<ApiResult> updateServiceSchedule(String doctorId, int serviceId, String name, String upData) {
         return ApiClient.create(DoctorService.class)
-                .updateServiceSchedule(doctorId, serviceId, memberId, memberData)
+                .updateServiceSchedule(doctorId, serviceId, name, upData)
                 .compose(ApiClient.handleResult());
     }
 
@@ -67,9 +67,9 @@ public class TeamDoctorRequests {
                 .compose(ApiClient.handleResult());
     }
 
-    public static Observable<ApiResult> submitTeamOrder(String doctorId, String serviceId, String itemId, String remark, String role, String serviceProvision, String reason) {
+    public static Observable<ApiResult> updateServiceItemPrice(String doctorId, String serviceId, String itemName, String isOpen, String price, String name, String upData) {
         return ApiClient.create(DoctorService.class)
-                .updateServiceItemPrice(doctorId, serviceId, itemId, remark, role, serviceProvision, reason)
+                .updateServiceItemPrice(doctorId, serviceId, itemName, isOpen, price, name, upData)
                 .compose(ApiClient.handleResult());
     }
 
@@ -79,27 +79,27 @@ public class TeamDoctorRequests {
                 .compose(ApiClient.handleResult());
     }
 
-    public static Observable<ApiResult> deleteTeamMember(String doctorId, int serviceId, String memberId) {
+    public static Observable<ApiResult> openVerify(String doctorId, int serviceId, String open) {
         return ApiClient.create(DoctorService.class)
-                .openVerify(doctorId, serviceId, memberId)
+                .openVerify(doctorId, serviceId, open)
                 .compose(ApiClient.handleResult());
     }
 
-    public static Observable<SuspendInfo> getTeamMemberDetail(String doctorId, int serviceId, String memberId, String updaterId) {
+    public static Observable<SuspendInfo> suspendService(String doctorId, int serviceId, String suspend, String suspendDesc) {
         return ApiClient.create(DoctorService.class)
-                .suspendService(doctorId, serviceId, memberId, updaterId)
+                .suspendService(doctorId, serviceId, suspend, suspendDesc)
                 .compose(ApiClient.handleResult());
     }
 
-    public static Observable<ApiResult> updateTeamMemberRole(String doctorId, int serviceId, String memberId, String remark) {
+    public static Observable<ApiResult> updateServiceRemark(String doctorId, int serviceId, String remark, String upData) {
         return ApiClient.create(DoctorService.class)
-                .updateServiceRemark(doctorId, serviceId, memberId, remark)
+                .updateServiceRemark(doctorId, serviceId, remark, upData)
                 .compose(ApiClient.handleResult());
     }
 
-    public static Observable<ApiResult> removeTeamMember(String doctorId, int serviceId, String memberId, String operatorId) {
+    public static Observable<ApiResult> editServiceProfile(String doctorId, int serviceId, String description, String image) {
         return ApiClient.create(DoctorService.class)
-                .editServiceProfile(doctorId, serviceId, memberId, operatorId)
+                .editServiceProfile(doctorId, serviceId, description, image)
                 .compose(ApiClient.handleResult());
     }
 

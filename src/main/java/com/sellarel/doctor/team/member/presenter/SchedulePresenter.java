@@ -39,7 +39,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleContract.ScheduleVi
         }//for循环end
 
         addSubscription(
-                TeamDoctorRequests.updateTeamMemberRole(
+                TeamDoctorRequests.updateServiceRemark(
                         accessToken,
                         serviceId, memberId, ScheduleSlot.toJson2(list))
                         .filter(new Func1<ApiResult, Boolean>() {

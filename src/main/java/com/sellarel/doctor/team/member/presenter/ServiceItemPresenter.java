@@ -50,7 +50,7 @@ public class ServiceItemPresenter extends BasePresenter<ServiceItemContract.Serv
         String serviceTimeJson = TeamDoctorRequests.toScheduleJson(item.schedules);
 
         addSubscription(
-                TeamDoctorRequests.submitTeamOrder(
+                TeamDoctorRequests.updateServiceItemPrice(
                         accessToken,
                         item.serviceId + "",
                         item.serviceName,

@@ -129,7 +129,7 @@ public class TeamSettingActivity extends BaseActivity {
     private void updateCoupon(final boolean checked,final String referBean) {
         //更新暂停状态
         addSubscription(
-                TeamDoctorRequests.getTeamMemberDetail(
+                TeamDoctorRequests.suspendService(
                         AccountProxy.getInstance().getCurrentAccount().getAccessToken(),serviceInfo.serviceId,checked?"Y":"N",referBean)
                         .subscribe(new ContextSubscriber<SuspendInfo>(this,"") {
                             @Override
@@ -149,7 +149,7 @@ public class TeamSettingActivity extends BaseActivity {
      */
     private void injectLayout() {
         addSubscription(
-                TeamDoctorRequests.deleteTeamMember(
+                TeamDoctorRequests.openVerify(
                         AccountProxy.getInstance().getCurrentAccount().getAccessToken(),
                         serviceInfo.serviceId,
                         !couponEnabled ? "Y" : "N")

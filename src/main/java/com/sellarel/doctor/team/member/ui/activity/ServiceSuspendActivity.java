@@ -49,7 +49,7 @@ public class ServiceSuspendActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The result is broadcast on EventBus so that listeners such as TeamInfoFragment
 				// can update their copy of the suspend state. This screen then closes.
-				addSubscription(TeamDoctorRequests.getTeamMemberDetail(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), referBean.serviceId, "N", null)
+				addSubscription(TeamDoctorRequests.suspendService(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), referBean.serviceId, "N", null)
 						.subscribe(new ContextSubscriber(ServiceSuspendActivity.this, "") {
 							@Override
 							public void onNext(Object o) {

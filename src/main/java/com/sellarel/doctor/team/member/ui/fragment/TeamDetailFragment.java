@@ -467,7 +467,7 @@ public class TeamDetailFragment extends ContentFragment {
         // Sends the encoded avatar with a null text argument; TeamInfoEditActivity uses the same
         // call with the text set and a null avatar.
         addSubscription(TeamDoctorRequests
-                .removeTeamMember(AccountProxy.getInstance().getAccount().getAccessToken(), teamRefer.serviceId, null, encodedAvatar)
+                .editServiceProfile(AccountProxy.getInstance().getAccount().getAccessToken(), teamRefer.serviceId, null, encodedAvatar)
                 .subscribe(new DispatchSubscribe(getContext()) {
                     @Override
                     public void onNext(Object o) {

@@ -135,7 +135,7 @@ public class FaceTimeTableFragment extends ContentFragment implements View.OnCli
         // the bean.
         String schedules = TeamDoctorRequests.toScheduleJson(teamRefer.schedules);
 
-        addSubscription(TeamDoctorRequests.addTeamMember(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamRefer.serviceId,
+        addSubscription(TeamDoctorRequests.updateServiceSchedule(AccountProxy.getInstance().getCurrentAccount().getAccessToken(), teamRefer.serviceId,
                 teamRefer.faceDoctor, schedules)
                 .subscribe(new DispatchSubscribe<ApiResult>(activity, new CustomDialogProgress(activity)) {
                     @Override

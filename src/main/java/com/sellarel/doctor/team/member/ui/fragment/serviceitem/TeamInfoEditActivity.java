@@ -98,7 +98,7 @@ public class TeamInfoEditActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         addSubscription(TeamDoctorRequests
-                .removeTeamMember(AccountProxy.getInstance().getAccount().getAccessToken(), serviceId, text, null)
+                .editServiceProfile(AccountProxy.getInstance().getAccount().getAccessToken(), serviceId, text, null)
                 .subscribe(new DispatchSubscribe(this) {
                     @Override
                     public void onNext(Object o) {
