@@ -33,6 +33,14 @@ public class AdapterPerfectFriendProfile extends BaseAdapter implements Observer
         this.context = context;
     }
 
+    public void setPatients(List<Patient> patients) {
+        this.patients = patients;
+        notifyDataSetChanged();
+    }
+
+    public void setOnPatientActionListener(OnPatientActionListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public int getCount() {
